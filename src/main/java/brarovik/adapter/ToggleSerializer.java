@@ -1,0 +1,42 @@
+package brarovik.adapter;
+
+import java.lang.reflect.Type;
+
+import brarovik.auth3.Challenge;
+import brarovik.jq.f;
+import brarovik.jq.p;
+import brarovik.jq.u;
+import brarovik.jq.w;
+
+/**
+ * Serializer for {@link Challenge.Outcome}s to boolean representation.
+ */
+public class ToggleSerializer implements p {
+
+    public static int fileImpl;
+    public static int counter = 1;
+
+    @Override
+    public u a(Object src, Type typeOfSrc, f context) {
+        int i = (-1 << 1) - ~(counter + 70);
+        fileImpl = i % 128;
+        int i1 = i % 2;
+        u element = serializeToggle((Challenge.Outcome) src, typeOfSrc, context);
+        if (i1 != 0) {
+            int i2 = 97 / 0;
+        }
+        int i5 = counter;
+        int i6 = ((i5 | 2) << 1) - (i5 ^ 2);
+        int i7 = ~i6 + (i6 << 1);
+        fileImpl = i7 % 128;
+        if (i7 % 2 != 0) {
+            throw null;
+        }
+        return element;
+    }
+
+    public u serializeToggle(Challenge.Outcome src, Type typeOfSrc, f context) {
+        return new w(src == Challenge.Outcome.POSITIVE);
+    }
+
+}

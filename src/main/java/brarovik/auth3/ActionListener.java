@@ -1,0 +1,6 @@
+package brarovik.auth3;
+
+public interface ActionListener {
+
+    void onAction(AuthRequest request);
+}

@@ -1,0 +1,11 @@
+package brarovik.auth3;
+
+public interface AuthBase {
+
+    public String getUsername();
+    public void clear();
+
+    public String getAccessToken();
+
+    public String getRefreshToken();
+}

@@ -1,0 +1,24 @@
+package brarovik.auth8;
+
+import brarovik.client.ClientException;
+import brarovik.keystore.KeyException;
+import brarovik.secure.ProtocolError;
+import brarovik.server.ServerException;
+import brarovik.base.ApiException;
+import brarovik.base.ServiceException;
+
+/**
+ *  Interface for providing an authResult tuple.
+ *
+ */
+public interface AuthResultProvider {
+
+
+
+	/**
+	 *  Get the authentication result.
+	 */
+	public AuthOutcome AuthResultCode()
+		throws ServiceException, ApiException, KeyException, ClientException, ServerException, ProtocolError;
+
+}

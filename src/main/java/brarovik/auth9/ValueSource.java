@@ -1,0 +1,13 @@
+package brarovik.auth9;
+
+import brarovik.error.AuthException;
+import brarovik.protocol.AuthClient;
+
+/**
+ * An instance of this interface is responsible for getting an instance of {@link AuthClient}.
+ */
+public interface ValueSource {
+
+    AuthClient values()
+            throws AuthException;
+}

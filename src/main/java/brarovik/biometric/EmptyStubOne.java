@@ -1,0 +1,3 @@
+package brarovik.biometric;
+
+public final class EmptyStubOne {}

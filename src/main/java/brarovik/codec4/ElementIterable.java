@@ -1,0 +1,4 @@
+package brarovik.codec4;
+
+public interface ElementIterable extends Iterable {
+}

@@ -1,0 +1,7 @@
+package brarovik.codec4;
+
+public interface Linked {
+    Linked getNext();
+
+    void setNext(Linked linked);
+}

@@ -1,0 +1,7 @@
+package brarovik.codec4;
+
+public class LongBits {
+    public static long reverseBits(long value) {
+        return Long.reverse(value);
+    }
+}

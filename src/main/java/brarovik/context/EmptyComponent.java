@@ -1,0 +1,6 @@
+package brarovik.context;
+
+import brarovik.view.BaseView;
+
+public class EmptyComponent extends BaseView {
+}

@@ -1,0 +1,45 @@
+package brarovik.crypto2;
+
+import brarovik.common.Bytes;
+
+public class TaggedBytes {
+    public byte[] data;
+    public int tag;
+    public int size;
+
+    public TaggedBytes(byte[] data, int tag) {
+        this(data, tag, -1);
+    }
+
+
+    public int getTag() {
+        return tag;
+    }
+
+    public byte[] getData() {
+        return Bytes.copy(data);
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        if (!(o instanceof TaggedBytes)) {
+            return false;
+        }
+        TaggedBytes b = (TaggedBytes) o;
+        if (b.tag != tag) {
+            return false;
+        }
+        return Bytes.areEqual(data, b.data);
+    }
+
+    @Override
+    public int hashCode() {
+        return (Bytes.hash(data) ^ tag);
+    }
+
+    public TaggedBytes(byte[] bytes, int tag, int size) {
+        this.data = Bytes.copy(bytes);
+        this.tag = tag;
+        this.size = size;
+    }
+}

@@ -1,0 +1,9 @@
+package brarovik.crypto4;
+
+public interface Validator {
+   void releaseHandles();
+
+   boolean matchesExpected();
+
+   String valueOf();
+}

@@ -1,0 +1,134 @@
+package brarovik.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.dratarel.oneid.mobile.app.R;
+import com.dratarel.oneid.mobile.app.custom_view.ListViewItem;
+
+import brarovik.annotation.NonNullAnnotation;
+import brarovik.annotation.NullableAnnotation;
+import brarovik.binding.Bindable;
+import brarovik.binding.DataBindingUtil;
+import brarovik.binding.ViewDataBinding;
+import brarovik.signing2.PersonalInfo;
+
+/**
+ * Binding for the personal_details layout. It holds twelve value rows and two bound variables,
+ * enabled and personalInfo. The subclass setters for these variables mark the binding dirty.
+ */
+public abstract class PersonalDetailsBinding extends ViewDataBinding {
+    @NonNullAnnotation
+    public final ListViewItem addressItem;
+    @NonNullAnnotation
+    public final ListViewItem dateOfBirthItem;
+    @NonNullAnnotation
+    public final ListViewItem deliveryAddressItem;
+    @NonNullAnnotation
+    public final ListViewItem issuerItem;
+    @NonNullAnnotation
+    public final ListViewItem validToItem;
+    @NonNullAnnotation
+    public final ListViewItem emailItem;
+    @NonNullAnnotation
+    public final ListViewItem mobilePhoneItem;
+    @NonNullAnnotation
+    public final ListViewItem docNumberItem;
+    @NonNullAnnotation
+    public final ListViewItem personalDocumentItem;
+    @NonNullAnnotation
+    public final ListViewItem personalIdNumberItem;
+    @NonNullAnnotation
+    public final ListViewItem taxNumberItem;
+    @NonNullAnnotation
+    public final ListViewItem halAliasItem;
+    /**
+     * Chooses which of personalIdNumberItem and taxNumberItem is visible. True hides the personal
+     * ID number row and shows the tax number row.
+     */
+    @Bindable
+    public boolean mEnabled;
+    /**
+     * May be null. Every row then shows its placeholder text in the missing-value colour.
+     */
+    @Bindable
+    public PersonalInfo mPersonalInfo;
+
+    /**
+     * Argument order follows the field order here, not the order the views take in the layout.
+     */
+    public PersonalDetailsBinding(Object _bindingComponent, View _root, int _localFieldCount, ListViewItem addressItem, ListViewItem dateOfBirthItem, ListViewItem deliveryAddressItem, ListViewItem issuerItem, ListViewItem validToItem, ListViewItem emailItem, ListViewItem mobilePhoneItem, ListViewItem docNumberItem, ListViewItem personalDocumentItem, ListViewItem personalIdNumberItem, ListViewItem taxNumberItem, ListViewItem halAliasItem) {
+        super(_bindingComponent, _root, _localFieldCount);
+        this.addressItem = addressItem;
+        this.dateOfBirthItem = dateOfBirthItem;
+        this.deliveryAddressItem = deliveryAddressItem;
+        this.issuerItem = issuerItem;
+        this.validToItem = validToItem;
+        this.emailItem = emailItem;
+        this.mobilePhoneItem = mobilePhoneItem;
+        this.docNumberItem = docNumberItem;
+        this.personalDocumentItem = personalDocumentItem;
+        this.personalIdNumberItem = personalIdNumberItem;
+        this.taxNumberItem = taxNumberItem;
+        this.halAliasItem = halAliasItem;
+    }
+
+    public abstract void setEnabled(boolean enabled);
+
+    public boolean isEnabled() {
+        return this.mEnabled;
+    }
+
+    @NullableAnnotation
+    public PersonalInfo getPersonalInfo() {
+        return this.mPersonalInfo;
+    }
+
+    /**
+     * Null is accepted and makes every row show its placeholder.
+     */
+    public abstract void setPersonalInfo(@NullableAnnotation PersonalInfo personalInfo);
+
+    @NonNullAnnotation
+    public static PersonalDetailsBinding inflate(@NonNullAnnotation LayoutInflater inflater, @NullableAnnotation ViewGroup root, boolean attachToRoot) {
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+    }
+
+    /**
+     * Deprecated overloads take an explicit binding component. The others pass DataBindingUtil's
+     * default.
+     */
+    @Deprecated
+    @NonNullAnnotation
+    public static PersonalDetailsBinding inflate(@NonNullAnnotation LayoutInflater inflater, @NullableAnnotation ViewGroup root, boolean attachToRoot, @NullableAnnotation Object component) {
+        return (PersonalDetailsBinding) ViewDataBinding.inflateInternal(inflater, R.layout.personal_details, root, attachToRoot, component);
+    }
+
+    @NonNullAnnotation
+    public static PersonalDetailsBinding inflate(@NonNullAnnotation LayoutInflater inflater) {
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
+    }
+
+    /**
+     * Inflates without a parent and never attaches, so the caller must add the root view itself.
+     */
+    @Deprecated
+    @NonNullAnnotation
+    public static PersonalDetailsBinding inflate(@NonNullAnnotation LayoutInflater inflater, @NullableAnnotation Object component) {
+        return (PersonalDetailsBinding) ViewDataBinding.inflateInternal(inflater, R.layout.personal_details, null, false, component);
+    }
+
+    /**
+     * The view should come from R.layout.personal_details, since that layout id is what gets
+     * passed along.
+     */
+    public static PersonalDetailsBinding bind(@NonNullAnnotation View view) {
+        return bind(view, DataBindingUtil.getDefaultComponent());
+    }
+
+    @Deprecated
+    public static PersonalDetailsBinding bind(@NonNullAnnotation View view, @NullableAnnotation Object component) {
+        return (PersonalDetailsBinding) ViewDataBinding.bind(component, view, R.layout.personal_details);
+    }
+}

@@ -1,0 +1,4 @@
+package brarovik.device2;
+
+public final class ConstantsB {
+}

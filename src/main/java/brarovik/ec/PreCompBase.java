@@ -1,0 +1,3 @@
+package brarovik.ec;
+
+public interface PreCompBase {}

@@ -1,0 +1,5 @@
+package brarovik.ec;
+
+public interface PrecomputeCallback {
+    PreCompBase precompute(PreCompBase preCompBase);
+}

@@ -1,0 +1,22 @@
+package brarovik.errorhandling;
+
+import brarovik.li.c;
+
+/**
+ * Action to take after a failed attempt; each constant always resolves to itself,
+ * regardless of the attempt number or the error.
+ */
+public enum ErrorAction implements c<Long, Throwable, ErrorAction> {
+
+    STOP,
+    ERROR,
+    SKIP,
+    RETRY;
+
+    @Override
+    public ErrorAction apply(Long attempt, Throwable t) {
+        // Neither argument is read, so null for either is accepted.
+        return this;
+    }
+
+}

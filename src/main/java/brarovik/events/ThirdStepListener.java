@@ -1,0 +1,13 @@
+package brarovik.events;
+
+import brarovik.error.ErrorResponse;
+import brarovik.model.response.StepResponse;
+
+public interface ThirdStepListener {
+    /**
+     * Step results go to onUpdate; errors are reported through onEvent.
+     */
+    void onUpdate(StepResponse response);
+
+    void onEvent(ErrorResponse error);
+}

@@ -1,0 +1,7 @@
+package brarovik.fingerprint2;
+
+import brarovik.auth.CipherRequest;
+
+@Deprecated
+public interface LegacyAuthResult extends CipherRequest {
+}

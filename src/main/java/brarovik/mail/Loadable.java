@@ -1,0 +1,10 @@
+package brarovik.mail;
+
+import java.io.UnsupportedEncodingException;
+
+import brarovik.errors.AuthException;
+import brarovik.result.LoadResult;
+
+public interface Loadable {
+    LoadResult load() throws UnsupportedEncodingException, AuthException;
+}

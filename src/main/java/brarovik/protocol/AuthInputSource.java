@@ -1,0 +1,5 @@
+package brarovik.protocol;
+
+public interface AuthInputSource {
+    byte[] getAuthInput();
+}

@@ -1,0 +1,12 @@
+package brarovik.reactive;
+
+import brarovik.annotations.NonNull;
+
+/**
+ * Wraps one SimpleObserver into another. It is declared to throw, so callers must handle
+ * Exception.
+ */
+public interface CompletableTransformer {
+    @NonNull
+    SimpleObserver apply(@NonNull SimpleObserver simpleObserver) throws Exception;
+}

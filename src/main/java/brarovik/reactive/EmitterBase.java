@@ -1,0 +1,14 @@
+package brarovik.reactive;
+
+import brarovik.annotations.NonNull;
+
+/**
+ * Minimal emitter. Items passed to onNext and errors passed to onError are annotated non-null.
+ */
+public interface EmitterBase<T> {
+    void onComplete();
+
+    void onError(@NonNull Throwable error);
+
+    void onNext(@NonNull T t);
+}

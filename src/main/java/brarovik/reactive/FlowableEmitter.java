@@ -1,0 +1,23 @@
+package brarovik.reactive;
+
+import brarovik.annotations.NonNull;
+import brarovik.annotations.Nullable;
+import brarovik.disposables.Disposable;
+import brarovik.functions.Cancellable;
+
+/**
+ * Extends EmitterBase with cancellation hooks, serialize and a boolean-returning tryOnError. Both
+ * setters accept null.
+ */
+public interface FlowableEmitter<T> extends EmitterBase<T> {
+    boolean isCancelled();
+
+    @NonNull
+    FlowableEmitter<T> serialize();
+
+    void setCancellable(@Nullable Cancellable cancellable);
+
+    void setDisposable(@Nullable Disposable disposable);
+
+    boolean tryOnError(@NonNull Throwable error);
+}

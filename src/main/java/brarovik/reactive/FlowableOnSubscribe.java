@@ -1,0 +1,11 @@
+package brarovik.reactive;
+
+import brarovik.annotations.NonNull;
+
+/**
+ * The emitter callback is declared to throw Exception, so whoever invokes it must handle checked
+ * failures.
+ */
+public interface FlowableOnSubscribe<T> {
+    void subscribe(@NonNull FlowableEmitter<T> flowableEmitter) throws Exception;
+}

@@ -1,0 +1,24 @@
+package brarovik.reactive;
+
+import brarovik.annotations.NonNull;
+import brarovik.annotations.Nullable;
+import brarovik.disposables.Disposable;
+import brarovik.functions.Cancellable;
+
+/**
+ * Offers disposal checks, hooks and tryOnError but no onComplete, so completion cannot be
+ * signalled through it.
+ */
+public interface FullObserver<T> {
+    boolean isDisposed();
+
+    void onError(@NonNull Throwable error);
+
+    void onNext(@NonNull T t);
+
+    void setCancellable(@Nullable Cancellable cancellable);
+
+    void setDisposable(@Nullable Disposable disposable);
+
+    boolean tryOnError(@NonNull Throwable error);
+}

@@ -1,0 +1,11 @@
+package brarovik.reactive;
+
+import brarovik.annotations.NonNull;
+
+/**
+ * Maps a Flowable to a result of type R. Both the argument and the result are annotated non-null.
+ */
+public interface ObservableFunction<T, R> {
+    @NonNull
+    R apply(@NonNull Flowable<T> flowable);
+}

@@ -1,0 +1,17 @@
+package brarovik.reactive;
+
+import brarovik.annotations.NonNull;
+import brarovik.disposables.Disposable;
+
+/**
+ * Items passed to onNext are annotated non-null, so a null item must never be emitted.
+ */
+public interface Observer<T> {
+    void onComplete();
+
+    void onError(@NonNull Throwable error);
+
+    void onNext(@NonNull T t);
+
+    void onSubscribe(@NonNull Disposable disposable);
+}

@@ -1,0 +1,12 @@
+package brarovik.reactive;
+
+import brarovik.annotations.NonNull;
+
+/**
+ * Maps a Completable to a SingleSubscriber. Both the argument and the result are annotated
+ * non-null.
+ */
+public interface SchedulerMapper {
+    @NonNull
+    SingleSubscriber apply(@NonNull Completable completable);
+}

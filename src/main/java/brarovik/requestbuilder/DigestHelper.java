@@ -1,0 +1,34 @@
+package brarovik.requestbuilder;
+
+import java.nio.charset.StandardCharsets;
+
+import brarovik.gm.h1;
+
+public final class DigestHelper {
+
+    public static String hashBytes(final byte[] bytes) {
+        // An empty array is rejected here; a null array fails on the length read with
+        // NullPointerException.
+        if (bytes.length == 0) {
+            throw new IllegalArgumentException("bytes is empty");
+        }
+        return toHex(brarovik.cm.c.g0(bytes));
+    }
+
+    public static String toHex(final byte[] hash) {
+        if (hash.length == 0) {
+            throw new IllegalArgumentException("hash is empty");
+        }
+        return brarovik.am.g.L(hash);
+    }
+
+    public static String hashString(final String string) {
+        if (h1.H0(string)) {
+            throw new IllegalArgumentException("string is blank");
+        }
+        // The text is hashed as its UTF-8 bytes, so the same characters always give the same
+        // digest.
+        return hashBytes(string.getBytes(StandardCharsets.UTF_8));
+    }
+
+}

@@ -1,0 +1,6 @@
+package brarovik.signing;
+
+public interface KeySource {
+
+    KeyEntry getKey();
+}

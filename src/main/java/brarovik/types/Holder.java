@@ -1,0 +1,5 @@
+package brarovik.types;
+
+public interface Holder extends Root {
+    interface Inner extends Root {}
+}

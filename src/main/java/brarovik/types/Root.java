@@ -1,0 +1,4 @@
+package brarovik.types;
+
+public interface Root {
+}

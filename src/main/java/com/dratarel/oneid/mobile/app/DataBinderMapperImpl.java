@@ -1,0 +1,174 @@
+package com.dratarel.oneid.mobile.app;
+
+import android.util.SparseArray;
+import android.util.SparseIntArray;
+import android.view.View;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+import brarovik.databinding.AddressFormBinding;
+import brarovik.databinding.CheckableRowBinding;
+import brarovik.databinding.ClientDetailsBinding;
+import brarovik.databinding.PersonalDetailsBindingImpl;
+import brarovik.databinding.ScrollContentBinding;
+import brarovik.databinding.ShareDataStep2Binding;
+
+/**
+ * Binds the six layouts of this module. Layouts it does not know return null here and are left to
+ * the mappers returned by a().
+ */
+public class DataBinderMapperImpl extends brarovik.u2.k {
+    /**
+     * The ids start at 1 because SparseIntArray.get returns 0 for a missing key, and c() and d()
+     * read 0 as not ours.
+     */
+    public static final int LAYOUT_ID_EDIT_PROFILE = 1;
+    public static final int LAYOUT_ID_DETAIL_CHECK_BOX_VIEW = 2;
+    public static final int LAYOUT_ID_SHARE_DATA_STEP1 = 3;
+    public static final int LAYOUT_ID_SHARE_DATA_STEP2 = 4;
+    public static final int LAYOUT_ID_USER_CERTIFICATES = 5;
+    public static final int LAYOUT_ID_USER_DATA = 6;
+
+    // maps layout resource ids to the internal layout constants above
+    public static final SparseIntArray layoutIdsByViewId = new SparseIntArray(6);
+
+    static {
+        layoutIdsByViewId.put(R.layout.activity_edit_profile, LAYOUT_ID_EDIT_PROFILE);
+        layoutIdsByViewId.put(R.layout.detail_with_check_box_view, LAYOUT_ID_DETAIL_CHECK_BOX_VIEW);
+        layoutIdsByViewId.put(R.layout.fragment_share_data_step1, LAYOUT_ID_SHARE_DATA_STEP1);
+        layoutIdsByViewId.put(R.layout.fragment_share_data_step2, LAYOUT_ID_SHARE_DATA_STEP2);
+        layoutIdsByViewId.put(R.layout.fragment_user_certificates, LAYOUT_ID_USER_CERTIFICATES);
+        layoutIdsByViewId.put(R.layout.fragment_user_data, LAYOUT_ID_USER_DATA);
+    }
+
+    @Override
+    public List<brarovik.u2.k> a() {
+        // Holds only the base-adapters mapper.
+        ArrayList<brarovik.u2.k> result = new ArrayList<brarovik.u2.k>(1);
+        result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
+        return result;
+    }
+
+    @Override
+    public String b(int localizedLayoutId) {
+        // Returns null for a variable id that is not registered.
+        return BindingVariableNames.bindingVariableNames.get(localizedLayoutId);
+    }
+
+    @Override
+    public brarovik.u2.n0 c(brarovik.u2.l bindingComponent, View view, int layoutId) {
+        // A layout that is not registered gives 0, so the method falls through to return null.
+        int localizedLayoutId = layoutIdsByViewId.get(layoutId);
+        if(localizedLayoutId > 0) {
+            final Object tag = view.getTag();
+            if(tag == null) {
+                throw new RuntimeException("view must have a tag");
+            }
+            // Each case needs the tag to equal "layout/<name>_0" exactly, matching the
+            // LayoutTagMap key. A missing tag throws RuntimeException, and a wrong tag throws
+            // IllegalArgumentException.
+            switch(localizedLayoutId) {
+                case  LAYOUT_ID_EDIT_PROFILE: {
+                    if ("layout/activity_edit_profile_0".equals(tag)) {
+                        return new AddressFormBinding(bindingComponent, view);
+                    }
+                    throw new IllegalArgumentException("The tag for activity_edit_profile is invalid. Received: " + tag);
+                }
+                case  LAYOUT_ID_DETAIL_CHECK_BOX_VIEW: {
+                    if ("layout/detail_with_check_box_view_0".equals(tag)) {
+                        return new CheckableRowBinding(bindingComponent, view);
+                    }
+                    throw new IllegalArgumentException("The tag for detail_with_check_box_view is invalid. Received: " + tag);
+                }
+                case  LAYOUT_ID_SHARE_DATA_STEP1: {
+                    if ("layout/fragment_share_data_step1_0".equals(tag)) {
+                        return new ClientDetailsBinding(bindingComponent, view);
+                    }
+                    throw new IllegalArgumentException("The tag for fragment_share_data_step1 is invalid. Received: " + tag);
+                }
+                case  LAYOUT_ID_SHARE_DATA_STEP2: {
+                    if ("layout/fragment_share_data_step2_0".equals(tag)) {
+                        return new ShareDataStep2Binding(bindingComponent, view);
+                    }
+                    throw new IllegalArgumentException("The tag for fragment_share_data_step2 is invalid. Received: " + tag);
+                }
+                case  LAYOUT_ID_USER_CERTIFICATES: {
+                    if ("layout/fragment_user_certificates_0".equals(tag)) {
+                        return new ScrollContentBinding(bindingComponent, view);
+                    }
+                    throw new IllegalArgumentException("The tag for fragment_user_certificates is invalid. Received: " + tag);
+                }
+                case  LAYOUT_ID_USER_DATA: {
+                    if ("layout/fragment_user_data_0".equals(tag)) {
+                        return new PersonalDetailsBindingImpl(bindingComponent, view);
+                    }
+                    throw new IllegalArgumentException("The tag for fragment_user_data is invalid. Received: " + tag);
+                }
+            }
+        }
+        return null;
+    }
+
+    @Override
+    public brarovik.u2.n0 d(brarovik.u2.l bindingComponent, View[] views, int layoutId) {
+        if(views == null || views.length == 0) {
+            return null;
+        }
+        int localizedLayoutId = layoutIdsByViewId.get(layoutId);
+        // Known layouts get only a tag check on the first view. The method returns null in every
+        // case.
+        if(localizedLayoutId > 0) {
+            final Object tag = views[0].getTag();
+            if(tag == null) {
+                throw new RuntimeException("view must have a tag");
+            }
+        }
+        return null;
+    }
+
+    @Override
+    public int e(String tag) {
+        // Maps a tag back to its layout resource id, giving 0 for a null or unknown tag.
+        if (tag == null) {
+            return 0;
+        }
+        Integer tmpVal = LayoutTagMap.layoutTagToId.get(tag);
+        return tmpVal == null ? 0 : tmpVal;
+    }
+
+    public static class BindingVariableNames {
+        /**
+         * The key is the binding variable id, where 0 is "_all" and 1 to 6 are the named
+         * variables.
+         */
+        public static final SparseArray<String> bindingVariableNames = new SparseArray<String>(7);
+        static {
+            bindingVariableNames.put(0, "_all");
+            bindingVariableNames.put(1, "certificateName");
+            bindingVariableNames.put(2, "client");
+            bindingVariableNames.put(3, "detailValue");
+            bindingVariableNames.put(4, "displayTaxNumber");
+            bindingVariableNames.put(5, "profile");
+            bindingVariableNames.put(6, "selector");
+        }
+    }
+
+    public static class LayoutTagMap {
+        /**
+         * Keys must match the tag strings checked in c(), and values must match the keys of
+         * layoutIdsByViewId.
+         */
+        public static final HashMap<String, Integer> layoutTagToId = new HashMap<String, Integer>(6);
+
+        static {
+            layoutTagToId.put("layout/activity_edit_profile_0", R.layout.activity_edit_profile);
+            layoutTagToId.put("layout/detail_with_check_box_view_0", R.layout.detail_with_check_box_view);
+            layoutTagToId.put("layout/fragment_share_data_step1_0", R.layout.fragment_share_data_step1);
+            layoutTagToId.put("layout/fragment_share_data_step2_0", R.layout.fragment_share_data_step2);
+            layoutTagToId.put("layout/fragment_user_certificates_0", R.layout.fragment_user_certificates);
+            layoutTagToId.put("layout/fragment_user_data_0", R.layout.fragment_user_data);
+        }
+    }
+}

@@ -1,0 +1,65 @@
+package com.dratarel.oneid.mobile.app.activity;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+
+import com.dratarel.oneid.mobile.app.OneIdApplication;
+import com.dratarel.oneid.mobile.sdk.OneIdAppLogger;
+
+import brarovik.g1.z0;
+import brarovik.helpers.SharedPrefsHelper;
+
+public class ThirdPartyDocumentDetailsActivity extends DocumentDetailsActivity {
+
+    private String thirdPartyActionName;
+    private String thirdPartyCustomUrlScheme;
+    private static final String TAG = ThirdPartyDocumentDetailsActivity.class.getSimpleName();
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        thirdPartyActionName = getIntent().getStringExtra("actionName");
+        thirdPartyCustomUrlScheme = getIntent().getStringExtra("URLScheme");
+        String confirmationEntryType = getIntent().getStringExtra("confirmationEntryType");
+        String packageName = getIntent().getStringExtra("packageName");
+
+        SharedPrefsHelper.saveThirdPartyDocument(
+                getApplicationContext(),
+                packageName,
+                contextId,
+                confirmationEntryType,
+                thirdPartyActionName,
+                thirdPartyCustomUrlScheme);
+
+        setTpaRequest(true);
+    }
+
+    @Override
+    public void restartThirdPartyApplication(final String signRequestStatus) {
+        final z0 stackBuilder = z0.s(this);
+
+        if (OneIdApplication.Companion.getInstance().isUserLoggedIn()) {
+            stackBuilder.b(new Intent(this, HomepageActivity.class));
+        } else {
+            stackBuilder.b(new Intent(this, LoginActivity.class));
+        }
+
+        final Intent thirdPartyIntent =
+                new Intent(thirdPartyActionName, Uri.parse(thirdPartyCustomUrlScheme));
+        thirdPartyIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        thirdPartyIntent.putExtra("documentContextId", contextId);
+        thirdPartyIntent.putExtra("signRequestStatus", signRequestStatus);
+        thirdPartyIntent.putExtra("confirmationEntryType", getConfirmationEntryType().name());
+        stackBuilder.b(thirdPartyIntent);
+
+        // Start the intent
+        try {
+            stackBuilder.P();
+            finish();
+        } catch (Exception e) {
+            OneIdAppLogger.INSTANCE.log(TAG, e, "Trouble starting third party application");
+        }
+    }
+}
