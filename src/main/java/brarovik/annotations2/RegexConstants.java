@@ -1,26 +1,28 @@
 package brarovik.annotations2;
 
+import org.intellij.lang.annotations.Language;
+
 public class RegexConstants {
 
-	@Type("RegExp")
+	@Language("RegExp")
     public static final String PROBABLE_DOMAIN = "";
 	
-	@Type("RegExp")
+	@Language("RegExp")
 	public static final String IPv4Pattern = "";
     
-	@Type("RegExp")
+	@Language("RegExp")
 	public static final String StreamHeuristicA = "";
     
-	@Type("RegExp")
+	@Language("RegExp")
 	public static final String StreamHeuristicB = "";
 	
-	@Type("RegExp")
+	@Language("RegExp")
 	public static final String LosslessHeuristic = "";
 	
-	@Type("RegExp")
+	@Language("RegExp")
 	public static final String LossyHeuristic = "";
 	
-	@Type("RegExp")
+	@Language("RegExp")
 	public static final String FlashHeuristic = "";
 
 }

@@ -1,15 +1,15 @@
 package brarovik.coroutines;
 
-import brarovik.cl.g2;
-import brarovik.continuations.Continuation;
-import brarovik.functions.Function0;
-import brarovik.functions.Function1;
-import brarovik.functions.Function2;
-import brarovik.internal.SourceDebugExtension;
-import brarovik.kl.n;
-import brarovik.lang.Result;
-import brarovik.lang.ResultKt;
-import brarovik.lang.Unit;
+import kotlinx.coroutines.InternalCoroutinesApi;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.SourceDebugExtension;
+import kotlinx.coroutines.internal.DispatchedContinuationKt;
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.Unit;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -19,7 +19,7 @@ public final class CancellableIntrinsics {
     // Resumes the completion with the failure, then rethrows it unchecked.
     public static final void failAndRethrow(Continuation<?> completion, Throwable e) {
         Result.Companion companion = Result.Companion;
-        completion.resumeWith(Result.b(ResultKt.createFailure(e)));
+        completion.resumeWith(ResultKt.createFailure(e));
         throw sneakyThrow(e);
     }
 
@@ -31,13 +31,13 @@ public final class CancellableIntrinsics {
         }
     }
 
-    @g2
+    @InternalCoroutinesApi
     public static final <T> void startCancellable(@NotNull Function1<? super Continuation<? super T>, ? extends Object> block,
             @NotNull Continuation<? super T> completion) {
         try {
-            Continuation continuation = brarovik.wj.b.e(brarovik.wj.b.b(block, completion));
+            Continuation continuation = kotlin.coroutines.intrinsics.IntrinsicsKt.intercepted(kotlin.coroutines.intrinsics.IntrinsicsKt.createCoroutineUnintercepted(block, completion));
             Result.Companion companion = Result.Companion;
-            n.e(continuation, Result.b(Unit.INSTANCE), null, 2, null);
+            DispatchedContinuationKt.resumeCancellableWith(continuation, Unit.INSTANCE, null);
         } catch (Throwable th) {
             failAndRethrow(completion, th);
         }
@@ -47,9 +47,9 @@ public final class CancellableIntrinsics {
             @NotNull Function2<? super R, ? super Continuation<? super T>, ? extends Object> block, R receiver,
             @NotNull Continuation<? super T> completion, @Nullable Function1<? super Throwable, Unit> onCancellation) {
         try {
-            Continuation continuation = brarovik.wj.b.e(brarovik.wj.b.c(block, receiver, completion));
+            Continuation continuation = kotlin.coroutines.intrinsics.IntrinsicsKt.intercepted(kotlin.coroutines.intrinsics.IntrinsicsKt.createCoroutineUnintercepted(block, receiver, completion));
             Result.Companion companion = Result.Companion;
-            n.d(continuation, Result.b(Unit.INSTANCE), onCancellation);
+            DispatchedContinuationKt.resumeCancellableWith(continuation, Unit.INSTANCE, onCancellation);
         } catch (Throwable th) {
             failAndRethrow(completion, th);
         }
@@ -58,9 +58,9 @@ public final class CancellableIntrinsics {
     public static final void resumeCancellable(@NotNull Continuation<? super Unit> continuation,
             @NotNull Continuation<?> fatalCompletion) {
         try {
-            Continuation intercepted = brarovik.wj.b.e(continuation);
+            Continuation intercepted = kotlin.coroutines.intrinsics.IntrinsicsKt.intercepted(continuation);
             Result.Companion companion = Result.Companion;
-            n.e(intercepted, Result.b(Unit.INSTANCE), null, 2, null);
+            DispatchedContinuationKt.resumeCancellableWith(intercepted, Unit.INSTANCE, null);
         } catch (Throwable th) {
             failAndRethrow(fatalCompletion, th);
         }

@@ -1,12 +1,12 @@
 package brarovik.errorhandling;
 
-import brarovik.li.c;
+import io.reactivex.functions.BiFunction;
 
 /**
  * Action to take after a failed attempt; each constant always resolves to itself,
  * regardless of the attempt number or the error.
  */
-public enum ErrorAction implements c<Long, Throwable, ErrorAction> {
+public enum ErrorAction implements BiFunction<Long, Throwable, ErrorAction> {
 
     STOP,
     ERROR,

@@ -2,9 +2,9 @@ package brarovik.libversion;
 
 import android.content.Context;
 
-import brarovik.components.Component;
-import brarovik.components.ComponentContainer;
-import brarovik.components.Dependency;
+import com.google.firebase.components.Component;
+import com.google.firebase.components.ComponentContainer;
+import com.google.firebase.components.Dependency;
 
 public class LibraryComponents {
 

@@ -3,9 +3,9 @@ package brarovik.libversion;
 import java.util.Iterator;
 import java.util.Set;
 
-import brarovik.components.Component;
-import brarovik.components.ComponentContainer;
-import brarovik.components.Dependency;
+import com.google.firebase.components.Component;
+import com.google.firebase.components.ComponentContainer;
+import com.google.firebase.components.Dependency;
 
 /**
  * Builds the user agent from versions contributed as components plus those added to the global

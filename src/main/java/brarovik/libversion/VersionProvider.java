@@ -1,7 +1,7 @@
 package brarovik.libversion;
 
-import brarovik.annotation.Nullable;
-import brarovik.lang.RuntimeVersion;
+import androidx.annotation.Nullable;
+import kotlin.KotlinVersion;
 
 public final class VersionProvider {
 
@@ -11,7 +11,7 @@ public final class VersionProvider {
     // NoClassDefFoundError is caught so a runtime without RuntimeVersion yields null instead of
     // failing the caller.
     try {
-      return RuntimeVersion.CURRENT.toString();
+      return KotlinVersion.CURRENT.toString();
     } catch (NoClassDefFoundError e) {
       return null; // Version detection failure ignored.
     }

@@ -7,9 +7,9 @@ import java.util.concurrent.locks.ReentrantReadWriteLock;
 import java.util.concurrent.locks.StampedLock;
 import java.util.function.Supplier;
 
-import brarovik.func.ExceptionUtil;
-import brarovik.func.ThrowingConsumer;
-import brarovik.func.ThrowingFunction;
+import org.apache.commons.lang3.function.Failable;
+import org.apache.commons.lang3.function.FailableConsumer;
+import org.apache.commons.lang3.function.FailableFunction;
 
 public class Locks {
 
@@ -30,19 +30,19 @@ public class Locks {
             this.writeLockSupplier = writeLockSupplier;
         }
 
-        public void runRead(ThrowingConsumer<O, ?> consumer) {
+        public void runRead(FailableConsumer<O, ?> consumer) {
             runLocked(this.readLockSupplier, consumer);
         }
 
-        public void runWrite(ThrowingConsumer<O, ?> consumer) {
+        public void runWrite(FailableConsumer<O, ?> consumer) {
             runLocked(this.writeLockSupplier, consumer);
         }
 
-        public <T> T applyRead(ThrowingFunction<O, T, ?> consumer) {
+        public <T> T applyRead(FailableFunction<O, T, ?> consumer) {
             return applyLocked(this.readLockSupplier, consumer);
         }
 
-        public <T> T applyWrite(ThrowingFunction<O, T, ?> consumer) {
+        public <T> T applyWrite(FailableFunction<O, T, ?> consumer) {
             return applyLocked(this.writeLockSupplier, consumer);
         }
 
@@ -54,14 +54,14 @@ public class Locks {
             return object;
         }
 
-        public void runLocked(Supplier<Lock> lockSupplier, ThrowingConsumer<O, ?> consumer) {
+        public void runLocked(Supplier<Lock> lockSupplier, FailableConsumer<O, ?> consumer) {
             Lock lock = lockSupplier.get();
             lock.lock();
             try {
                 consumer.accept(this.object);
             } catch (Throwable th) {
                 try {
-                    throw ExceptionUtil.rethrow(th);
+                    throw Failable.rethrow(th);
                 } finally {
                     lock.unlock();
                 }
@@ -69,7 +69,7 @@ public class Locks {
             lock.unlock();
         }
 
-        public <T> T applyLocked(Supplier<Lock> lockSupplier, ThrowingFunction<O, T, ?> function) {
+        public <T> T applyLocked(Supplier<Lock> lockSupplier, FailableFunction<O, T, ?> function) {
             T apply;
             Lock lock = lockSupplier.get();
             lock.lock();
@@ -77,7 +77,7 @@ public class Locks {
                 apply = function.apply(this.object);
             } catch (Throwable th) {
                 try {
-                    throw ExceptionUtil.rethrow(th);
+                    throw Failable.rethrow(th);
                 } finally {
                     lock.unlock();
                 }

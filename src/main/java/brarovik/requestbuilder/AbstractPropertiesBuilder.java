@@ -2,8 +2,8 @@ package brarovik.requestbuilder;
 
 import java.util.Objects;
 
-import brarovik.gm.h1;
-import brarovik.gm.s1;
+import org.apache.commons.lang3.StringUtils;
+import org.apache.commons.lang3.Validate;
 import brarovik.signing2.Address;
 
 /**
@@ -33,7 +33,7 @@ public abstract class AbstractPropertiesBuilder {
     }
 
     public void addProperty(final String namespace, final String key, final String value) {
-        s1.y(h1.M0(key));
+        Validate.isTrue(StringUtils.isNotBlank(key));
         // The namespace is joined as is, so it must end with its own dot: "certificate." +
         // "serial" gives "certificate.serial".
         String finalKey = namespace != null ? namespace + key : key;

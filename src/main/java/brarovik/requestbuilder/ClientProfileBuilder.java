@@ -10,8 +10,8 @@ import brarovik.signing2.ContactSelector;
 import brarovik.signing2.PersonalDocument;
 import brarovik.signing2.PersonalInfo;
 import brarovik.signing2.ProfileData;
-import brarovik.gm.h1;
-import brarovik.gm.s1;
+import org.apache.commons.lang3.StringUtils;
+import org.apache.commons.lang3.Validate;
 
 public class ClientProfileBuilder extends AbstractPropertiesBuilder {
 
@@ -42,7 +42,7 @@ public class ClientProfileBuilder extends AbstractPropertiesBuilder {
      * NullPointerException.
      */
     public static void requireNotBlank(final String o, final String propertyKey) {
-        if (h1.H0(o)) {
+        if (StringUtils.isBlank(o)) {
             throw new IllegalStateException(String.format("%s is blank", propertyKey));
         }
     }
@@ -71,7 +71,7 @@ public class ClientProfileBuilder extends AbstractPropertiesBuilder {
         // A given certificate must be one of the profile's certificates; null skips this and is
         // rejected in build only when the selector asks for certificates.
         if (certificateForSigning != null) {
-            s1.y(clientProfile.getCertificates().contains(certificateForSigning));
+            Validate.isTrue(clientProfile.getCertificates().contains(certificateForSigning));
         }
         Objects.requireNonNull(clientProfile);
         this.clientProfile = clientProfile;

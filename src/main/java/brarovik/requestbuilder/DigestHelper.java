@@ -2,7 +2,9 @@ package brarovik.requestbuilder;
 
 import java.nio.charset.StandardCharsets;
 
-import brarovik.gm.h1;
+import org.apache.commons.codec.binary.Hex;
+import org.apache.commons.codec.digest.DigestUtils;
+import org.apache.commons.lang3.StringUtils;
 
 public final class DigestHelper {
 
@@ -12,18 +14,18 @@ public final class DigestHelper {
         if (bytes.length == 0) {
             throw new IllegalArgumentException("bytes is empty");
         }
-        return toHex(brarovik.cm.c.g0(bytes));
+        return toHex(DigestUtils.sha256(bytes));
     }
 
     public static String toHex(final byte[] hash) {
         if (hash.length == 0) {
             throw new IllegalArgumentException("hash is empty");
         }
-        return brarovik.am.g.L(hash);
+        return Hex.encodeHexString(hash);
     }
 
     public static String hashString(final String string) {
-        if (h1.H0(string)) {
+        if (StringUtils.isBlank(string)) {
             throw new IllegalArgumentException("string is blank");
         }
         // The text is hashed as its UTF-8 bytes, so the same characters always give the same

@@ -4,8 +4,8 @@ import java.util.Map;
 import java.util.SortedMap;
 import java.util.TreeMap;
 
-import brarovik.gm.h1;
-import brarovik.gm.s1;
+import org.apache.commons.lang3.StringUtils;
+import org.apache.commons.lang3.Validate;
 
 public class PropertiesBuilder {
 
@@ -36,8 +36,8 @@ public class PropertiesBuilder {
     }
 
     public void put(final String key, final String value) {
-        s1.y(h1.M0(key));
-        if (h1.I0(value)) {
+        Validate.isTrue(StringUtils.isNotBlank(key));
+        if (StringUtils.isEmpty(value)) {
             // A value rejected by this check is not stored, and any earlier value for the same key
             // stays.
             return;

@@ -3,8 +3,7 @@ package brarovik.text2;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import brarovik.common.ArrayHelper;
-import brarovik.common.TextHelper;
+import org.apache.commons.lang3.ArrayUtils;
 
 /** Case conversion, initials and line wrapping helpers for strings. */
 @Deprecated
@@ -16,7 +15,7 @@ public class StringUtils {
 
    public static String capitalizeWith(String str, char... delimiters) {
       int delimLen = delimiters == null ? -1 : delimiters.length;
-      if (!TextHelper.isEmpty(str) && delimLen != 0) {
+      if (!org.apache.commons.lang3.StringUtils.isEmpty(str) && delimLen != 0) {
          char[] buffer = str.toCharArray();
          boolean capitalizeNext = true;
 
@@ -42,17 +41,17 @@ public class StringUtils {
 
    public static String toTitleCaseWith(String s, char... delimiters) {
       int delimLen = delimiters == null ? -1 : delimiters.length;
-      return !TextHelper.isEmpty(s) && delimLen != 0 ? capitalizeWith(s.toLowerCase(), delimiters) : s;
+      return !org.apache.commons.lang3.StringUtils.isEmpty(s) && delimLen != 0 ? capitalizeWith(s.toLowerCase(), delimiters) : s;
    }
 
    public static boolean matchesAll(CharSequence s, CharSequence... matchingExpressions) {
-      if (!TextHelper.isEmpty(s) && !ArrayHelper.isEmpty(matchingExpressions)) {
+      if (!org.apache.commons.lang3.StringUtils.isEmpty(s) && !ArrayUtils.isEmpty(matchingExpressions)) {
          CharSequence[] expressions = matchingExpressions;
          int count = matchingExpressions.length;
 
          for(int index = 0; index < count; ++index) {
             CharSequence c = expressions[index];
-            if (TextHelper.isBlank(c)) {
+            if (org.apache.commons.lang3.StringUtils.isBlank(c)) {
                return false;
             }
 
@@ -74,7 +73,7 @@ public class StringUtils {
    }
 
    public static String initialsWith(String s, char... delimiters) {
-      if (TextHelper.isEmpty(s)) {
+      if (org.apache.commons.lang3.StringUtils.isEmpty(s)) {
          return s;
       } else if (delimiters != null && delimiters.length == 0) {
          return "";
@@ -117,7 +116,7 @@ public class StringUtils {
    }
 
    public static String swapWordCase(String str) {
-      if (TextHelper.isEmpty(str)) {
+      if (org.apache.commons.lang3.StringUtils.isEmpty(str)) {
          return str;
       } else {
          char[] cs = str.toCharArray();
@@ -150,7 +149,7 @@ public class StringUtils {
 
    public static String uncapitalizeWith(String str, char... delimiters) {
       int delimLen = delimiters == null ? -1 : delimiters.length;
-      if (!TextHelper.isEmpty(str) && delimLen != 0) {
+      if (!org.apache.commons.lang3.StringUtils.isEmpty(str) && delimLen != 0) {
          char[] buffer = str.toCharArray();
          boolean capitalizeNext = true;
 
@@ -190,7 +189,7 @@ public class StringUtils {
             wrapLength = 1;
          }
 
-         if (TextHelper.isBlank(wrapOn)) {
+         if (org.apache.commons.lang3.StringUtils.isBlank(wrapOn)) {
             wrapOn = " ";
          }
 

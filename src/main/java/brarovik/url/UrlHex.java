@@ -1,6 +1,6 @@
 package brarovik.url;
 
-import brarovik.zl.g;
+import org.apache.commons.codec.DecoderException;
 
 /**
  * URL hex encode/decode helper methods.
@@ -14,13 +14,13 @@ public class UrlHex {
      * 
      * @param digit byte to decode
      * @return decoded value
-     * @throws g in case of invalid digit
+     * @throws DecoderException in case of invalid digit
      */
-    public static int hexDigitValue(final byte digit) throws g {
+    public static int hexDigitValue(final byte digit) throws DecoderException {
         // Accepts 0-9, a-f and A-F; any other byte yields -1 and is rejected here.
         final int val = Character.digit((char) digit, RADIX);
         if (val == -1) {
-            throw new g("Invalid URL encoding: not a valid digit (radix 16): " + digit);
+            throw new DecoderException("Invalid URL encoding: not a valid digit (radix 16): " + digit);
         }
         return val;
     }

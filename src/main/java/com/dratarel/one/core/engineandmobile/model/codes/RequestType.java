@@ -4,7 +4,7 @@ import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Set;
 
-import brarovik.gm.h1;
+import org.apache.commons.lang3.StringUtils;
 
 public enum RequestType implements IdEnum {
 	SIGN(0),
@@ -26,7 +26,7 @@ public enum RequestType implements IdEnum {
 	 * makes valueOf throw IllegalArgumentException.
 	 */
 	public static Set<RequestType> parseList(final String statuses) {
-		if (h1.H0(statuses)) {
+		if (StringUtils.isBlank(statuses)) {
 			return new HashSet<>(0);
 		}
 
