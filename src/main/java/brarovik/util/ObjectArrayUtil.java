@@ -1,6 +1,6 @@
 package brarovik.util;
 
-import brarovik.annotation.NonNullAnnotation;
+import androidx.annotation.NonNull;
 
 public class ObjectArrayUtil {
     public static int value;
@@ -10,7 +10,7 @@ public class ObjectArrayUtil {
      * A null array throws NullPointerException at array.length; an empty array returns without
      * checking anything.
      */
-    public static void touchAll(@NonNullAnnotation final Object... array) {
+    public static void touchAll(@NonNull final Object... array) {
         final int current = ObjectArrayUtil.value;
         // n equals value + 63; with the initial value 1 it is 64, so checking starts at element 0,
         // while an odd n starts at 1 and leaves element 0 unchecked.

@@ -1,0 +1,5 @@
+package brarovik.resource;
+
+/** A decoded resource holding a value of type Z. */
+public interface Resource<Z> {
+}
