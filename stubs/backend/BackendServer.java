@@ -32,7 +32,7 @@ import java.util.regex.Pattern;
 
 public final class BackendServer {
     static final Logger LOG = Logger.getLogger("backend");
-    static final Gson GSON = new GsonBuilder().serializeNulls().create();
+    static final Gson GSON = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
 
     /** Who may call a route: no token, any token of a live app instance, or a token of one role. */
     enum Auth { NONE, ANY, ACTIVE, ACTIVATION }
