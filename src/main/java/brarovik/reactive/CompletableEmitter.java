@@ -1,9 +1,9 @@
 package brarovik.reactive;
 
-import brarovik.annotations.NonNull;
-import brarovik.annotations.Nullable;
-import brarovik.disposables.Disposable;
-import brarovik.functions.Cancellable;
+import io.reactivex.annotations.NonNull;
+import io.reactivex.annotations.Nullable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Cancellable;
 
 /**
  * Has the same hooks as FlowableEmitter but no onNext, so it can only complete or fail.

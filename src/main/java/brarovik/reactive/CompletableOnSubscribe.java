@@ -1,6 +1,6 @@
 package brarovik.reactive;
 
-import brarovik.annotations.NonNull;
+import io.reactivex.annotations.NonNull;
 
 /**
  * Receives a CompletableEmitter and is declared to throw Exception, so invokers must catch checked

@@ -1,6 +1,6 @@
 package brarovik.reactive;
 
-import brarovik.annotations.NonNull;
+import io.reactivex.annotations.NonNull;
 
 /**
  * Wraps one SimpleObserver into another. It is declared to throw, so callers must handle

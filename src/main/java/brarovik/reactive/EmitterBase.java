@@ -1,6 +1,6 @@
 package brarovik.reactive;
 
-import brarovik.annotations.NonNull;
+import io.reactivex.annotations.NonNull;
 
 /**
  * Minimal emitter. Items passed to onNext and errors passed to onError are annotated non-null.

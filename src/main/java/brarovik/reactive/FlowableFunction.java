@@ -1,6 +1,8 @@
 package brarovik.reactive;
 
-import brarovik.annotations.NonNull;
+import io.reactivex.Observable;
+
+import io.reactivex.annotations.NonNull;
 
 /**
  * Maps a whole ObservableSource to a result of type R. Both the argument and the result are
@@ -8,5 +10,5 @@ import brarovik.annotations.NonNull;
  */
 public interface FlowableFunction<T, R> {
     @NonNull
-    R apply(@NonNull ObservableSource<T> observableSource);
+    R apply(@NonNull Observable<T> observableSource);
 }

@@ -1,6 +1,6 @@
 package brarovik.reactive;
 
-import brarovik.annotations.NonNull;
+import io.reactivex.annotations.NonNull;
 
 /**
  * The emitter callback is declared to throw Exception, so whoever invokes it must handle checked

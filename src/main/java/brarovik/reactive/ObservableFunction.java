@@ -1,6 +1,8 @@
 package brarovik.reactive;
 
-import brarovik.annotations.NonNull;
+import io.reactivex.Flowable;
+
+import io.reactivex.annotations.NonNull;
 
 /**
  * Maps a Flowable to a result of type R. Both the argument and the result are annotated non-null.

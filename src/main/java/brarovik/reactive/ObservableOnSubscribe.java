@@ -1,6 +1,6 @@
 package brarovik.reactive;
 
-import brarovik.annotations.NonNull;
+import io.reactivex.annotations.NonNull;
 
 /**
  * Gets the Observer directly and, unlike the emitter callbacks, cannot throw checked exceptions.

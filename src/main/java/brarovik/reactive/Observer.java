@@ -1,7 +1,7 @@
 package brarovik.reactive;
 
-import brarovik.annotations.NonNull;
-import brarovik.disposables.Disposable;
+import io.reactivex.annotations.NonNull;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Items passed to onNext are annotated non-null, so a null item must never be emitted.

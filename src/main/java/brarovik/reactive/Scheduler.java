@@ -2,16 +2,18 @@ package brarovik.reactive;
 
 import java.util.concurrent.TimeUnit;
 
-import brarovik.annotations.NonNull;
-import brarovik.annotations.Nullable;
-import brarovik.disposables.Disposable;
-import brarovik.errors.ExceptionHelper;
-import brarovik.exceptions.Exceptions;
-import brarovik.functions.Function;
-import brarovik.internal.DisposableHolder;
-import brarovik.internal.EmptyDisposable;
-import brarovik.plugins.ReactivePlugins;
-import brarovik.runnables.RunnableWrapper;
+import io.reactivex.Completable;
+import io.reactivex.Flowable;
+import io.reactivex.annotations.NonNull;
+import io.reactivex.annotations.Nullable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.util.ExceptionHelper;
+import io.reactivex.exceptions.Exceptions;
+import io.reactivex.functions.Function;
+import io.reactivex.internal.disposables.SequentialDisposable;
+import io.reactivex.internal.disposables.EmptyDisposable;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.SchedulerRunnableIntrospection;
 import brarovik.schedulers.ComposedScheduler;
 import brarovik.schedulers.ThreadWorker;
 
@@ -34,7 +36,7 @@ public abstract class Scheduler {
      * Wrapper for periodic direct work. Disposing it marks it disposed and also disposes the
      * worker it runs on.
      */
-    public static final class DisposableRunnable implements Disposable, Runnable, RunnableWrapper {
+    public static final class DisposableRunnable implements Disposable, Runnable, SchedulerRunnableIntrospection {
         public volatile boolean disposed;
         @NonNull
         public final Runnable runnable;
@@ -83,7 +85,7 @@ public abstract class Scheduler {
      * One-shot wrapper for scheduleDirect. It shares the lifetime of its own worker, which is
      * disposed after the run.
      */
-    public static final class ScheduledRunnable implements Disposable, Runnable, RunnableWrapper {
+    public static final class ScheduledRunnable implements Disposable, Runnable, SchedulerRunnableIntrospection {
         @Nullable
         public Thread runner;
         @NonNull
@@ -143,17 +145,17 @@ public abstract class Scheduler {
          * Reschedules itself after each run. Ticks stay aligned to startNanos plus count times
          * period, so lateness does not accumulate.
          */
-        public final class PeriodicTask implements Runnable, RunnableWrapper {
+        public final class PeriodicTask implements Runnable, SchedulerRunnableIntrospection {
             public long count;
             @NonNull
-            public final DisposableHolder disposableHolder;
+            public final SequentialDisposable disposableHolder;
             public long lastNanos;
             public final long periodNanos;
             @NonNull
             public final Runnable runnable;
             public long startNanos;
 
-            public PeriodicTask(long startNanos, @NonNull Runnable runnable, long lastNanos, @NonNull DisposableHolder disposableHolder, long periodNanos) {
+            public PeriodicTask(long startNanos, @NonNull Runnable runnable, long lastNanos, @NonNull SequentialDisposable disposableHolder, long periodNanos) {
                 this.runnable = runnable;
                 this.disposableHolder = disposableHolder;
                 this.periodNanos = periodNanos;
@@ -220,9 +222,9 @@ public abstract class Scheduler {
         public Disposable schedulePeriodically(@NonNull Runnable runnable, long initialDelay, long period, @NonNull TimeUnit timeUnit) {
             // The caller receives sequential, which starts out wrapping first. Each tick then
             // replaces its content with the next tick's handle.
-            DisposableHolder first = new DisposableHolder();
-            DisposableHolder sequential = new DisposableHolder(first);
-            Runnable decoratedRunnable = ReactivePlugins.onSchedule(runnable);
+            SequentialDisposable first = new SequentialDisposable();
+            SequentialDisposable sequential = new SequentialDisposable(first);
+            Runnable decoratedRunnable = RxJavaPlugins.onSchedule(runnable);
             long periodInNanos = timeUnit.toNanos(period);
             long now = now(TimeUnit.NANOSECONDS);
             // The first run is planned at now plus initialDelay, and later ticks count periods
@@ -258,7 +260,7 @@ public abstract class Scheduler {
         // Each direct call creates its own worker, which the returned ScheduledRunnable disposes
         // after its single run.
         Worker worker = createWorker();
-        ScheduledRunnable scheduledRunnable = new ScheduledRunnable(ReactivePlugins.onSchedule(runnable), worker);
+        ScheduledRunnable scheduledRunnable = new ScheduledRunnable(RxJavaPlugins.onSchedule(runnable), worker);
         worker.schedule(scheduledRunnable, delay, timeUnit);
         return scheduledRunnable;
     }
@@ -268,7 +270,7 @@ public abstract class Scheduler {
         Worker worker = createWorker();
         // The onSchedule hook is applied here. schedulePeriodically applies it again to this
         // wrapper.
-        DisposableRunnable disposableRunnable = new DisposableRunnable(ReactivePlugins.onSchedule(runnable), worker);
+        DisposableRunnable disposableRunnable = new DisposableRunnable(RxJavaPlugins.onSchedule(runnable), worker);
         Disposable schedulePeriodically = worker.schedulePeriodically(disposableRunnable, initialDelay, period, timeUnit);
         // Returning the wrapper means disposing it also disposes the worker and ends the periodic
         // cycle.

@@ -1,6 +1,8 @@
 package brarovik.reactive;
 
-import brarovik.annotations.NonNull;
+import io.reactivex.Completable;
+
+import io.reactivex.annotations.NonNull;
 
 /**
  * Maps a Completable to a SingleSubscriber. Both the argument and the result are annotated

@@ -1,7 +1,7 @@
 package brarovik.reactive;
 
-import brarovik.annotations.NonNull;
-import brarovik.disposables.Disposable;
+import io.reactivex.annotations.NonNull;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Observer without onNext, so only subscription, completion and error are signalled.

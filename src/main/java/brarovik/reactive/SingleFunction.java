@@ -1,6 +1,8 @@
 package brarovik.reactive;
 
-import brarovik.annotations.NonNull;
+import io.reactivex.Single;
+
+import io.reactivex.annotations.NonNull;
 
 /**
  * Maps a SingleSource to a result of type R. Both the argument and the result are annotated
@@ -8,5 +10,5 @@ import brarovik.annotations.NonNull;
  */
 public interface SingleFunction<T, R> {
     @NonNull
-    R apply(@NonNull SingleSource<T> singleSource);
+    R apply(@NonNull Single<T> singleSource);
 }

@@ -1,6 +1,8 @@
 package brarovik.reactive;
 
-import brarovik.annotations.NonNull;
+import io.reactivex.Observable;
+
+import io.reactivex.annotations.NonNull;
 
 /**
  * Turns an upstream source into a subscribe callback for the downstream type. The result must not
@@ -8,5 +10,5 @@ import brarovik.annotations.NonNull;
  */
 public interface SourceTransformer<Upstream, Downstream> {
     @NonNull
-    ObservableOnSubscribe<Downstream> apply(@NonNull ObservableSource<Upstream> observableSource);
+    ObservableOnSubscribe<Downstream> apply(@NonNull Observable<Upstream> observableSource);
 }

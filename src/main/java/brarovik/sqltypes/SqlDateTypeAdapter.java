@@ -6,24 +6,24 @@ import java.text.DateFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 
-import brarovik.qg.e;
-import brarovik.qg.u;
-import brarovik.qg.y;
-import brarovik.qg.z;
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
+import com.google.gson.TypeAdapter;
+import com.google.gson.TypeAdapterFactory;
 
 /**
  * Adapter for java.sql.Date.
  */
-public final class SqlDateTypeAdapter extends y<Date> {
+public final class SqlDateTypeAdapter extends TypeAdapter<Date> {
 
-    public static final z FACTORY = new z() {
+    public static final TypeAdapterFactory FACTORY = new TypeAdapterFactory() {
         @Override
         @SuppressWarnings("unchecked")
         // we use a runtime check to guarantee that 'T' is of java.sql.Date
-        public <T> y<T> a(e gson, brarovik.xg.a<T> typeToken) {
+        public <T> TypeAdapter<T> create(Gson gson, com.google.gson.reflect.TypeToken<T> typeToken) {
             // Only exactly java.sql.Date gets an adapter, and each call creates a new one. Every
             // other type yields null.
-            return typeToken.f() == Date.class ? (y<T>) new SqlDateTypeAdapter() : null;
+            return typeToken.getRawType() == Date.class ? (TypeAdapter<T>) new SqlDateTypeAdapter() : null;
         }
     };
     /**
@@ -37,22 +37,22 @@ public final class SqlDateTypeAdapter extends y<Date> {
     }
 
     @Override
-    public synchronized Date e(brarovik.yg.a in) throws IOException {
-        if (in.B() == brarovik.yg.c.NULL) {
-            in.x();
+    public synchronized Date read(com.google.gson.stream.JsonReader in) throws IOException {
+        if (in.peek() == com.google.gson.stream.JsonToken.NULL) {
+            in.nextNull();
             return null;
         }
         try {
-            java.util.Date utilDate = dateFormat.parse(in.z());
+            java.util.Date utilDate = dateFormat.parse(in.nextString());
             return new Date(utilDate.getTime());
         } catch (ParseException e) {
             // Unparsable text surfaces as u, not as ParseException.
-            throw new u(e);
+            throw new JsonSyntaxException(e);
         }
     }
 
     @Override
-    public synchronized void i(brarovik.yg.d out, Date value) throws IOException {
-        out.G(value == null ? null : dateFormat.format(value));
+    public synchronized void write(com.google.gson.stream.JsonWriter out, Date value) throws IOException {
+        out.value(value == null ? null : dateFormat.format(value));
     }
 }

@@ -7,23 +7,23 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-import brarovik.qg.e;
-import brarovik.qg.u;
-import brarovik.qg.y;
-import brarovik.qg.z;
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
+import com.google.gson.TypeAdapter;
+import com.google.gson.TypeAdapterFactory;
 
 /**
  * Adapter for java.sql.Time.
  */
-public final class SqlTimeTypeAdapter extends y<Time> {
+public final class SqlTimeTypeAdapter extends TypeAdapter<Time> {
 
-    public static final z FACTORY = new z() {
+    public static final TypeAdapterFactory FACTORY = new TypeAdapterFactory() {
         @Override
         @SuppressWarnings("unchecked")
         // we use a runtime check to guarantee that 'T' is of java.sql.Time
-        public <T> y<T> a(e gson, brarovik.xg.a<T> typeToken) {
+        public <T> TypeAdapter<T> create(Gson gson, com.google.gson.reflect.TypeToken<T> typeToken) {
             // Only exactly java.sql.Time gets an adapter. Every other type yields null.
-            return typeToken.f() == Time.class ? (y<T>) new SqlTimeTypeAdapter() : null;
+            return typeToken.getRawType() == Time.class ? (TypeAdapter<T>) new SqlTimeTypeAdapter() : null;
         }
     };
     /**
@@ -37,21 +37,21 @@ public final class SqlTimeTypeAdapter extends y<Time> {
     }
 
     @Override
-    public synchronized Time e(brarovik.yg.a in) throws IOException {
-        if (in.B() == brarovik.yg.c.NULL) {
-            in.x();
+    public synchronized Time read(com.google.gson.stream.JsonReader in) throws IOException {
+        if (in.peek() == com.google.gson.stream.JsonToken.NULL) {
+            in.nextNull();
             return null;
         }
         try {
-            Date date = timeFormat.parse(in.z());
+            Date date = timeFormat.parse(in.nextString());
             return new Time(date.getTime());
         } catch (ParseException e) {
-            throw new u(e);
+            throw new JsonSyntaxException(e);
         }
     }
 
     @Override
-    public synchronized void i(brarovik.yg.d out, Time value) throws IOException {
-        out.G(value == null ? null : timeFormat.format(value));
+    public synchronized void write(com.google.gson.stream.JsonWriter out, Time value) throws IOException {
+        out.value(value == null ? null : timeFormat.format(value));
     }
 }

@@ -3,7 +3,7 @@ package brarovik.sqltypes;
 import java.sql.Date;
 import java.sql.Timestamp;
 
-import brarovik.qg.z;
+import com.google.gson.TypeAdapterFactory;
 
 public final class SqlTypeFactories {
     /**
@@ -14,21 +14,21 @@ public final class SqlTypeFactories {
     /**
      * Factory for java.sql.Date values, or null if java.sql is unavailable.
      */
-    public static z DATE_FACTORY;
+    public static TypeAdapterFactory DATE_FACTORY;
 
     /**
      * Factory for java.sql.Time values, or null if java.sql is unavailable.
      */
-    public static z TIME_FACTORY;
+    public static TypeAdapterFactory TIME_FACTORY;
 
     /**
      * Factory for java.sql.Timestamp values, or null if java.sql is unavailable.
      */
-    public static z TIMESTAMP_FACTORY;
+    public static TypeAdapterFactory TIMESTAMP_FACTORY;
 
-    public static brarovik.tg.d.b<? extends java.util.Date> sqlDateBuilder;
+    public static com.google.gson.internal.bind.DefaultDateTypeAdapter.DateType<? extends java.util.Date> sqlDateBuilder;
 
-    public static brarovik.tg.d.b<? extends java.util.Date> sqlTimestampBuilder;
+    public static com.google.gson.internal.bind.DefaultDateTypeAdapter.DateType<? extends java.util.Date> sqlTimestampBuilder;
 
     static {
         boolean sqlAvailable;
@@ -45,15 +45,15 @@ public final class SqlTypeFactories {
         if (SQL_AVAILABLE) {
             // Converts through epoch milliseconds, e.g. a java.util.Date at 1000 ms becomes a
             // java.sql.Date at 1000 ms.
-            sqlDateBuilder = new brarovik.tg.d.b<Date>(Date.class) {
+            sqlDateBuilder = new com.google.gson.internal.bind.DefaultDateTypeAdapter.DateType<Date>(Date.class) {
                 @Override
-                public Date f(java.util.Date date) {
+                public Date deserialize(java.util.Date date) {
                     return new Date(date.getTime());
                 }
             };
-            sqlTimestampBuilder = new brarovik.tg.d.b<Timestamp>(Timestamp.class) {
+            sqlTimestampBuilder = new com.google.gson.internal.bind.DefaultDateTypeAdapter.DateType<Timestamp>(Timestamp.class) {
                 @Override
-                public Timestamp f(java.util.Date date) {
+                public Timestamp deserialize(java.util.Date date) {
                     return new Timestamp(date.getTime());
                 }
             };

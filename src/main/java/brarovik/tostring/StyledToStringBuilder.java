@@ -1,7 +1,10 @@
 package brarovik.tostring;
 
-import brarovik.lang.Checks;
-import brarovik.lang.ObjectHelper;
+import org.apache.commons.lang3.Validate;
+import org.apache.commons.lang3.ObjectUtils;
+import org.apache.commons.lang3.builder.Builder;
+import org.apache.commons.lang3.builder.ReflectionToStringBuilder;
+import org.apache.commons.lang3.builder.ToStringStyle;
 
 public class StyledToStringBuilder implements Builder<String> {
     public final StringBuffer buffer;
@@ -26,7 +29,7 @@ public class StyledToStringBuilder implements Builder<String> {
      * @return a {@code String} that composes the element's attributes with the default style.
      */
     public static String toStringOf(Object element) {
-        return ToStringHelper.reflectionToString(element);
+        return ReflectionToStringBuilder.toString(element);
     }
 
     /**
@@ -36,7 +39,7 @@ public class StyledToStringBuilder implements Builder<String> {
      * @return a {@code String} that composes the element's attributes with the given style.
      */
     public static String toStringOf(Object element, ToStringStyle style) {
-        return ToStringHelper.reflectionToString(element, style);
+        return ReflectionToStringBuilder.toString(element, style);
     }
 
     /**
@@ -48,7 +51,7 @@ public class StyledToStringBuilder implements Builder<String> {
      * @return a {@code String} that composes the element's attributes with the given style.
      */
     public static String toStringOf(Object element, ToStringStyle style, boolean outputTransients) {
-        return ToStringHelper.reflectionToString(element, style, outputTransients, false, null);
+        return ReflectionToStringBuilder.toString(element, style, outputTransients, false, null);
     }
 
     /**
@@ -61,7 +64,7 @@ public class StyledToStringBuilder implements Builder<String> {
      * @return a {@code String} that composes the element's attributes with the given style.
      */
     public static <T> String toStringOf(T element, ToStringStyle style, boolean outputTransients, Class<? super T> reflectUpTo) {
-        return ToStringHelper.reflectionToString(element, style, outputTransients, false, reflectUpTo);
+        return ReflectionToStringBuilder.toString(element, style, outputTransients, false, reflectUpTo);
     }
 
     /**
@@ -73,7 +76,7 @@ public class StyledToStringBuilder implements Builder<String> {
      *            is the new default style
      */
     public static void setDefaultStyle(final ToStringStyle style) {
-        defaultStyle = Checks.notNull(style, "style");
+        defaultStyle = Validate.notNull(style, "style");
     }
 
     /**
@@ -147,7 +150,7 @@ public class StyledToStringBuilder implements Builder<String> {
      * @return this
      */
     public StyledToStringBuilder appendObject(Object value) {
-        ObjectHelper.identityToString(getBuffer(), value);
+        ObjectUtils.identityToString(getBuffer(), value);
         return this;
     }
 
@@ -570,7 +573,7 @@ public class StyledToStringBuilder implements Builder<String> {
     @Override
     public String toString() {
         if (this.getObject() == null) {
-            this.getBuffer().append(this.getStyle().getNullText());
+            this.getBuffer().append(new org.apache.commons.lang3.builder.ToStringBuilder(null, this.getStyle()).toString());
         } else {
             style.appendEnd(this.getBuffer(), this.getObject());
         }
