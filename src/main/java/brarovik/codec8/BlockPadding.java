@@ -2,7 +2,7 @@ package brarovik.codec8;
 
 import java.security.SecureRandom;
 
-import brarovik.cipher.InvalidCipherTextException;
+import org.bouncycastle.crypto.InvalidCipherTextException;
 
 /**
  * A padding scheme to be used for padding the last block of data.

@@ -3,12 +3,14 @@ package brarovik.crypto;
 import java.math.BigInteger;
 import java.security.SecureRandom;
 
-import brarovik.crypto2.e;
-import brarovik.crypto2.j;
-import brarovik.crypto2.m;
-import brarovik.crypto2.w;
-import brarovik.codec4.g;
-import brarovik.tr.o;
+import org.bouncycastle.crypto.CipherParameters;
+import org.bouncycastle.crypto.CryptoServicesRegistrar;
+import org.bouncycastle.crypto.params.DSAKeyParameters;
+import org.bouncycastle.crypto.params.DSAParameters;
+import org.bouncycastle.crypto.params.DSAPrivateKeyParameters;
+import org.bouncycastle.crypto.params.DSAPublicKeyParameters;
+import org.bouncycastle.crypto.params.ParametersWithRandom;
+import org.bouncycastle.util.BigIntegers;
 
 /**
  * Verifies signatures against the key parameters given to {@link #init}.
@@ -17,26 +19,26 @@ public class BlindSignatureVerifier {
 
     public final BlindingPolicy policy = new NoBlinding();
 
-    public w keyParameters;
+    public DSAKeyParameters keyParameters;
     public SecureRandom random;
 
     /**
-     * For signing, a j wrapper supplies both the key (b) and a random source (a); a bare key
-     * leaves the random source null. verifySignature casts keyParameters to brarovik.gs.o.
+     * For signing, a ParametersWithRandom wrapper supplies both the key and a random source; a bare key
+     * leaves the random source null. verifySignature casts keyParameters to DSAPublicKeyParameters.
      */
-    public void init(boolean forSigning, o param) {
+    public void init(boolean forSigning, CipherParameters param) {
 
         SecureRandom sr = null;
         if (forSigning) {
-            if (param instanceof j) {
-                j k = (j) param;
-                this.keyParameters = (e) k.b();
-                sr = k.a();
+            if (param instanceof ParametersWithRandom) {
+                ParametersWithRandom k = (ParametersWithRandom) param;
+                this.keyParameters = (DSAPrivateKeyParameters) k.getParameters();
+                sr = k.getRandom();
             } else {
-                this.keyParameters = (e) param;
+                this.keyParameters = (DSAPrivateKeyParameters) param;
             }
         } else {
-            this.keyParameters = (brarovik.gs.o) param;
+            this.keyParameters = (DSAPublicKeyParameters) param;
         }
         // A random source is prepared only for signing while blinding is enabled; otherwise random
         // stays null.
@@ -48,7 +50,7 @@ public class BlindSignatureVerifier {
             boolean needed,
             SecureRandom provided) {
 
-        return needed ? brarovik.tr.j.b(provided) : null;
+        return needed ? CryptoServicesRegistrar.getSecureRandom(provided) : null;
     }
 
 
@@ -61,8 +63,8 @@ public class BlindSignatureVerifier {
      * @return the verification status
      */
     public boolean verifySignature(byte[] message, BigInteger blindedSignature, BigInteger blindingFactor) {
-        m pubKey = keyParameters.b();
-        BigInteger modulus = pubKey.b();
+        DSAParameters pubKey = keyParameters.getParameters();
+        BigInteger modulus = pubKey.getQ();
 
         BigInteger msg = messageToInteger(modulus, message);
 
@@ -80,21 +82,19 @@ public class BlindSignatureVerifier {
             return false;
         }
 
-        // Uses the imported class g; keep this above the local variable g declared below, which
-        // would shadow it.
-        BigInteger rDash = g.k(modulus, blindingFactor);
+        BigInteger rDash = BigIntegers.modOddInverse(modulus, blindingFactor);
 
         BigInteger v = msg.multiply(rDash).mod(modulus);
 
         BigInteger z = blindedSignature.multiply(rDash).mod(modulus);
 
-        BigInteger q = pubKey.a();
+        BigInteger q = pubKey.getP();
 
-        BigInteger g = pubKey.c();
+        BigInteger g = pubKey.getG();
 
         BigInteger phi = g.modPow(v, q);
 
-        BigInteger theta = ((brarovik.gs.o) keyParameters).d().modPow(z, q);
+        BigInteger theta = ((DSAPublicKeyParameters) keyParameters).getY().modPow(z, q);
 
         // Reduced mod q, then mod modulus, so it falls in the same range as blindedSignature.
         BigInteger s = phi.multiply(theta).mod(q).mod(modulus);

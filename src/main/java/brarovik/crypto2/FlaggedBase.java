@@ -1,9 +1,9 @@
 package brarovik.crypto2;
 
-import brarovik.types.Input;
+import org.bouncycastle.crypto.CipherParameters;
 
 public class FlaggedBase
-        implements Input {
+        implements CipherParameters {
     public boolean flag;
 
     public FlaggedBase(boolean flag) {

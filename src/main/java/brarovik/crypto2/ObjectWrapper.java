@@ -1,15 +1,17 @@
 package brarovik.crypto2;
 
+import org.bouncycastle.crypto.params.ElGamalParameters;
+
 public class ObjectWrapper
         extends FlaggedBase {
-    public WrappedValue value;
+    public ElGamalParameters value;
 
-    public ObjectWrapper(boolean flag, WrappedValue value) {
+    public ObjectWrapper(boolean flag, ElGamalParameters value) {
         super(flag);
         this.value = value;
     }
 
-    public WrappedValue getValue() {
+    public ElGamalParameters getValue() {
         return value;
     }
 

@@ -1,6 +1,6 @@
 package brarovik.crypto2;
 
-import brarovik.common.Bytes;
+import org.bouncycastle.util.Arrays;
 
 public class TaggedBytes {
     public byte[] data;
@@ -17,7 +17,7 @@ public class TaggedBytes {
     }
 
     public byte[] getData() {
-        return Bytes.copy(data);
+        return Arrays.clone(data);
     }
 
     @Override
@@ -29,16 +29,16 @@ public class TaggedBytes {
         if (b.tag != tag) {
             return false;
         }
-        return Bytes.areEqual(data, b.data);
+        return Arrays.areEqual(data, b.data);
     }
 
     @Override
     public int hashCode() {
-        return (Bytes.hash(data) ^ tag);
+        return (Arrays.hashCode(data) ^ tag);
     }
 
     public TaggedBytes(byte[] bytes, int tag, int size) {
-        this.data = Bytes.copy(bytes);
+        this.data = Arrays.clone(bytes);
         this.tag = tag;
         this.size = size;
     }

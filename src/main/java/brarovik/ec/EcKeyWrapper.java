@@ -1,9 +1,11 @@
 package brarovik.ec;
 
-public class EcKeyWrapper implements EcPointMarker {
-    public final FieldElement point;
+import org.bouncycastle.math.ec.ECFieldElement;
 
-    public EcKeyWrapper(FieldElement fieldElement) {
+public class EcKeyWrapper implements EcPointMarker {
+    public final ECFieldElement point;
+
+    public EcKeyWrapper(ECFieldElement fieldElement) {
         this.point = fieldElement;
     }
 }

@@ -1,14 +1,16 @@
 package brarovik.ec;
 
+import org.bouncycastle.math.ec.ECPoint;
+
 public class WnafPreCompInfo implements PreCompBase {
     public int count = -1;
     public volatile int width = 4;
-    public CurvePoint[] preComp = null;
-    public CurvePoint[] preCompNeg = null;
+    public ECPoint[] preComp = null;
+    public ECPoint[] preCompNeg = null;
     public int size = -1;
-    public CurvePoint twice = null;
+    public ECPoint twice = null;
 
-    public CurvePoint getTwice() {
+    public ECPoint getTwice() {
         return this.twice;
     }
 
@@ -20,15 +22,15 @@ public class WnafPreCompInfo implements PreCompBase {
         return this.count;
     }
 
-    public void setTwice(CurvePoint point) {
+    public void setTwice(ECPoint point) {
         this.twice = point;
     }
 
-    public void setPreComp(CurvePoint[] points) {
+    public void setPreComp(ECPoint[] points) {
         this.preComp = points;
     }
 
-    public CurvePoint[] getPreComp() {
+    public ECPoint[] getPreComp() {
         return this.preComp;
     }
 
@@ -44,11 +46,11 @@ public class WnafPreCompInfo implements PreCompBase {
         this.width = i;
     }
 
-    public void setPreCompNeg(CurvePoint[] points) {
+    public void setPreCompNeg(ECPoint[] points) {
         this.preCompNeg = points;
     }
 
-    public CurvePoint[] getPreCompNeg() {
+    public ECPoint[] getPreCompNeg() {
         return this.preCompNeg;
     }
 }

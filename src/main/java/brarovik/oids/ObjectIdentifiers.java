@@ -1,37 +1,37 @@
 package brarovik.oids;
 
-import brarovik.asn1.CodeValue;
+import org.bouncycastle.asn1.ASN1ObjectIdentifier;
 
 public interface ObjectIdentifiers {
-    CodeValue baseOid = new CodeValue("1.3.36.3");
-    CodeValue oid2_1 = baseOid.branch("2.1");
-    CodeValue oid2_2 = baseOid.branch("2.2");
-    CodeValue oid2_3 = baseOid.branch("2.3");
-    CodeValue oid3_1 = baseOid.branch("3.1");
-    CodeValue oid2Arc = oid3_1.branch("2");
-    CodeValue oid3Arc = oid3_1.branch("3");
-    CodeValue oid4Arc = oid3_1.branch("4");
-    CodeValue oid3_2 = baseOid.branch("3.2");
-    CodeValue oid1Arc = oid3_2.branch("1");
-    CodeValue oid2Arc2 = oid3_2.branch("2");
-    CodeValue oid3_2_8 = baseOid.branch("3.2.8");
-    CodeValue oidArcM = oid3_2_8.branch("1");
-    CodeValue oidArcN = oidArcM.branch("1");
-    CodeValue oidArcO = oidArcN.branch("1");
-    CodeValue oidArcP = oidArcN.branch("2");
-    CodeValue oidArcQ = oidArcN.branch("3");
+    ASN1ObjectIdentifier baseOid = new ASN1ObjectIdentifier("1.3.36.3");
+    ASN1ObjectIdentifier oid2_1 = baseOid.branch("2.1");
+    ASN1ObjectIdentifier oid2_2 = baseOid.branch("2.2");
+    ASN1ObjectIdentifier oid2_3 = baseOid.branch("2.3");
+    ASN1ObjectIdentifier oid3_1 = baseOid.branch("3.1");
+    ASN1ObjectIdentifier oid2Arc = oid3_1.branch("2");
+    ASN1ObjectIdentifier oid3Arc = oid3_1.branch("3");
+    ASN1ObjectIdentifier oid4Arc = oid3_1.branch("4");
+    ASN1ObjectIdentifier oid3_2 = baseOid.branch("3.2");
+    ASN1ObjectIdentifier oid1Arc = oid3_2.branch("1");
+    ASN1ObjectIdentifier oid2Arc2 = oid3_2.branch("2");
+    ASN1ObjectIdentifier oid3_2_8 = baseOid.branch("3.2.8");
+    ASN1ObjectIdentifier oidArcM = oid3_2_8.branch("1");
+    ASN1ObjectIdentifier oidArcN = oidArcM.branch("1");
+    ASN1ObjectIdentifier oidArcO = oidArcN.branch("1");
+    ASN1ObjectIdentifier oidArcP = oidArcN.branch("2");
+    ASN1ObjectIdentifier oidArcQ = oidArcN.branch("3");
 
-    CodeValue oidArcR = oidArcN.branch("4");
-    CodeValue oidArcS = oidArcN.branch("5");
-    CodeValue oidArcT = oidArcN.branch("6");
-    CodeValue oidArcU = oidArcN.branch("7");
-    CodeValue oidArcV = oidArcN.branch("8");
-    CodeValue oidArcW = oidArcN.branch("9");
-    CodeValue oidArcX = oidArcN.branch("10");
-    CodeValue oidArcY = oidArcN.branch("11");
-    CodeValue oidArcZ = oidArcN.branch("12");
-    CodeValue oidArcAA = oidArcN.branch("13");
+    ASN1ObjectIdentifier oidArcR = oidArcN.branch("4");
+    ASN1ObjectIdentifier oidArcS = oidArcN.branch("5");
+    ASN1ObjectIdentifier oidArcT = oidArcN.branch("6");
+    ASN1ObjectIdentifier oidArcU = oidArcN.branch("7");
+    ASN1ObjectIdentifier oidArcV = oidArcN.branch("8");
+    ASN1ObjectIdentifier oidArcW = oidArcN.branch("9");
+    ASN1ObjectIdentifier oidArcX = oidArcN.branch("10");
+    ASN1ObjectIdentifier oidArcY = oidArcN.branch("11");
+    ASN1ObjectIdentifier oidArcZ = oidArcN.branch("12");
+    ASN1ObjectIdentifier oidArcAA = oidArcN.branch("13");
 
-    CodeValue oidArcBB = oidArcN.branch("14");
+    ASN1ObjectIdentifier oidArcBB = oidArcN.branch("14");
 
 }
