@@ -1,7 +1,7 @@
 package brarovik.registry;
 
-import brarovik.asn1.CodeValue;
+import org.bouncycastle.asn1.ASN1ObjectIdentifier;
 
 public interface ServiceKeys {
-    CodeValue defaultKey = new CodeValue("");
+    ASN1ObjectIdentifier defaultKey = new ASN1ObjectIdentifier("");
 }
