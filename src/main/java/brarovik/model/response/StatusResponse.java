@@ -1,0 +1,5 @@
+package brarovik.model.response;
+
+/** The answer handed to an events listener's onUpdate/onEvent. */
+public class StatusResponse {
+}
