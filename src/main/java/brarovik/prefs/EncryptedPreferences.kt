@@ -4,8 +4,8 @@ import android.content.Context
 import android.content.SharedPreferences
 import com.dratarel.oneid.mobile.sdk.OneIdAppLogger
 import com.dratarel.oneid.mobile.sdk.exception.OneIDSDKException
-import brarovik.o5.b
-import brarovik.o5.c
+import androidx.security.crypto.EncryptedSharedPreferences
+import androidx.security.crypto.MasterKey
 import java.io.IOException
 import java.security.GeneralSecurityException
 
@@ -33,19 +33,19 @@ internal object EncryptedPreferences {
     // Opens the encrypted preferences without triggering the migration again
     private fun createEncryptedSharedPreferences(context: Context): SharedPreferences {
         return try {
-                val masterKeyAlias = c
-                    .d(context)
-                    .c(c.e.AES256_GCM)
-                    .a()
+                val masterKeyAlias = MasterKey
+                    .Builder(context)
+                    .setKeyScheme(MasterKey.KeyScheme.AES256_GCM)
+                    .build()
 
                 // This name differs from SHARED_PREF_NAME, so the encrypted file never coincides
                 // with the plain one being migrated.
-                b.a(
+                EncryptedSharedPreferences.create(
                     context,
                     "com.dratarel.oneid.mobile.sdk.internal.encrypted_shared_pref_data_name",
                     masterKeyAlias,
-                    b.d.AES256_SIV,
-                    b.e.AES256_GCM
+                    EncryptedSharedPreferences.PrefKeyEncryptionScheme.AES256_SIV,
+                    EncryptedSharedPreferences.PrefValueEncryptionScheme.AES256_GCM
                 )
         } catch (e: Exception) {
             // Only these two types are logged and wrapped in OneIDSDKException; other exceptions

@@ -1,0 +1,8 @@
+package com.dratarel.one.core.engineandmobile.model.codes;
+
+/**
+ * An enum whose constants carry a numeric id.
+ */
+public interface IdEnum {
+    int getId();
+}

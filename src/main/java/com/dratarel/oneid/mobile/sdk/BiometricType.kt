@@ -1,0 +1,5 @@
+package com.dratarel.oneid.mobile.sdk
+
+enum class BiometricType {
+    TOUCHID
+}

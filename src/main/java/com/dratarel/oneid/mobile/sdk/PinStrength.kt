@@ -1,0 +1,7 @@
+package com.dratarel.oneid.mobile.sdk
+
+enum class PinStrength {
+    WEAK,
+    MEDIUM,
+    STRONG
+}
