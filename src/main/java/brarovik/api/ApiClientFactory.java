@@ -3,7 +3,8 @@ package brarovik.api;
 import com.dratarel.oneid.mobile.sdk.DataHolder;
 import com.dratarel.oneid.mobile.sdk.oneid.authorization.AccessToken;
 
-import brarovik.zm.a0;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -15,19 +16,19 @@ public final class ApiClientFactory {
         }
 
         @NotNull
-        public final a0 createService(@NotNull String baseUrl) {
+        public final Retrofit createService(@NotNull String baseUrl) {
             // The token is taken from DataHolder when the service is created; the service keeps
             // that token object.
             return buildService(baseUrl, DataHolder.INSTANCE.getAccessToken(), true);
         }
 
         @NotNull
-        public final a0 createActivationService(@NotNull String baseUrl) {
+        public final Retrofit createActivationService(@NotNull String baseUrl) {
             return buildService(baseUrl, DataHolder.INSTANCE.getActivationAccessToken(), true);
         }
 
         @NotNull
-        public final a0 createActiveService(@NotNull String baseUrl) {
+        public final Retrofit createActiveService(@NotNull String baseUrl) {
             return buildService(baseUrl, DataHolder.INSTANCE.getActiveAccessToken(), true);
         }
 
@@ -37,16 +38,16 @@ public final class ApiClientFactory {
          * true.
          */
         @NotNull
-        public final a0 buildService(@NotNull String baseUrl, @Nullable AccessToken token, boolean isAuthorized) {
-            final a0.b retrofitAdapter = new a0.b()
-                    .c(baseUrl)
-                    .b(brarovik.an.a.f())
-                    .j(new AuthHttpClient(isAuthorized, token).getClient());
-            a0 build = retrofitAdapter.f();
+        public final Retrofit buildService(@NotNull String baseUrl, @Nullable AccessToken token, boolean isAuthorized) {
+            final Retrofit.Builder retrofitAdapter = new Retrofit.Builder()
+                    .baseUrl(baseUrl)
+                    .addConverterFactory(GsonConverterFactory.create())
+                    .client(new AuthHttpClient(isAuthorized, token).getClient());
+            Retrofit build = retrofitAdapter.build();
             return build;
         }
     }
 
     @NotNull
-    public static final ApiClientFactory.Companion companion = new ApiClientFactory.Companion();
+    public static final ApiClientFactory.Companion Companion = new ApiClientFactory.Companion();
 }

@@ -41,7 +41,7 @@ import javax.net.ssl.SSLPeerUnverifiedException;
 import okhttp3.ResponseBody;
 
 import brarovik.error.ErrorResponse;
-import brarovik.qg.e;
+import com.google.gson.Gson;
 import brarovik.signing2.ActivationPayload;
 import brarovik.signing2.ApiResponse;
 import brarovik.signing2.AuthorizeResponse;
@@ -52,7 +52,7 @@ import brarovik.signing2.PayloadWrapper;
 import brarovik.signing2.ProcessingResult;
 import brarovik.signing2.ResultItem;
 import brarovik.signing2.SignEnvelopeResponse;
-import brarovik.zm.z;
+import retrofit2.Response;
 
 import org.jetbrains.annotations.Contract;
 import org.jetbrains.annotations.NotNull;
@@ -298,20 +298,20 @@ public final class ResponseChecker {
      * Never returns normally: the method always ends by throwing OneIDUnauthorizedException. A
      * failure while parsing the body is logged and still ends in that final throw.
      */
-    public void checkErrorBody(z<?> httpResponse) {
-        if (httpResponse.e() != null) {
-            e jsonMapper = new e();
+    public void checkErrorBody(Response<?> httpResponse) {
+        if (httpResponse.errorBody() != null) {
+            Gson jsonMapper = new Gson();
 
             try {
-                ResponseBody body = httpResponse.e();
-                ErrorResponse errorResponse = jsonMapper.i(body.charStream(), ErrorResponse.class);
+                ResponseBody body = httpResponse.errorBody();
+                ErrorResponse errorResponse = jsonMapper.fromJson(body.charStream(), ErrorResponse.class);
 
                 if (errorResponse.getCode() == StatusCode.ONESIGN_APP_VERSION_NOT_SUPPORTED.getCode()) {
                     throw new OneIDAppVersionNotSupportedException("HTTP code 403");
                 }
 
                 if (errorResponse.getCode() == StatusCode.UNAUTHORIZED.getCode()) {
-                    throw new OneIDAuthException("Invalid authentication", httpResponse.b());
+                    throw new OneIDAuthException("Invalid authentication", httpResponse.code());
                 }
             } catch (Exception exception) {
                 OneIdAppLogger.INSTANCE.log(exception, "Error while checking body of error response");
@@ -385,31 +385,31 @@ public final class ResponseChecker {
      * Only b() values 200 and 201 pass. 403 goes to checkErrorBody, which always throws, so the
      * later tests never see it. 401 and every other value throw.
      */
-    public void checkHttpStatus(@NotNull z<?> response) {
-        if (response.b() == 201) {
+    public void checkHttpStatus(@NotNull Response<?> response) {
+        if (response.code() == 201) {
             return;
         }
 
-        if (response.b() == 403) {
+        if (response.code() == 403) {
             checkErrorBody(response);
         }
 
-        if (response.b() == 401) {
+        if (response.code() == 401) {
             throw new OneIDAuthException("HTTP code 401");
         }
 
-        if (response.b() != 200) {
-            throw new OneIDConnectionException("Invalid response code", null, response.b());
+        if (response.code() != 200) {
+            throw new OneIDConnectionException("Invalid response code", null, response.code());
         }
     }
 
     /**
      * Extracts the JWT access token and stores it into the data holder by role.
      */
-    public void storeAccessToken(@NotNull Context context, @NotNull JWTRole role, @NotNull z<ApiResponse<AuthorizeResponse>> response) {
+    public void storeAccessToken(@NotNull Context context, @NotNull JWTRole role, @NotNull Response<ApiResponse<AuthorizeResponse>> response) {
         checkHttpStatus(response);
 
-        ApiResponse<AuthorizeResponse> apiResponse = response.a();
+        ApiResponse<AuthorizeResponse> apiResponse = response.body();
         // A null body throws NullPointerException here, before any OTP attempt count is stored.
         Objects.requireNonNull(apiResponse);
         // Remaining OTP attempts are saved before checkStatusCode runs. The count is therefore

@@ -1,0 +1,7 @@
+package brarovik.signing2;
+
+/**
+ * An answer that carries no payload.
+ */
+public class EmptyResponse extends ApiResponse<Object> {
+}

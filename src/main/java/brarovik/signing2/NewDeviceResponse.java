@@ -1,0 +1,4 @@
+package brarovik.signing2;
+
+public class NewDeviceResponse {
+}
