@@ -1,8 +1,7 @@
 package com.dratarel.one.core.engineandmobile.model.codes;
 
-/**
- * An enum whose constants carry a numeric id.
- */
+/** A constant with a numeric id. */
 public interface IdEnum {
+
     int getId();
 }
