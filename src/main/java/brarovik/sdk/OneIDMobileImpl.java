@@ -42,7 +42,7 @@ import brarovik.base.AppContext;
 import brarovik.base.CodedException;
 import brarovik.config.OneIdConfig;
 import brarovik.config.OneIdConfig2;
-import brarovik.r.m1;
+import androidx.annotation.WorkerThread;
 import brarovik.requestbuilder.ClientProfileBuilder;
 import brarovik.requestbuilder.VersionNumber;
 import brarovik.signing2.AliasRequest;
@@ -60,7 +60,7 @@ import brarovik.signing2.Document2;
 import brarovik.signing2.EmptyResponse;
 import brarovik.signing2.Enrollment;
 import brarovik.signing2.KeyDocumentInfo;
-import brarovik.signing2.LocaleUpdateRequest;
+import brarovik.signing2.LocaleRequest;
 import brarovik.signing2.NotificationConfirmation;
 import brarovik.signing2.NotificationGroups;
 import brarovik.signing2.Notification2;
@@ -74,14 +74,14 @@ import brarovik.signing2.RejectSignEnvelopesRequest;
 import brarovik.signing2.ResultItem;
 import brarovik.signing2.ShareDataRequest;
 import brarovik.signing2.SignDocumentRequest;
-import brarovik.signing2.SignEnvelopeGroup;
+import brarovik.signing2.ConfirmationDetail;
 import brarovik.signing2.SignEnvelopeResponse;
 import brarovik.signing2.SignSummary;
 import brarovik.signing2.SuIdBase;
 import brarovik.signing2.SuIdRequest;
 import brarovik.signing2.VersionInfo;
 import brarovik.signing2.VersionUpdateRequest;
-import brarovik.yk.f;
+import kotlin.text.Charsets;
 import retrofit2.Call;
 import retrofit2.Response;
 
@@ -135,7 +135,7 @@ public final class OneIDMobileImpl implements IOneIDMobile {
         OneIdSdk.INSTANCE.syncFingerprintState(this.context);
     }
 
-    @m1
+    @WorkerThread
     @NotNull
     public final PayloadWrapper<ResultItem> saveProfileData(@NotNull ResultItem saveProfileDataRest) {
 
@@ -170,7 +170,7 @@ public final class OneIDMobileImpl implements IOneIDMobile {
     }
 
     @Override
-    @m1
+    @WorkerThread
     public void activateOneID(@NotNull String pin) {
 
         // Root policy is enforced before any PIN handling.
@@ -217,7 +217,7 @@ public final class OneIDMobileImpl implements IOneIDMobile {
     }
 
     @Override
-    @m1
+    @WorkerThread
     public void archiveDocument(@NotNull String documentId) {
         OneIdSdk.INSTANCE.enforceRootPolicy();
 
@@ -236,7 +236,7 @@ public final class OneIDMobileImpl implements IOneIDMobile {
     }
 
     @Override
-    @m1
+    @WorkerThread
     public void archiveSignEnvelopes(@NotNull List<? extends SuIdBase> signEnvelopeArchiveList) {
         OneIdSdk.INSTANCE.enforceRootPolicy();
 
@@ -307,7 +307,7 @@ public final class OneIDMobileImpl implements IOneIDMobile {
     }
 
     @Override
-    @m1
+    @WorkerThread
     public void checkIfAppAndSDKVersionsSupportedByBackend() {
         String url = config.getOneId().getOneIdServer().getUrl();
 
@@ -346,7 +346,7 @@ public final class OneIDMobileImpl implements IOneIDMobile {
     }
 
     @Override
-    @m1
+    @WorkerThread
     @NotNull
     public PayloadWrapper<ResultItem> checkProfile(@NotNull ResultItem saveProfileDataRest) {
 
@@ -360,7 +360,7 @@ public final class OneIDMobileImpl implements IOneIDMobile {
     }
 
     @Override
-    @m1
+    @WorkerThread
     public void confirmNotificationReading(@NotNull String idForSU) {
 
         OneIdSdk.INSTANCE.enforceRootPolicy();
@@ -380,7 +380,7 @@ public final class OneIDMobileImpl implements IOneIDMobile {
     }
 
     @Override
-    @m1
+    @WorkerThread
     public void confirmSignEnvelopes(@NotNull List<? extends OtpSigningRequest> signEnvelopeConfirmationsList, @NotNull List<byte[]> tbsList) {
         OneIdSdk.INSTANCE.enforceRootPolicy();
 
@@ -407,11 +407,11 @@ public final class OneIDMobileImpl implements IOneIDMobile {
         ApiResponse<SignEnvelopeResponse> apiResponseBody = response.body();
         assert apiResponseBody != null;
         SdkHelper.INSTANCE.storeOtpAttempts(context, apiResponseBody);
-        ResponseChecker.INSTANCE.checkSignEnvelopes(apiResponseBody);
+        ResponseChecker.INSTANCE.checkSignEnvelope(apiResponseBody);
     }
 
     @Override
-    @m1
+    @WorkerThread
     public void createAndActivateToken(@NotNull String registrationId, @NotNull String activationCode, @NotNull Locale locale) throws MalformedURLException, CodedException {
         OneIdSdk.INSTANCE.enforceRootPolicy();
 
@@ -424,12 +424,12 @@ public final class OneIDMobileImpl implements IOneIDMobile {
 
         AuthenticationInput authenticationInput = new AuthenticationInput(activationCode);
 
-        OTP otp = generateOTPFromTBS(authenticationInput, JWTRole.ACTIVATION.name().getBytes(f.b));
+        OTP otp = generateOTPFromTBS(authenticationInput, JWTRole.ACTIVATION.name().getBytes(Charsets.UTF_8));
         authorize(otp, JWTRole.ACTIVATION);
     }
 
     @Override
-    @m1
+    @WorkerThread
     @NotNull
     public SuIdRequest createSignEnvelope(@NotNull SignDocumentRequest signEnvelopePostRestRequest) {
         OneIdSdk.INSTANCE.enforceRootPolicy();
@@ -513,7 +513,7 @@ public final class OneIDMobileImpl implements IOneIDMobile {
     }
 
     @Override
-    @m1
+    @WorkerThread
     @NotNull
     public ArchivedDocuments getArchiveDocuments() {
         OneIdSdk.INSTANCE.enforceRootPolicy();
@@ -538,7 +538,7 @@ public final class OneIDMobileImpl implements IOneIDMobile {
     }
 
     @Override
-    @m1
+    @WorkerThread
     @NotNull
     public List<Certificate> getCertificatesForSigning(@NotNull String documentId) {
         OneIdSdk.INSTANCE.enforceRootPolicy();
@@ -563,7 +563,7 @@ public final class OneIDMobileImpl implements IOneIDMobile {
     }
 
     @Override
-    @m1
+    @WorkerThread
     @NotNull
     public ApiResponse<SignSummary> getConfirmationEntries() {
         OneIdSdk.INSTANCE.enforceRootPolicy();
@@ -589,7 +589,7 @@ public final class OneIDMobileImpl implements IOneIDMobile {
     }
 
     @Override
-    @m1
+    @WorkerThread
     @NotNull
     public Document2 getDocument(@NotNull String documentId) {
         OneIdSdk.INSTANCE.enforceRootPolicy();
@@ -613,7 +613,7 @@ public final class OneIDMobileImpl implements IOneIDMobile {
     }
 
     @Override
-    @m1
+    @WorkerThread
     @NotNull
     public byte[] getDocumentDigest(@NotNull String documentId) {
         OneIdSdk.INSTANCE.enforceRootPolicy();
@@ -647,7 +647,7 @@ public final class OneIDMobileImpl implements IOneIDMobile {
     }
 
     @Override
-    @m1
+    @WorkerThread
     @NotNull
     public List<Document2> getFilteredArchiveDocuments(@NotNull String requestTypes) {
         OneIdSdk.INSTANCE.enforceRootPolicy();
@@ -673,7 +673,7 @@ public final class OneIDMobileImpl implements IOneIDMobile {
     }
 
     @Override
-    @m1
+    @WorkerThread
     @NotNull
     public Notification2 getNotification(@NotNull String idForSU) {
         OneIdSdk.INSTANCE.enforceRootPolicy();
@@ -698,7 +698,7 @@ public final class OneIDMobileImpl implements IOneIDMobile {
     }
 
     @Override
-    @m1
+    @WorkerThread
     @NotNull
     public NotificationGroups getNotificationGroups() {
         OneIdSdk.INSTANCE.enforceRootPolicy();
@@ -760,7 +760,7 @@ public final class OneIDMobileImpl implements IOneIDMobile {
     }
 
     @Override
-    @m1
+    @WorkerThread
     @NotNull
     public ProfileData getProfileData() {
         OneIdSdk.INSTANCE.enforceRootPolicy();
@@ -784,7 +784,7 @@ public final class OneIDMobileImpl implements IOneIDMobile {
     }
 
     @Override
-    @m1
+    @WorkerThread
     @NotNull
     public DataPayload getShareData(@NotNull ProfileData clientProfile,
                                     @NotNull ClientProfileSelector clientProfileSelectorRest,
@@ -845,23 +845,23 @@ public final class OneIDMobileImpl implements IOneIDMobile {
     }
 
     @Override
-    @m1
+    @WorkerThread
     @NotNull
-    public SignEnvelopeGroup getSignEnvelopeGroup(@NotNull String groupId) {
+    public ConfirmationDetail getConfirmationDetail(@NotNull String groupId) {
         OneIdSdk.INSTANCE.enforceRootPolicy();
 
         String url = ConfigDataHolder.INSTANCE.getConfig().getOneId().getOneIdServer().getUrl();
-        Call<ApiResponse<SignEnvelopeGroup>> call =
+        Call<ApiResponse<ConfirmationDetail>> call =
                 ApiClientFactory.Companion.createService(url).create(SignEnvelopeApi.class)
-                        .getSignEnvelopeGroup(groupId);
-        Response<ApiResponse<SignEnvelopeGroup>> response;
+                        .getConfirmationDetail(groupId);
+        Response<ApiResponse<ConfirmationDetail>> response;
         try {
             response = call.execute();
         } catch (IOException e) {
             throw ResponseChecker.INSTANCE.toSdkException(e);
         }
         ResponseChecker.INSTANCE.checkHttpStatus(response);
-        ApiResponse<SignEnvelopeGroup> apiResponseBody = response.body();
+        ApiResponse<ConfirmationDetail> apiResponseBody = response.body();
         assert apiResponseBody != null;
 
         ResponseChecker.INSTANCE.checkAll(apiResponseBody);
@@ -926,7 +926,7 @@ public final class OneIDMobileImpl implements IOneIDMobile {
     }
 
     @Override
-    @m1
+    @WorkerThread
     public void rejectSignEnvelopes(@NotNull List<? extends SuIdBase> signEnvelopeRejections) {
         OneIdSdk.INSTANCE.enforceRootPolicy();
 
@@ -951,11 +951,11 @@ public final class OneIDMobileImpl implements IOneIDMobile {
         SdkHelper.INSTANCE.storeOtpAttempts(context, apiResponseBody);
         // Same order as confirmSignEnvelopes: attempts are stored first, then the envelope results
         // are checked.
-        ResponseChecker.INSTANCE.checkSignEnvelopes(apiResponseBody);
+        ResponseChecker.INSTANCE.checkSignEnvelope(apiResponseBody);
     }
 
     @Override
-    @m1
+    @WorkerThread
     public void saveAlias(@NotNull AliasType aliasType, @NotNull String alias) {
         checkForRoot();
 
@@ -984,7 +984,7 @@ public final class OneIDMobileImpl implements IOneIDMobile {
     }
 
     @Override
-    @m1
+    @WorkerThread
     @NotNull
     public PayloadWrapper<ResultItem> saveProfile(@NotNull ResultItem saveProfileDataRest,
                                                   @NotNull AuthenticationInput authenticationInput,
@@ -1029,7 +1029,7 @@ public final class OneIDMobileImpl implements IOneIDMobile {
     }
 
     @Override
-    @m1
+    @WorkerThread
     public void updateAppAndSDKVersionsOnBackend() {
 
         String appVersion = SdkHelper.INSTANCE.getAppVersion(context);
@@ -1061,14 +1061,14 @@ public final class OneIDMobileImpl implements IOneIDMobile {
     }
 
     @Override
-    @m1
+    @WorkerThread
     public void updateLocale(@NotNull Locale locale) {
 
         String oneIdServerURL = config.getOneId().getOneIdServer().getUrl();
 
         AppApi appApi = ApiClientFactory.Companion.createActiveService(oneIdServerURL).create(AppApi.class);
 
-        LocaleUpdateRequest localeRequest = new LocaleUpdateRequest();
+        LocaleRequest localeRequest = new LocaleRequest();
 
         // The locale is sent as a BCP 47 language tag. For example, Locale.US becomes "en-US".
         localeRequest.setLocale(locale.toLanguageTag());
@@ -1103,7 +1103,7 @@ public final class OneIDMobileImpl implements IOneIDMobile {
             // The bytes of the role name ACTIVE are the TBS for this OTP. The same pattern with
             // ACTIVATION is used in createAndActivateToken, so the role passed to authorize must
             // match the name that was signed.
-            OTP otp = generateOTPFromTBS(authenticationInput, JWTRole.ACTIVE.name().getBytes(f.b));
+            OTP otp = generateOTPFromTBS(authenticationInput, JWTRole.ACTIVE.name().getBytes(Charsets.UTF_8));
             authorize(otp, JWTRole.ACTIVE);
         }
 
@@ -1119,7 +1119,7 @@ public final class OneIDMobileImpl implements IOneIDMobile {
     }
 
     @Override
-    @m1
+    @WorkerThread
     @NotNull
     public List<Certificate> getCertificatesForSigning() {
         OneIdSdk.INSTANCE.enforceRootPolicy();

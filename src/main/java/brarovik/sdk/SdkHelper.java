@@ -19,13 +19,13 @@ import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
 import java.util.Objects;
 
-import brarovik.biometric.BioAuthHelper;
-import brarovik.context.ContextProvider;
+import brarovik.bioauth.BioAuthHelper;
+import brarovik.auth.ContextProvider;
 import brarovik.fingerprint2.AuthFailureException;
 import brarovik.fingerprint2.FingerprintAuth;
-import brarovik.gm.h1;
 import brarovik.signing2.ApiResponse;
 
+import org.apache.commons.lang3.StringUtils;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
@@ -75,12 +75,12 @@ public final class SdkHelper {
     }
 
     public @NotNull BioAuthHelper createBioAuthHelper() {
-        BioAuthHelper bioAuthHelper = BioAuthHelper.create(ContextProvider.getContext());
+        BioAuthHelper bioAuthHelper = BioAuthHelper.create(ContextProvider.get());
         return bioAuthHelper;
     }
 
     public boolean isBioAuthConfigured() {
-        FingerprintAuth fingerprintAuth = FingerprintAuth.create(ContextProvider.getContext());
+        FingerprintAuth fingerprintAuth = FingerprintAuth.create(ContextProvider.get());
 
         boolean configured;
         // A failure in canAuthenticate counts as not configured: it is logged and reported as
@@ -102,7 +102,7 @@ public final class SdkHelper {
         // Same fallback as isBioAuthConfigured, but this asks whether the device supports bio auth
         // at all.
         try {
-            return FingerprintAuth.create(ContextProvider.getContext()).isSupported();
+            return FingerprintAuth.create(ContextProvider.get()).isSupported();
         } catch (AuthFailureException authFailureException) {
             OneIdAppLogger.INSTANCE.log(authFailureException, "isBioAuthSupported exception");
             return false;
@@ -133,7 +133,7 @@ public final class SdkHelper {
     public @NotNull byte[] buildTbs(@NotNull byte[] document, @Nullable String aliasPrefix) {
         // Example: a 5-byte UTF-8 prefix and a 100-byte document give 5 + 4 + 100 = 109 bytes.
         // UTF-8 can use more bytes than characters, so the prefix length counts bytes.
-        if (h1.M0(aliasPrefix)) {
+        if (StringUtils.isNotBlank(aliasPrefix)) {
             byte[] prefix = toUtf8Bytes(aliasPrefix);
 
             try {
@@ -148,7 +148,7 @@ public final class SdkHelper {
             }
         }
 
-        // When h1.M0 returns false, the caller's own array is returned, not a copy.
+        // When the prefix is blank, the caller's own array is returned, not a copy.
         return document;
     }
 

@@ -1,18 +1,16 @@
 package brarovik.signing2;
 
-import com.dratarel.one.core.engineandmobile.model.common.CompanyRest;
-
 /**
  * A sign requester user, keyed by its UUID in Notification2.
  */
 public class Sru {
-    private CompanyRest company;
+    private String company;
 
-    public CompanyRest getCompany() {
+    public String getCompany() {
         return company;
     }
 
-    public void setCompany(CompanyRest company) {
+    public void setCompany(String company) {
         this.company = company;
     }
 }

@@ -9,7 +9,7 @@ import com.dratarel.oneid.mobile.sdk.PinStrength
 import com.dratarel.oneid.mobile.sdk.oneid.IOneIdBioFingerprintAuthenticationCallbacks
 import com.dratarel.oneid.mobile.sdk.oneid.OTP
 import brarovik.base.CodedException
-import brarovik.r.m1
+import androidx.annotation.WorkerThread
 import java.net.MalformedURLException
 import java.util.Locale
 
@@ -43,15 +43,15 @@ internal interface IOneIDMobileEmbedded {
     fun documentStringToBytes(document: String): ByteArray?
     fun checkForRoot()
     fun cancelBioAuthScanner()
-    @m1
+    @WorkerThread
     fun verifyPIN(pin: String): Boolean
     /**
      * Takes only the OTP; the IOneIDMobile version also takes a JWTRole.
      */
     fun authorize(otp: OTP)
-    @m1
+    @WorkerThread
     fun activateOneID(activationCode: String)
-    @m1
+    @WorkerThread
     @Throws(MalformedURLException::class, CodedException::class)
     fun createAndActivateToken(locale: String, activationCode: String, locale1: Locale)
 }

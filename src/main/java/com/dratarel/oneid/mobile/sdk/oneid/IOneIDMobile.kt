@@ -9,7 +9,7 @@ import com.dratarel.oneid.mobile.sdk.OneIDSDKStatus
 import com.dratarel.oneid.mobile.sdk.PinAcceptable
 import com.dratarel.oneid.mobile.sdk.PinStrength
 import brarovik.base.CodedException
-import brarovik.r.m1
+import androidx.annotation.WorkerThread
 import brarovik.signing2.ApiResponse
 import brarovik.signing2.ArchivedDocuments
 import brarovik.signing2.Certificate
@@ -45,16 +45,16 @@ interface IOneIDMobile {
     val appInstanceUID: String
     val oneIDSDKStatus: OneIDSDKStatus
     val OTPVerificationRemainingAttempts: Int?
-    @get:m1
+    @get:WorkerThread
     val notificationGroups: NotificationGroups
-    @m1
+    @WorkerThread
     fun getShareData(
         clientProfile: ProfileData,
         clientProfileSelectorRest: ClientProfileSelector,
         authenticationInput: AuthenticationInput,
         certificateForSigning: Certificate?
     ): DataPayload
-    @m1
+    @WorkerThread
     fun getNotification(idForSU: String): Notification2
     fun isNewPINAcceptable(currentPin: String, newPin: String): PinAcceptable
     fun calculatePINStrength(pin: String): PinStrength
@@ -88,73 +88,73 @@ interface IOneIDMobile {
     fun checkForRoot()
     fun cancelBioAuthScanner()
     fun getCertificatesForSigning(documentId: String): MutableList<Certificate>
-    @m1
+    @WorkerThread
     fun getDocumentDigest(documentId: String): ByteArray
-    @m1
+    @WorkerThread
     fun getDocument(documentId: String): Document2
-    @m1
+    @WorkerThread
     fun verifyPIN(pin: String): Boolean
-    @m1
+    @WorkerThread
     fun archiveDocument(SignedDocumentId: String)
-    @m1
+    @WorkerThread
     fun getFilteredArchiveDocuments(requestTypes: String): MutableList<Document2>
     /**
      * The OTP has already been checked on construction; jwtRole has no counterpart in the embedded
      * authorize.
      */
-    @m1
+    @WorkerThread
     fun authorize(otp: OTP, jwtRole: JWTRole)
-    @m1
+    @WorkerThread
     fun checkProfile(saveProfileDataRest: ResultItem): PayloadWrapper<ResultItem>
-    @m1
+    @WorkerThread
     fun saveProfile(saveProfileDataRest: ResultItem, authenticationInput: AuthenticationInput, clientPropertiesTbs: String): PayloadWrapper<ResultItem>
-    @m1
+    @WorkerThread
     fun createSignEnvelope(signEnvelopePostRestRequest: SignDocumentRequest): SuIdRequest
-    @m1
+    @WorkerThread
     fun getSignEnvelopeGroup(groupId: String): ConfirmationDetail
-    @m1
+    @WorkerThread
     fun confirmNotificationReading(notificationId: String)
-    @m1
+    @WorkerThread
     fun confirmSignEnvelopes(envelopes: List<OtpSigningRequest>, digests: List<ByteArray>)
-    @m1
+    @WorkerThread
     fun saveAlias(aliasType: AliasType, alias: String)
-    @m1
+    @WorkerThread
     fun archiveSignEnvelopes(selectedEnvelopes: List<SuIdBase>)
-    @m1
+    @WorkerThread
     fun rejectSignEnvelopes(selectedEnvelopes: List<SuIdBase>)
     fun getAlias(aliasType: AliasType): String
-    @get:m1
+    @get:WorkerThread
     val profileData: ProfileData
-    @get:m1
+    @get:WorkerThread
     val certificatesForSigning: MutableList<Certificate>
-    @get:m1
+    @get:WorkerThread
     val archiveDocuments: ArchivedDocuments
-    @get:m1
+    @get:WorkerThread
     val confirmationEntries: ApiResponse<SignSummary>
-    @m1
+    @WorkerThread
     fun savePushNotificationId(id: String)
     /**
      * callbacks and translations are non-null here, while the embedded authenticateWithBioAuth
      * accepts null for both.
      */
     fun startBiometricListener(callbacks: IOneIdBioFingerprintAuthenticationCallbacks, autcancelEnabled: Boolean, translations: BiometricPromptTranslations)
-    @m1
+    @WorkerThread
     fun updateAppAndSDKVersionsOnBackend()
-    @m1
+    @WorkerThread
     fun checkIfAppAndSDKVersionsSupportedByBackend()
-    @m1
+    @WorkerThread
     fun updateLocale(locale: Locale)
-    @m1
+    @WorkerThread
     fun getNotificationList(
         sruUuid: String?,
         onBehalfOfCompanyTaxNo: String?,
         sruUuidNull: Boolean
     ): Notification2
-    @m1
+    @WorkerThread
     fun activateOneID(activationToken: String)
-    @m1
+    @WorkerThread
     @Throws(MalformedURLException::class, CodedException::class)
     fun createAndActivateToken(locale: String, activationCode: String, locale1: Locale)
-    @m1
+    @WorkerThread
     fun newEnrollment(alias: String, personalDocument: PersonalDocument): Enrollment
 }
