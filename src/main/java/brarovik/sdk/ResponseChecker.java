@@ -295,8 +295,9 @@ public final class ResponseChecker {
     }
 
     /**
-     * Never returns normally: the method always ends by throwing OneIDUnauthorizedException. A
-     * failure while parsing the body is logged and still ends in that final throw.
+     * Never returns normally: a body code of ONESIGN_APP_VERSION_NOT_SUPPORTED or UNAUTHORIZED
+     * throws its own exception, anything else ends in OneIDUnauthorizedException. A failure while
+     * parsing the body is logged and still ends in that final throw.
      */
     public void checkErrorBody(Response<?> httpResponse) {
         if (httpResponse.errorBody() != null) {
@@ -313,6 +314,8 @@ public final class ResponseChecker {
                 if (errorResponse.getCode() == StatusCode.UNAUTHORIZED.getCode()) {
                     throw new OneIDAuthException("Invalid authentication", httpResponse.code());
                 }
+            } catch (OneIDSDKException exception) {
+                throw exception;
             } catch (Exception exception) {
                 OneIdAppLogger.INSTANCE.log(exception, "Error while checking body of error response");
             }
@@ -382,7 +385,7 @@ public final class ResponseChecker {
     }
 
     /**
-     * Only b() values 200 and 201 pass. 403 goes to checkErrorBody, which always throws, so the
+     * Only codes 200 and 201 pass. 403 goes to checkErrorBody, which always throws, so the
      * later tests never see it. 401 and every other value throw.
      */
     public void checkHttpStatus(@NotNull Response<?> response) {
