@@ -2,7 +2,7 @@ package brarovik.crypto5;
 
 import brarovik.base.ApiException;
 import brarovik.base.CodedException;
-import brarovik.base.ServiceException;
+import brarovik.secure.ServiceException;
 import brarovik.client.ClientException;
 import brarovik.crypto.KeyService;
 import brarovik.keys.KeyException;
