@@ -26,13 +26,14 @@ import javax.crypto.spec.PBEKeySpec;
 import javax.crypto.spec.SecretKeySpec;
 
 import brarovik.auth.AuthMode;
+import brarovik.auth.AuthRequest;
 import brarovik.auth.CipherRequest;
 import brarovik.bioauth.EncryptedPin;
 import brarovik.crypto5.SecureKey;
 import brarovik.data.Subject;
 import brarovik.keys.KeyException;
 
-public class KeyToken extends SecureKey {
+public class KeyToken extends SecureKey implements AuthRequest {
 
     /** The question of an OTP made with no data to sign. */
     static final String NO_QUESTION = "00000000";
