@@ -14,7 +14,6 @@ import com.dratarel.one.core.engineandmobile.consts.StatusCode;
 import com.dratarel.one.core.engineandmobile.model.codes.CertificateOwnerType;
 import com.dratarel.one.core.engineandmobile.model.codes.IDDocType;
 import com.dratarel.one.core.engineandmobile.model.common.OnBehalfOfRest;
-import com.dratarel.oneid.mobile.app.OneIdApplication;
 import com.dratarel.oneid.mobile.app.R;
 import com.dratarel.oneid.mobile.sdk.OneIdAppLogger;
 import com.dratarel.oneid.mobile.sdk.exception.FrontEndStatusCode;
@@ -28,10 +27,10 @@ import java.util.Optional;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import brarovik.config.AppConfig;
-import brarovik.gm.h1;
-import brarovik.r.o0;
-import brarovik.r.q0;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import brarovik.language.Language;
 import brarovik.signing2.Address;
 import brarovik.signing2.Certificate;
 import brarovik.signing2.CertificateInfo;
@@ -41,8 +40,8 @@ import brarovik.signing2.SignRequestDetail;
 import brarovik.signing2.SignRequestSummary;
 import brarovik.signing2.SignRequester;
 import brarovik.signing2.SignRequesterDetail;
-import brarovik.zg.h;
-import brarovik.zg.k;
+import com.google.i18n.phonenumbers.NumberParseException;
+import com.google.i18n.phonenumbers.PhoneNumberUtil;
 
 public final class AppUtils {
 
@@ -52,16 +51,16 @@ public final class AppUtils {
 	 * Static, and null until setConfig runs. Every date formatter, getCountryName and
 	 * formatDocument dereference it, so they throw NullPointerException before then.
 	 */
-	public static AppConfig config;
+	public static Language config;
 	public static final int MAX_INPUT_LENGTH = 250;
 	public static final String BLOCKED_MESSAGE_KEY = "common_error_authentication_blocked";
 
-	@o0
-	public static String getAppName(@o0 Context ctx) {
+	@NonNull
+	public static String getAppName(@NonNull Context ctx) {
 		return ctx.getString(R.string.common_application_name).trim();
 	}
 
-	public static String getSubtitle(@o0 Context ctx) {
+	public static String getSubtitle(@NonNull Context ctx) {
 		return getAppName(ctx) + " " + ctx.getString(R.string.common_notification_subtitle);
 	}
 
@@ -81,7 +80,7 @@ public final class AppUtils {
 		return new SimpleDateFormat(config.getDateTime().getShortFormat(), config.getJavaLocale());
 	}
 
-	@o0
+	@NonNull
 	public static String formatAddress(Address addr) {
 		if (addr == null) {
 			return "";
@@ -116,7 +115,7 @@ public final class AppUtils {
 	/**
 	 * Today's dates are shown as the label followed by the time, other dates in the long date format.
 	 */
-	@o0
+	@NonNull
 	public static String formatRelativeDate(long datePointInTime, String todayLabel) {
 		if (DateUtils.isToday(datePointInTime)) {
 			// The label is concatenated with no separator, so the caller supplies any trailing
@@ -126,7 +125,7 @@ public final class AppUtils {
 		return createLongDateFormat().format(new Date(datePointInTime));
 	}
 
-	@o0
+	@NonNull
 	public static String formatDate(long datePointInTime) {
 		return createShortDateFormat().format(new Date(datePointInTime));
 	}
@@ -139,8 +138,8 @@ public final class AppUtils {
 			return "";
 		}
 		CertificateInfo certificateInfo = certificate.getCertificateInfo();
-		// The surname gets a leading space only when h1.M0 accepts it. Otherwise it is omitted.
-		String surname = h1.M0(certificateInfo.getSurname()) ? " " + certificateInfo.getSurname() : "";
+		// The surname gets a leading space only when it is not empty. Otherwise it is omitted.
+		String surname = !TextUtils.isEmpty(certificateInfo.getSurname()) ? " " + certificateInfo.getSurname() : "";
 		if (CertificateOwnerType.COMPANY.equals(certificateInfo.getOwnerType())) {
 			// Company-owned certificates must carry a company, or getCompany().getName() throws.
 			return certificateInfo.getGivenName() + surname + " - " + certificateInfo.getCompany().getName();
@@ -158,18 +157,18 @@ public final class AppUtils {
 	}
 
 
-	@o0
-	public static CharSequence getSignedByTitle(@o0 Context ctx) {
+	@NonNull
+	public static CharSequence getSignedByTitle(@NonNull Context ctx) {
 		return getAppName(ctx) + " " + ctx.getString(R.string.common_signature_signed_by_title);
 	}
 
-	@o0
-	public static CharSequence getSealTitle(@o0 Context ctx) {
+	@NonNull
+	public static CharSequence getSealTitle(@NonNull Context ctx) {
 		return getAppName(ctx) + " " + ctx.getString(R.string.common_seal_title);
 	}
 
-	@o0
-	public static CharSequence getDocumentTitle(@o0 Context ctx) {
+	@NonNull
+	public static CharSequence getDocumentTitle(@NonNull Context ctx) {
 		return getAppName(ctx) + " " + ctx.getString(R.string.common_signature_document_title);
 	}
 
@@ -211,7 +210,7 @@ public final class AppUtils {
 		return signRequests.stream().filter((signRequest) -> matchesSignRequester(signRequestId, signRequest)).findFirst();
 	}
 
-	public static void setConfig(@o0 AppConfig config) {
+	public static void setConfig(@NonNull Language config) {
 		AppUtils.config = config;
 	}
 
@@ -227,7 +226,7 @@ public final class AppUtils {
 		}
 	}
 
-	public static void setMaxLength(@o0 EditText editText, int maxLength) {
+	public static void setMaxLength(@NonNull EditText editText, int maxLength) {
 		// This replaces any filters already set on the field.
 		editText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(maxLength)});
 	}
@@ -276,17 +275,17 @@ public final class AppUtils {
 		view.postDelayed(() -> enableView(view), timeout);
 	}
 
-	@o0
-	public static CharSequence getAppNameWithNotice(@o0 Context ctx) {
+	@NonNull
+	public static CharSequence getAppNameWithNotice(@NonNull Context ctx) {
 		return getAppName(ctx) + " " + ctx.getString(R.string.common_notice);
 	}
 
-	@o0
+	@NonNull
 	public static String formatTime(long timeInMillis) {
 		return createDateTimeFormat().format(new Date(timeInMillis));
 	}
 
-	@o0
+	@NonNull
 	public static String formatDocument(Context context, PersonalDocument document) {
 		if (document == null) {
 			return "";
@@ -294,10 +293,10 @@ public final class AppUtils {
 		String docTypeName = getDocTypeName(context, document);
 		// Without a number, only the type name is returned, possibly "". Without a type name, this
 		// yields "<ID label> <number>". Otherwise it yields "<type> (<ID label> <number>)".
-		if (h1.H0(document.getDocNumber())) {
+		if (TextUtils.isEmpty(document.getDocNumber())) {
 			return docTypeName;
 		}
-        if (h1.H0(docTypeName)) {
+        if (TextUtils.isEmpty(docTypeName)) {
             return String.format(getConfig().getJavaLocale(), "%s %s",
 			        context.getResources().getString(R.string.common_id_label),
 			        document.getDocNumber());
@@ -313,21 +312,21 @@ public final class AppUtils {
 	 * @param phoneNumber a phone number, parsed with the region of the current language
 	 * @return the number in international format, or the input if it cannot be parsed
 	 */
-	@q0
-	public static String formatPhoneNumber(@q0 String phoneNumber) {
-		k util = k.I();
+	@Nullable
+	public static String formatPhoneNumber(@Nullable String phoneNumber) {
+		PhoneNumberUtil util = PhoneNumberUtil.getInstance();
 		try {
-			// The region comes from the country of the current app language. Any h is logged and
+			// The region comes from the country of the current app language. A NumberParseException is logged and
 			// the raw input returned.
-			return util.m(util.G0(phoneNumber, OneIdApplication.Companion.getInstance().getLocaleForCurrentLanguage().getCountry()),
-					k.e.INTERNATIONAL);
-		} catch (h e) {
+			return util.format(util.parse(phoneNumber, getConfig().getCountry()),
+					PhoneNumberUtil.PhoneNumberFormat.INTERNATIONAL);
+		} catch (NumberParseException e) {
 			OneIdAppLogger.INSTANCE.log("getFormattedPhoneNumber", "Phone number cannot be parsed!");
 		}
 		return phoneNumber;
 	}
 
-	@o0
+	@NonNull
 	public static String getDocTypeName(Context context, PersonalDocument document) {
 		if (document == null) {
 			return "";
@@ -349,7 +348,7 @@ public final class AppUtils {
 	/**
 	 * @return Returns currently loaded configuration of Application.
 	 */
-	public static AppConfig getConfig() {
+	public static Language getConfig() {
 		return config;
 	}
 
@@ -372,7 +371,7 @@ public final class AppUtils {
 	}
 
 	public static OnBehalfOfRest resolveOnBehalfOfForSign(SignRequestSummary signRequest, List<SignRequester> signRequests) {
-		if (h1.H0(signRequest.getOnBehalfOfCTaxNo())) {
+		if (TextUtils.isEmpty(signRequest.getOnBehalfOfCTaxNo())) {
 			return null;
 		}
 		// sruUUID is matched against the requesters' user UIDs.
@@ -380,7 +379,7 @@ public final class AppUtils {
 	}
 
 	public static OnBehalfOfRest resolveOnBehalfOfByTaxNo(SignRequestDetail detail, List<SignRequesterDetail> signRequests) {
-		if(h1.H0(detail.getOnBehalfOfCTaxNo())) return null;
+		if(TextUtils.isEmpty(detail.getOnBehalfOfCTaxNo())) return null;
 		// The first requester detail whose user UID equals sruUUID is used. Its on-behalf-of
 		// entries are then matched against the detail's tax number.
 		Optional<SignRequesterDetail> signRequest = findSignRequestByUid(detail.getSruUUID(), signRequests);

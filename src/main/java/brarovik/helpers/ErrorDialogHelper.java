@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
+import androidx.annotation.NonNull;
 import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.dratarel.oneid.mobile.app.OneIdApplication;
@@ -33,10 +34,8 @@ import java.util.Locale;
 
 import javax.net.ssl.SSLException;
 
-import brarovik.annotation.NonNullAnnotation;
 import brarovik.appui.AppUtils;
-import brarovik.dialogs.ConfirmDialog;
-import brarovik.dialogs.DialogStyle;
+import brarovik.dialogs.ButtonStyle;
 import brarovik.dialogs.MessageDialog;
 
 /**
@@ -113,7 +112,7 @@ public final class ErrorDialogHelper {
      */
     public static void showFatalError(Activity activity) {
         MessageDialog.with(activity)
-                .setMessageRes(R.string.error_unauthorized)
+                .setMessage(R.string.error_unauthorized)
                 .setOnCloseListener(activity::finishAffinity)
                 .show();
     }
@@ -123,12 +122,12 @@ public final class ErrorDialogHelper {
      * activity. The positive button opens the store and leaves the dialog in place.
      */
     public static void showVersionNotSupported(Activity activity) {
-        ConfirmDialog.with(activity)
-                .setStyle(DialogStyle.PRIMARY)
+        MessageDialog.with(activity)
+                .setButtonStyle(ButtonStyle.PRIMARY)
                 .setTitle(R.string.app_update_title)
                 .setMessage(R.string.app_update_message)
                 .setPositiveText(R.string.app_update_button)
-                .setListener(new ConfirmDialog.Listener() {
+                .setListener(new MessageDialog.Listener() {
                     @Override
                     public void onButtonNegativeClicked() {
                         activity.finish();
@@ -151,7 +150,7 @@ public final class ErrorDialogHelper {
      * Order matters: common errors are handled first, then back-end status codes, then a generic
      * message. The generic text carries an error code only when e is a OneIDSDKException.
      */
-    public static void handleError(@NonNullAnnotation BaseAppCompatActivity activity, @NonNullAnnotation Throwable e) {
+    public static void handleError(@NonNull BaseAppCompatActivity activity, @NonNull Throwable e) {
         if (ErrorDialogHelper.handleCommonError(activity, e))
             return;
         if (handleBackEndStatus(activity, e, activity::onBackPressed))
@@ -164,7 +163,7 @@ public final class ErrorDialogHelper {
      * Returns true only when a dialog was shown. Back-end codes not listed in the switch return
      * false. The null check is needed because switching on a null enum throws.
      */
-    public static boolean handleBackEndStatus(@NonNullAnnotation BaseAppCompatActivity activity, @NonNullAnnotation Throwable e, @NonNullAnnotation Runnable onFinish) {
+    public static boolean handleBackEndStatus(@NonNull BaseAppCompatActivity activity, @NonNull Throwable e, @NonNull Runnable onFinish) {
         if (e instanceof OneIDSDKException && ((OneIDSDKException) e).getBackEndStatusCode() != null) {
             OneIDSDKException oe = (OneIDSDKException) e;
             switch (oe.getBackEndStatusCode()) {
@@ -192,7 +191,7 @@ public final class ErrorDialogHelper {
      * branch handles are still logged. The first matching instanceof wins. If one of these types
      * extends another, moving a check changes which dialog appears.
      */
-    public static boolean handleCommonError(@NonNullAnnotation BaseAppCompatActivity activity, @NonNullAnnotation Throwable e) {
+    public static boolean handleCommonError(@NonNull BaseAppCompatActivity activity, @NonNull Throwable e) {
         OneIdAppLogger.INSTANCE.log(new Exception(e));
 
         if (e instanceof OneIDDeviceCompromisedException) {
@@ -234,7 +233,7 @@ public final class ErrorDialogHelper {
             String emailMissing = activity.getResources().getString(R.string.error_email_missing);
             // The contact phone from the base configuration is filled into the message's format
             // placeholder.
-            showMessage(activity, String.format(Locale.getDefault(), emailMissing, OneIdApplication.Companion.getConfigProvider().getBaseConfiguration().getContact().get("phone")));
+            showMessage(activity, String.format(Locale.getDefault(), emailMissing, OneIdApplication.Companion.getConfig().getBaseConfiguration().getContact().get("phone")));
             return true;
         }
 
@@ -245,7 +244,7 @@ public final class ErrorDialogHelper {
                     String.format(
                             Locale.getDefault(),
                             enrollmentFailed,
-                            OneIdApplication.Companion.getConfigProvider().getBaseConfiguration().getContact().get("phone")));
+                            OneIdApplication.Companion.getConfig().getBaseConfiguration().getContact().get("phone")));
             return true;
         }
 
@@ -257,7 +256,7 @@ public final class ErrorDialogHelper {
      * run before the OneIDConnectionException check, a connection error caused by a timeout shows
      * the timeout text.
      */
-    public static boolean handleNetworkError(@NonNullAnnotation BaseAppCompatActivity activity, @NonNullAnnotation Throwable e) {
+    public static boolean handleNetworkError(@NonNull BaseAppCompatActivity activity, @NonNull Throwable e) {
         if (e instanceof OneIDInternalServerException) {
             showMessage(activity, activity.getResources().getString(R.string.error_internal_server));
             return true;
@@ -292,7 +291,7 @@ public final class ErrorDialogHelper {
             // device also reports internet turned off. Otherwise the numeric connection error is
             // shown.
             if (connectionException.getFrontEndStatusCode() == FrontEndStatusCode.NO_CONNECTION && !activity.isInternetConnectionTurnedOn()) {
-                activity.getMessageDialogHelper().showNoConnectionDialog();
+                activity.getMessageDialogHelper().showConnectionErrorDialog();
             } else {
                 showConnectionError((OneIDConnectionException) e, activity);
             }

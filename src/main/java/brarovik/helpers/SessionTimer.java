@@ -22,7 +22,7 @@ public class SessionTimer {
     public final void startClosedSessionTimer() {
         cancelTimer();
         timer = new CountDownTimer(
-                1000L * OneIdApplication.Companion.getConfigProvider().getBaseConfiguration().getAuth().getSessionDuration().getApplicationClosed(),
+                1000L * OneIdApplication.Companion.getConfig().getBaseConfiguration().getAuth().getSessionDuration().getApplicationClosed(),
                 1000L
         ) {
             @Override
@@ -39,7 +39,7 @@ public class SessionTimer {
     public final void startOpenSessionTimer() {
         cancelTimer();
         timer = new CountDownTimer(
-                1000L * OneIdApplication.Companion.getConfigProvider().getBaseConfiguration().getAuth().getSessionDuration().getApplicationOpened(),
+                1000L * OneIdApplication.Companion.getConfig().getBaseConfiguration().getAuth().getSessionDuration().getApplicationOpened(),
                 1000L
         ) {
             @Override
@@ -74,11 +74,11 @@ public class SessionTimer {
      * When no user is logged in, nothing starts and any running timer is left as it is.
      */
     public void checkSession() {
-        if (!OneIdApplication.Companion.getSessionState().isUserLoggedIn()) {
+        if (!OneIdApplication.Companion.getInstance().getSessionManager().isUserLoggedIn()) {
             return;
         }
 
-        if (OneIdApplication.Companion.getSessionState().isAppOpen()) {
+        if (OneIdApplication.Companion.getInstance().getSessionManager().isAppOpen()) {
             startOpenSessionTimer();
         } else {
             startClosedSessionTimer();

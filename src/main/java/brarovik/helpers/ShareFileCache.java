@@ -6,6 +6,7 @@ import android.content.Context;
 import android.net.Uri;
 import android.os.Build;
 
+import androidx.annotation.NonNull;
 import androidx.core.content.FileProvider;
 
 import com.dratarel.oneid.mobile.sdk.OneIdAppLogger;
@@ -18,7 +19,6 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Date;
 
-import brarovik.annotation.NonNullAnnotation;
 
 /**
  * Files shared through FileProvider are kept under filesDir/shareFileCache.
@@ -29,7 +29,7 @@ public final class ShareFileCache {
     public static final String CACHE_DIR_NAME = "shareFileCache";
 
     // Deletes cached share files older than one day
-    public static void cleanOldFiles(@NonNullAnnotation Context context) throws IOException {
+    public static void cleanOldFiles(@NonNull Context context) throws IOException {
         File dir = getShareDir(context);
         if (!dir.exists())
             return;
@@ -61,7 +61,7 @@ public final class ShareFileCache {
         }
     }
 
-    public static File getShareDir(@NonNullAnnotation Context context) {
+    public static File getShareDir(@NonNull Context context) {
         return new File(context.getFilesDir().getPath() + File.separator + CACHE_DIR_NAME);
     }
 
@@ -69,7 +69,7 @@ public final class ShareFileCache {
      * An existing file with the same name in the cache directory is overwritten.
      */
     public static Uri writeShareFile(
-            @NonNullAnnotation Context context, @NonNullAnnotation String fileName, @NonNullAnnotation byte[] fileContent) throws FileNotFoundException {
+            @NonNull Context context, @NonNull String fileName, @NonNull byte[] fileContent) throws FileNotFoundException {
         File dir = getShareDir(context);
         if (!dir.exists()) {
             // mkdir creates only the last path level. filesDir already exists.

@@ -4,6 +4,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 
+import androidx.annotation.NonNull;
+import androidx.security.crypto.EncryptedSharedPreferences;
+import androidx.security.crypto.MasterKeys;
+
 import com.dratarel.oneid.mobile.app.activity.ThirdPartyDocumentDetailsActivity;
 import com.dratarel.oneid.mobile.sdk.OneIdAppLogger;
 
@@ -15,9 +19,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import brarovik.annotation.NonNullAnnotation;
-import brarovik.securestorage.EncryptedPrefsFactory;
-import brarovik.securestorage.MasterKeyAliases;
 import brarovik.signing2.ConfirmationEntry;
 import brarovik.signing2.SignSummary;
 
@@ -34,25 +35,25 @@ public final class SharedPrefsHelper {
     public static final String NOTIFICATION_IDS_KEY = "notificationIds";
 
     // Throws a SecurityException when the encrypted preferences cannot be created.
-    public static SharedPreferences getSecurePrefs(@NonNullAnnotation Context context) {
+    public static SharedPreferences getSecurePrefs(@NonNull Context context) {
         // Migration runs on every call. Once the plain prefs are empty it only reads them and
         // returns.
         migratePrefs(context);
         return openEncryptedPrefs(context);
     }
 
-    private static SharedPreferences openEncryptedPrefs(@NonNullAnnotation Context context) {
+    private static SharedPreferences openEncryptedPrefs(@NonNull Context context) {
         try {
             // Keys use the deterministic SIV scheme so the same key always maps to the same entry.
             // Values use GCM.
-            final String masterKeyAlias = MasterKeyAliases.getOrCreateAlias(MasterKeyAliases.DEFAULT_KEY_SPEC);
+            final String masterKeyAlias = MasterKeys.getOrCreate(MasterKeys.AES256_GCM_SPEC);
 
-            return EncryptedPrefsFactory.create(
+            return EncryptedSharedPreferences.create(
                     "com.dratarel.oneid.mobile.app.encrypted_shared_pref_data_name",
                     masterKeyAlias,
                     context,
-                    EncryptedPrefsFactory.KeyScheme.AES256_SIV,
-                    EncryptedPrefsFactory.ValueScheme.AES256_GCM
+                    EncryptedSharedPreferences.PrefKeyEncryptionScheme.AES256_SIV,
+                    EncryptedSharedPreferences.PrefValueEncryptionScheme.AES256_GCM
             );
         } catch (GeneralSecurityException | IOException e) {
             OneIdAppLogger.INSTANCE.log(TAG, e, "Exception while creating EncryptedSharedPreferences!");
@@ -66,7 +67,7 @@ public final class SharedPrefsHelper {
      * unlisted types are not copied. The Set cast is unchecked, relying on SharedPreferences
      * storing only string sets.
      */
-    public static void migratePrefs(@NonNullAnnotation Context context) {
+    public static void migratePrefs(@NonNull Context context) {
         SharedPreferences rawPrefs = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         if (!rawPrefs.getAll().isEmpty()) {
             // Migrate local storage to the encrypted preferences
@@ -97,12 +98,12 @@ public final class SharedPrefsHelper {
         }
     }
 
-    public static void saveThirdPartyDocument(@NonNullAnnotation Context context,
-                                              @NonNullAnnotation String packageName,
-                                              @NonNullAnnotation String documentContextId,
-                                              @NonNullAnnotation String confirmationEntryType,
-                                              @NonNullAnnotation String actionName,
-                                              @NonNullAnnotation String urlScheme) {
+    public static void saveThirdPartyDocument(@NonNull Context context,
+                                              @NonNull String packageName,
+                                              @NonNull String documentContextId,
+                                              @NonNull String confirmationEntryType,
+                                              @NonNull String actionName,
+                                              @NonNull String urlScheme) {
 
         SharedPreferences secureStorage = getSecurePrefs(context);
         // Null when nothing is stored yet; addToSet handles null.
@@ -168,7 +169,7 @@ public final class SharedPrefsHelper {
      * Drops every package whose stored documentContextId matches no confirmation entry id, and
      * clears that package's details file. A package with no stored id is always dropped.
      */
-    public static void pruneThirdPartyDocuments(@NonNullAnnotation Context context, SignSummary model) {
+    public static void pruneThirdPartyDocuments(@NonNull Context context, SignSummary model) {
         SharedPreferences secureStorage = getSecurePrefs(context);
         Set<String> packageNamesSet = secureStorage.getStringSet(THIRD_PARTY_PACKAGES_KEY, null);
         ArrayList<String> packageNames = packageNamesSet == null ? new ArrayList<>() : new ArrayList<>(secureStorage.getStringSet(THIRD_PARTY_PACKAGES_KEY, null));
@@ -203,7 +204,7 @@ public final class SharedPrefsHelper {
      * The packageName argument is compared with each stored documentContextId, not with package
      * names. Returns the first match, or null when none match or nothing is stored.
      */
-    public static Intent buildThirdPartyIntent(@NonNullAnnotation Context ctx, @NonNullAnnotation String packageName) {
+    public static Intent buildThirdPartyIntent(@NonNull Context ctx, @NonNull String packageName) {
         SharedPreferences secureStorage = getSecurePrefs(ctx);
         Set<String> packageNamesSet = secureStorage.getStringSet(THIRD_PARTY_PACKAGES_KEY, null);
 

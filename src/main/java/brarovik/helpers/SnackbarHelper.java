@@ -55,7 +55,7 @@ public class SnackbarHelper {
         }
         // Looks up the text view by the Material snackbar_text id. The icon goes in the end
         // position of the text.
-        TextView snackbarTextView = snackbarView.findViewById(brarovik.material.R.id.snackbar_text);
+        TextView snackbarTextView = snackbarView.findViewById(com.google.android.material.R.id.snackbar_text);
         snackbarTextView.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, R.drawable.ic_snackbar, 0);
         snackbar.show();
         return snackbar;

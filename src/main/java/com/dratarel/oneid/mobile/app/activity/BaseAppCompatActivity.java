@@ -13,10 +13,19 @@ import android.net.NetworkCapabilities;
 import android.net.Uri;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.WindowManager;
+
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatDelegate;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.google.android.material.snackbar.BaseTransientBottomBar;
 import com.google.android.material.snackbar.Snackbar;
@@ -30,29 +39,26 @@ import com.dratarel.oneid.mobile.sdk.oneid.IOneIDBioFingerAuthInput;
 import com.dratarel.oneid.mobile.sdk.oneid.IOneIDMobile;
 
 import brarovik.appui.AppUtils;
-import brarovik.dialogs.SingleButtonDialog;
-import brarovik.gm.h1;
+import brarovik.dialogs.MessageDialog;
 import brarovik.helpers.LocaleHelper;
 import brarovik.helpers.MessageDialogHelper;
 import brarovik.helpers.SharedPrefsHelper;
 import brarovik.helpers.SnackbarHelper;
 import brarovik.helpers.UiHelper;
-import brarovik.q.b;
-import brarovik.r.o0;
-import brarovik.r.q0;
+import io.reactivex.disposables.CompositeDisposable;
 
 /**
  * Shared base for the app's activities. It handles locale, screenshot blocking, the session timer,
  * in-app notification snackbars and intent helpers.
  */
 @SuppressLint("Registered")
-public class BaseAppCompatActivity extends brarovik.u.d {
+public class BaseAppCompatActivity extends AppCompatActivity {
     private static final String TAG = BaseAppCompatActivity.class.getSimpleName();
 
     public static final String ACTION_NAME_NOTIFICATION_RECEIVED = "notification-received";
     public static final String SHARED_PREF_LANGUAGE_KEY = "language";
 
-    private SingleButtonDialog fingerprintErrorDialogSingleButton;
+    private MessageDialog fingerprintErrorDialogSingleButton;
     private NotificationManager notificationManager;
     protected MessageDialogHelper messageDialogHelper;
     protected UiHelper uiHelper;
@@ -62,12 +68,12 @@ public class BaseAppCompatActivity extends brarovik.u.d {
     protected IOneIDBioAuthentication fingerprintAuthentication;
     protected boolean disableBackButton;
 
-    protected brarovik.ii.b compositeDisposable;
+    protected CompositeDisposable compositeDisposable;
 
     public BaseAppCompatActivity() {
-        brarovik.u.h.Y(true);
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
         // onDestroy calls f() on this container.
-        compositeDisposable = new brarovik.ii.b();
+        compositeDisposable = new CompositeDisposable();
     }
 
     /**
@@ -107,7 +113,7 @@ public class BaseAppCompatActivity extends brarovik.u.d {
         return null;
     }
 
-    public SingleButtonDialog getFingerprintErrorDialog() {
+    public MessageDialog getFingerprintErrorDialog() {
         return fingerprintErrorDialogSingleButton;
     }
 
@@ -119,7 +125,7 @@ public class BaseAppCompatActivity extends brarovik.u.d {
         return securityProvider;
     }
 
-    public brarovik.ii.b getCompositeDisposable() {
+    public CompositeDisposable getCompositeDisposable() {
         return compositeDisposable;
     }
 
@@ -138,7 +144,7 @@ public class BaseAppCompatActivity extends brarovik.u.d {
     public void handlePrintScreen() {
         // FLAG_SECURE blocks screenshots and screen recording unless the config enables print
         // screen.
-        if (!OneIdApplication.Companion.getAppConfig().getEnvironmentConfiguration().isEnablePrintScreen()) {
+        if (!OneIdApplication.Companion.getConfig().getEnvironmentConfiguration().isEnablePrintScreen()) {
             getWindow().setFlags(
                     WindowManager.LayoutParams.FLAG_SECURE,
                     WindowManager.LayoutParams.FLAG_SECURE
@@ -151,15 +157,15 @@ public class BaseAppCompatActivity extends brarovik.u.d {
         // Matched by resource entry name, so the blocked case goes to messageDialogHelper and
         // everything else gets a single-button dialog.
         if (getResources().getResourceEntryName(resId).equalsIgnoreCase("common_error_authentication_blocked")) {
-            messageDialogHelper.showMessageDialog(resId, null);
+            messageDialogHelper.showMessage(resId, null);
         } else {
-            SingleButtonDialog.create(this).withMessage(resId).show();
+            MessageDialog.with(this).setMessage(resId).show();
         }
     }
 
     public void handleSnackBarNotifications(final View view, final String message, final boolean error) {
         // Nothing is shown when h1.H0 accepts the message.
-        if (h1.H0(message)) {
+        if (TextUtils.isEmpty(message)) {
             return;
         }
 
@@ -182,7 +188,7 @@ public class BaseAppCompatActivity extends brarovik.u.d {
         if (networkCapabilities == null) {
             return false;
         }
-        String environmentType = OneIdApplication.Companion.getAppConfig().getEnvironmentConfiguration().getEnvironmentType();
+        String environmentType = OneIdApplication.Companion.getConfig().getEnvironmentConfiguration().getEnvironmentType();
 
         // DEV and FAT also count a VPN transport as connected, while other environments need
         // cellular or Wi-Fi.
@@ -301,7 +307,7 @@ public class BaseAppCompatActivity extends brarovik.u.d {
     public void connectionErrorPositiveButtonClick() {
     }
 
-    public void setFingerprintErrorDialog(SingleButtonDialog fingerprintErrorDialogSingleButton) {
+    public void setFingerprintErrorDialog(MessageDialog fingerprintErrorDialogSingleButton) {
         this.fingerprintErrorDialogSingleButton = fingerprintErrorDialogSingleButton;
     }
 
@@ -310,7 +316,7 @@ public class BaseAppCompatActivity extends brarovik.u.d {
         // drops the back stack so back cannot return to a logged-in screen.
         DataHolder.INSTANCE.setActiveAccessToken(null);
         OneIdApplication.Companion.getInstance().getSessionManager().stopSession();
-        OneIdApplication.Companion.getInstance().setUserLoggedIn(false);
+        OneIdApplication.Companion.getInstance().getSessionManager().setUserLoggedIn(false);
         final Intent intent = new Intent(this, LoginActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         if (snackbarMessage != null) {
@@ -321,7 +327,7 @@ public class BaseAppCompatActivity extends brarovik.u.d {
     }
 
     @Override
-    public void onCreate(@q0 final Bundle savedInstanceState) {
+    public void onCreate(@Nullable final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         handlePrintScreen();
         OneIdFirebaseMessagingService.createNotificationChannel(getApplicationContext());
@@ -338,13 +344,13 @@ public class BaseAppCompatActivity extends brarovik.u.d {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        compositeDisposable.f();
+        compositeDisposable.dispose();
     }
 
     @Override
     public void onUserInteraction() {
         // Each touch restarts the session timer, but only while a user is logged in.
-        if (OneIdApplication.Companion.getInstance().isUserLoggedIn()) {
+        if (OneIdApplication.Companion.getInstance().getSessionManager().isUserLoggedIn()) {
             OneIdApplication.Companion.getInstance().getSessionManager().resetSessionTimer();
         }
     }
@@ -359,7 +365,7 @@ public class BaseAppCompatActivity extends brarovik.u.d {
     }
 
     @Override
-    public boolean onOptionsItemSelected(@o0 MenuItem item) {
+    public boolean onOptionsItemSelected(@NonNull MenuItem item) {
         return disableBackButton || super.onOptionsItemSelected(item);
     }
 
@@ -367,21 +373,21 @@ public class BaseAppCompatActivity extends brarovik.u.d {
      * Registered as a field initializer because registration must happen before the activity
      * starts. The result is ignored.
      */
-    public final brarovik.p.i<Intent> openNetworkConnectionSettings = registerForActivityResult(new b.m(), result -> {
+    public final ActivityResultLauncher<Intent> openNetworkConnectionSettings = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> {
     });
 
     @Override
     public void onResume() {
         super.onResume();
         // Listens only while resumed. The receiver is removed in onPause, before super.onPause.
-        brarovik.t4.a.b(this).c(mMessageReceiver,
+        LocalBroadcastManager.getInstance(this).registerReceiver(mMessageReceiver,
                 new IntentFilter(ACTION_NAME_NOTIFICATION_RECEIVED)
         );
     }
 
     @Override
     public void onPause() {
-        brarovik.t4.a.b(this).f(mMessageReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(mMessageReceiver);
         super.onPause();
     }
 

@@ -20,7 +20,7 @@ abstract class BaseLanguageActivity : BaseAppCompatActivity(), SelectLanguageFra
         setContentView(R.layout.language_activity)
         val actionBar = supportActionBar
         if (actionBar != null) {
-            actionBar.z0(R.string.app_name)
+            actionBar.setTitle(R.string.app_name)
         }
     }
 

@@ -20,22 +20,22 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-import brarovik.annotation.NonNullAnnotation;
+import androidx.annotation.NonNull;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+
 import brarovik.appui.AppUtils;
-import brarovik.collect.ListFactory;
-import brarovik.compat.PermissionHelper;
 import brarovik.config.ConfigLoader;
-import brarovik.content.PermissionUtil;
-import brarovik.dialog.DialogBuilder;
-import brarovik.disposables.Disposable;
+import brarovik.dialogs.MessageDialog;
 import brarovik.helpers.ErrorDialogHelper;
-import brarovik.helpers.SharedFileHelper;
+import brarovik.helpers.ShareFileCache;
 import brarovik.helpers.SharedPrefsHelper;
 import brarovik.lang.StringUtils;
-import brarovik.mainthread.AppSchedulers;
-import brarovik.plugins.RxErrorHandler;
-import brarovik.reactive.Completable;
-import brarovik.schedulers.SchedulerProvider;
+import io.reactivex.Completable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Startup order is configuration, global error handler, root check, connectivity, application
@@ -57,7 +57,7 @@ public class SplashActivity extends BaseAppCompatActivity {
     private boolean invalidIntentParameters = false;
 
     private final List<String> requiredPermissions = Collections.emptyList();
-    private final List<String> optionalPermissions = ListFactory.of(Manifest.permission.POST_NOTIFICATIONS);
+    private final List<String> optionalPermissions = Collections.singletonList(Manifest.permission.POST_NOTIFICATIONS);
     private boolean optionalPermissionsMissing = false;
     private boolean requiredPermissionsMissing = false;
 
@@ -76,14 +76,14 @@ public class SplashActivity extends BaseAppCompatActivity {
 
     private void clearCachedFiles() {
         // Fire-and-forget. The result is not tracked and does not hold up navigation.
-        Completable.fromAction(() -> SharedFileHelper.INSTANCE.clearCachedFiles(this))
-                .observeOn(AppSchedulers.mainThread()).subscribeOn(SchedulerProvider.io()).subscribe();
+        Completable.fromAction(() -> ShareFileCache.cleanOldFiles(this))
+                .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe();
     }
 
     private Intent createLoginIntent(boolean isOpenedFromPushNotification) {
         // Every route to login clears shared preferences first, including the invalid-parameter
         // dialog's route.
-        SharedPrefsHelper.reset(getApplicationContext());
+        SharedPrefsHelper.clearNotificationIds(getApplicationContext());
         Intent intent = new Intent(this, LoginActivity.class);
 
         // The keyboard flag is added only for a push-opened start with no access token.
@@ -95,7 +95,7 @@ public class SplashActivity extends BaseAppCompatActivity {
     }
 
     private void displayInvalidIntentParameterDialog() {
-        DialogBuilder.with(this)
+        MessageDialog.with(this)
                 .setMessage(R.string.invalid_intent_parameters)
                 .setOnPositiveClick(() -> {
                     startActivity(createLoginIntent(true));
@@ -105,7 +105,7 @@ public class SplashActivity extends BaseAppCompatActivity {
     }
 
     private void displayRequiredPermissionMissingDialog() {
-        DialogBuilder.with(this)
+        MessageDialog.with(this)
                 .setMessage(R.string.required_permission_missing)
                 .setOnPositiveClick(this::finishAffinity)
                 .show();
@@ -162,7 +162,7 @@ public class SplashActivity extends BaseAppCompatActivity {
         List<String> permissionsToRequest = new ArrayList<>();
 
         for (String permission : requiredPermissions) {
-            if (PermissionUtil.checkPermission(this, permission) != PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(this, permission) != PackageManager.PERMISSION_GRANTED) {
                 permissionsToRequest.add(permission);
             }
         }
@@ -171,7 +171,7 @@ public class SplashActivity extends BaseAppCompatActivity {
         // not yet granted.
         List<String> optionalPermissions = new ArrayList<>();
         for (String permission : this.optionalPermissions) {
-            if (PermissionUtil.checkPermission(this, permission) != PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(this, permission) != PackageManager.PERMISSION_GRANTED) {
                 optionalPermissions.add(permission);
             }
         }
@@ -180,12 +180,12 @@ public class SplashActivity extends BaseAppCompatActivity {
         // the other request is still pending.
         if (permissionsToRequest.size() > 0) {
             requiredPermissionsMissing = true;
-            PermissionHelper.requestPermissions(this, permissionsToRequest.toArray(new String[0]), REQUIRED_PERMISSIONS);
+            ActivityCompat.requestPermissions(this, permissionsToRequest.toArray(new String[0]), REQUIRED_PERMISSIONS);
         }
 
         if (optionalPermissions.size() > 0) {
             optionalPermissionsMissing = true;
-            PermissionHelper.requestPermissions(this, optionalPermissions.toArray(new String[0]), OPTIONAL_PERMISSIONS);
+            ActivityCompat.requestPermissions(this, optionalPermissions.toArray(new String[0]), OPTIONAL_PERMISSIONS);
         }
 
         // With nothing missing the app starts here. Otherwise it starts from
@@ -203,7 +203,7 @@ public class SplashActivity extends BaseAppCompatActivity {
         // An inactive SDK always goes to language setup, whatever extras the intent carries.
         if (securityProvider.getOneIDSDKStatus() == OneIDSDKStatus.ACTIVE) {
 
-            AppUtils.setConfig(OneIdApplication.Companion.getLanguageProvider().getLocaleForCurrentLanguage(this));
+            AppUtils.setConfig(OneIdApplication.Companion.getConfig().getLocaleForCurrentLanguage(this));
             String intentDocumentContextId = getIntent().getStringExtra("documentContextId");
             String intentNotificationId = getIntent().getStringExtra("idForSU");
 
@@ -216,12 +216,12 @@ public class SplashActivity extends BaseAppCompatActivity {
                 fillThirdPartyDocumentDetailsIntent(intentToStartActivityFrom, intentDocumentContextId);
             } else if (!TextUtils.isEmpty(intentDocumentContextId)
                     && DataHolder.INSTANCE.hasAvailableAccessToken()
-                    && SharedPrefsHelper.isKnownId(getApplicationContext(), intentDocumentContextId)) {
+                    && SharedPrefsHelper.consumeNotificationId(getApplicationContext(), intentDocumentContextId)) {
                 intentToStartActivityFrom = new Intent(this, DocumentDetailsActivity.class);
                 fillDocumentDetailsIntent(intentToStartActivityFrom, intentDocumentContextId);
             } else if (!TextUtils.isEmpty(intentNotificationId)
                     && DataHolder.INSTANCE.hasAvailableAccessToken()
-                    && SharedPrefsHelper.isKnownId(getApplicationContext(), intentNotificationId)) {
+                    && SharedPrefsHelper.consumeNotificationId(getApplicationContext(), intentNotificationId)) {
                 intentToStartActivityFrom = new Intent(this, NotificationDetailsActivity.class);
                 fillNotificationIntent(intentToStartActivityFrom, intentNotificationId);
             } else {
@@ -244,7 +244,7 @@ public class SplashActivity extends BaseAppCompatActivity {
 
     private void validateId(String id) {
         // An id is rejected only when both format checks fail. Passing either one is enough.
-        if (!StringUtils.isValidIdFormat(id) && !AppUtils.isValidId(id)) {
+        if (!StringUtils.isValidIdFormat(id) && !AppUtils.isValidUuid(id)) {
             invalidIntentParameters = true;
             displayInvalidIntentParameterDialog();
         }
@@ -255,8 +255,8 @@ public class SplashActivity extends BaseAppCompatActivity {
         // error the splash stays with an error dialog.
         Disposable observable = Completable.fromAction(
                 () -> securityProvider.checkIfAppAndSDKVersionsSupportedByBackend()
-        ).subscribeOn(SchedulerProvider.io())
-                .observeOn(AppSchedulers.mainThread())
+        ).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         () -> requestPermissions(),
                         throwable -> {
@@ -292,10 +292,10 @@ public class SplashActivity extends BaseAppCompatActivity {
         try {
             super.onCreate(savedInstanceState);
 
-            OneIdApplication.Companion.setConfiguration(ConfigLoader.load(this));
+            OneIdApplication.Companion.setConfig(ConfigLoader.load(this));
 
             // errors reaching the global handler are ignored
-            RxErrorHandler.setErrorHandler(throwable -> {
+            RxJavaPlugins.setErrorHandler(throwable -> {
 
             });
 
@@ -305,7 +305,7 @@ public class SplashActivity extends BaseAppCompatActivity {
             checkConnectionAndStartApplication();
         } catch (OneIDDeviceCompromisedException exception) {
             OneIdAppLogger.INSTANCE.log(exception, "Device compromised - rooted");
-            ErrorDialogHelper.handleCompromisedDevice(this, exception);
+            ErrorDialogHelper.showDeviceCompromised(this, exception);
         } catch (OneIDSDKException exception) {
             ErrorDialogHelper.handleError(this, exception);
         }
@@ -313,7 +313,7 @@ public class SplashActivity extends BaseAppCompatActivity {
     }
 
     @Override
-    public void onRequestPermissionsResult(int requestCode, @NonNullAnnotation String[] permissions, @NonNullAnnotation int[] grantResults) {
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
         switch (requestCode) {

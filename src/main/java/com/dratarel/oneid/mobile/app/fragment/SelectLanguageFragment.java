@@ -14,9 +14,9 @@ import com.dratarel.oneid.mobile.app.R;
 import com.dratarel.oneid.mobile.app.custom_view.SettingsListItemView;
 import com.dratarel.oneid.mobile.sdk.OneIdAppLogger;
 
-import brarovik.annotation.NonNullAnnotation;
+import androidx.annotation.NonNull;
 import brarovik.appui.AppUtils;
-import brarovik.locale.Language;
+import brarovik.language.Language;
 
 /**
  * Always offers English, plus one local language chosen by the application market. A tap reports
@@ -38,7 +38,7 @@ public class SelectLanguageFragment extends Fragment {
     }
 
     @Override
-    public View onCreateView(@NonNullAnnotation LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_select_language, container, false);
 
