@@ -15,7 +15,7 @@ public class FormattedException extends BaseException
      */
     public FormattedException(String format, Object... args)
     {
-        super(format, args);
+        super(String.format(format, args));
     }
 
 }
