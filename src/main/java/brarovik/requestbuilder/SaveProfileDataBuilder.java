@@ -31,7 +31,7 @@ public class SaveProfileDataBuilder extends AbstractPropertiesBuilder {
     public final void addContactFields() {
         // The delivery address is optional here; when absent no address keys are written.
         if (profileData.getDeliveryAddress() != null) {
-            addAddress(ProfileDataValidatorKey.DELIVERY_ADDRESS.getKey(), profileData.getDeliveryAddress());
+            addAddress(ProfileDataValidatorKey.DELIVERY_ADDRESS.getKey() + ".", profileData.getDeliveryAddress());
         }
         String email = profileData.getEmail();
         // A null namespace makes the validator key the whole property key.
