@@ -1,7 +1,7 @@
 package brarovik.handlers;
 
 import brarovik.auth3.SessionBase;
-import brarovik.errors.AuthException;
+import brarovik.protocol.AuthException;
 
 /**
  * Handler which produces a byte array for a session object.
