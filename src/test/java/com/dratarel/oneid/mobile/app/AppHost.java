@@ -24,7 +24,7 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
-import keystore.AndroidKeyStoreProvider;
+import brarovik.prefs.FakeAndroidKeyStore;
 
 /**
  * The device's part of a start under Robolectric: launches SplashActivity, runs the main looper
@@ -38,7 +38,7 @@ public final class AppHost {
 
     /** Starts the app at its launcher and returns once nothing has happened for a second. */
     public Activity start() throws InterruptedException {
-        AndroidKeyStoreProvider.install();
+        FakeAndroidKeyStore.install();
         current = Robolectric.buildActivity(SplashActivity.class).setup().get();
         long quietSince = System.currentTimeMillis();
         long deadline = quietSince + 30_000;
