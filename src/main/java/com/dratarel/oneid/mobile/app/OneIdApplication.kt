@@ -92,6 +92,9 @@ abstract class OneIdApplication : Application() {
         lateinit var instance: OneIdApplication
             private set
 
+        /** Passed to IOneIDMobile.startBiometricListener: the biometric key needs the user's authentication. */
+        val biometricUserAuthRequired = true
+
         /** The app's settings, set by the splash screen from ConfigLoader. */
         var config: AppConfig? = null
 

@@ -26,10 +26,12 @@ import java.util.stream.Collectors
 
 import brarovik.appui.AppUtils
 import brarovik.biometrics.BioAuthCallbackProvider
-import brarovik.reactive.c
 import brarovik.helpers.ErrorDialogHelper
 import brarovik.helpers.SharedPrefsHelper
 import brarovik.services.AuthorizeService
+import io.reactivex.Completable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 class LoginActivity : BaseAppCompatActivity(), EnterPinView.OnEnterPinViewInteractionListener, BaseAppCompatActivity.IOneIDBioAuthentication, Pinpad.OnPinpadKeyPressListener {
 
@@ -48,10 +50,10 @@ class LoginActivity : BaseAppCompatActivity(), EnterPinView.OnEnterPinViewIntera
 			showEnterPinView()
 		setupButtons()
 		findViewById<TextView>(R.id.tvWebsite).setOnClickListener {
-			startBrowserIntent(OneIdApplication.configuration()?.baseConfiguration?.contact?.get("dratarelOneWebsite"))
+			startBrowserIntent(OneIdApplication.config?.baseConfiguration?.contact?.get("dratarelOneWebsite"))
 		}
 		findViewById<TextView>(R.id.tvWhereToUse).setOnClickListener {
-			startBrowserIntent(OneIdApplication.configuration()?.baseConfiguration?.links?.get("whereToUseDratarelOneHelpPage"))
+			startBrowserIntent(OneIdApplication.config?.baseConfiguration?.links?.get("whereToUseDratarelOneHelpPage"))
 		}
 		findViewById<TextView>(R.id.tvHelp).setOnClickListener {
 			startActivity(Intent(this, HelpActivity::class.java).apply {
@@ -72,8 +74,7 @@ class LoginActivity : BaseAppCompatActivity(), EnterPinView.OnEnterPinViewIntera
 				showEnterPinView()
 	}
 
-	override val fingerprintAuthenticationInterface: BaseAppCompatActivity.IOneIDBioAuthentication
-		get() = this
+	override fun getFingerprintAuthenticationInterface(): BaseAppCompatActivity.IOneIDBioAuthentication = this
 
 	private fun setupButtons() {
 		val btnContinue = findViewById<Button>(R.id.btnContinue)
@@ -139,7 +140,7 @@ class LoginActivity : BaseAppCompatActivity(), EnterPinView.OnEnterPinViewIntera
 
 			// The biometric listener starts each time the PIN view is shown; hideEnterPinView
 			// cancels it.
-			securityProvider.startBiometricListener(BioAuthCallbackProvider(this).bioAuthCallback, OneIdApplication.currentActivity(), biometricTranslations)
+			securityProvider.startBiometricListener(BioAuthCallbackProvider(this).bioAuthCallback, OneIdApplication.biometricUserAuthRequired, biometricTranslations)
 
 			uiHelper.setEnabled(epvKeyboard, true)
 			uiHelper.hideKeyboard()
@@ -164,10 +165,10 @@ class LoginActivity : BaseAppCompatActivity(), EnterPinView.OnEnterPinViewIntera
 	}
 
 	private fun updateVersions() {
-		compositeDisposable.a(c.T { securityProvider.updateAppAndSDKVersionsOnBackend() }
-			.L0(brarovik.hj.b.d())
-			.p0(brarovik.gi.a.c())
-			.J0({ finishLogin() }, { exception ->
+		compositeDisposable.add(Completable.fromAction { securityProvider.updateAppAndSDKVersionsOnBackend() }
+			.subscribeOn(Schedulers.io())
+			.observeOn(AndroidSchedulers.mainThread())
+			.subscribe({ finishLogin() }, { exception ->
 				ErrorDialogHelper.handleError(this, exception)
 				// A failed versions update leaves the user here with the PIN cleared, so a new
 				// attempt starts from empty input.
@@ -227,7 +228,7 @@ class LoginActivity : BaseAppCompatActivity(), EnterPinView.OnEnterPinViewIntera
 	}
 
 	override fun onNotificationReceived(intent: Intent?) {
-		snackbar = snackbarHelper.showSnackbar(
+		snackbar = snackbarHelper.makeSnackbarWithAction(
 			findViewById<ConstraintLayout>(R.id.clRoot),
 			getNotificationText(intent),
 			{
@@ -293,7 +294,7 @@ class LoginActivity : BaseAppCompatActivity(), EnterPinView.OnEnterPinViewIntera
 		}, {//onSuccess
 			// The user is marked as logged in before the versions update; the homepage opens only
 			// after that update succeeds.
-			OneIdApplication.instance()?.userLoggedIn = true
+			OneIdApplication.instance.sessionManager.isUserLoggedIn = true
 			updateVersions()
 
 		}, {//onError
