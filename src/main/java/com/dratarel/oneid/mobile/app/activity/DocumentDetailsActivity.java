@@ -98,7 +98,7 @@ public class DocumentDetailsActivity
         disableBackButton = true;
 
         List<JWTRole> jwtRoles = Arrays.asList(JWTRole.ACTIVE, JWTRole.PRELOGIN);
-        boolean sessionValid = OneIdApplication.Companion.getSessionManager().isUserLoggedIn();
+        boolean sessionValid = OneIdApplication.Companion.getInstance().getSessionManager().isUserLoggedIn();
         List<OTP> otps = new ArrayList<>();
         // Copied into a new ArrayList so the two role entries can be inserted at the front without
         // changing the list the fragment returned.
@@ -166,7 +166,7 @@ public class DocumentDetailsActivity
 
         // A push notification can open this screen without a session, so the user is sent to login
         // instead of the homepage.
-        if (isOpenedFromPushNotification && !OneIdApplication.Companion.getSessionManager().isUserLoggedIn()) {
+        if (isOpenedFromPushNotification && !OneIdApplication.Companion.getInstance().getSessionManager().isUserLoggedIn()) {
             intent = new Intent(this, LoginActivity.class);
         } else {
             intent = new Intent(this, HomepageActivity.class);
@@ -674,7 +674,7 @@ public class DocumentDetailsActivity
                     // context id.
                     Intent notificationIntent;
                     String entityType = intent.getStringExtra("notificationType");
-                    if (OneIdApplication.Companion.getSessionManager().isUserLoggedIn()) {
+                    if (OneIdApplication.Companion.getInstance().getSessionManager().isUserLoggedIn()) {
                         notificationIntent = new Intent(this, HomepageActivity.class);
                         notificationIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         notificationIntent.putExtra("activeTab", getNotificationActiveTab(intent));

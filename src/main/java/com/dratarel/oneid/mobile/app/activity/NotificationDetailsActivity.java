@@ -102,7 +102,7 @@ public class NotificationDetailsActivity extends BaseAppCompatActivity {
     public void onBackPressed() {
         // When the screen was opened from a push and nobody is logged in, back leads to login
         // instead of the default back behaviour.
-        if (openedFromPushNotification && !OneIdApplication.Companion.getSession().isUserLoggedIn()) {
+        if (openedFromPushNotification && !OneIdApplication.Companion.getInstance().getSessionManager().isUserLoggedIn()) {
             Intent intent = new Intent(this, LoginActivity.class);
             startActivity(intent);
             finish();
@@ -144,7 +144,7 @@ public class NotificationDetailsActivity extends BaseAppCompatActivity {
         snackbar = snackbarHelper.show(rootView, message, v -> {
             String notificationType = intent.getStringExtra("notificationType");
             Intent push;
-            if (OneIdApplication.Companion.getSession().isUserLoggedIn()) {
+            if (OneIdApplication.Companion.getInstance().getSessionManager().isUserLoggedIn()) {
                 push = new Intent(this, HomepageActivity.class);
                 push.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 push.putExtra("activeTab", getNotificationActiveTab(intent));

@@ -40,7 +40,7 @@ public class ThirdPartyDocumentDetailsActivity extends DocumentDetailsActivity {
     public void restartThirdPartyApplication(final String signRequestStatus) {
         final z0 stackBuilder = z0.s(this);
 
-        if (OneIdApplication.Companion.getInstance().isUserLoggedIn()) {
+        if (OneIdApplication.Companion.getInstance().getSessionManager().isUserLoggedIn()) {
             stackBuilder.b(new Intent(this, HomepageActivity.class));
         } else {
             stackBuilder.b(new Intent(this, LoginActivity.class));
