@@ -165,7 +165,7 @@ class HomepageActivity : BaseAppCompatActivity(), NavigationView.OnNavigationIte
         setTheme(R.style.HomepageTheme)
         super.onCreate(savedInstanceState)
         setContentView(R.layout.homepage_activity)
-        val oneIdApplication = OneIdApplication.getConfiguration()
+        val oneIdApplication = OneIdApplication.config
         val environmentType = oneIdApplication?.environmentConfiguration?.environmentType
         setDrawerMenu(environmentType)
         setPagerAdapter()

@@ -186,7 +186,7 @@ class NewDocumentsFragment : Fragment(), ConfirmationAdapter.ConfirmationListene
 
                 // Check FileSize
                 val fileSizeMb = FileUtils.getFileSizeMb(activity, result.a()!!.data!!)
-                val maxFileSizeInMb = OneIdApplication.getConfiguration()?.baseConfiguration?.importDocument?.maxFileSizeInMB!!
+                val maxFileSizeInMb = OneIdApplication.config?.baseConfiguration?.importDocument?.maxFileSizeInMB!!
                 // The limit is exclusive, so a file exactly at the limit is rejected. For example,
                 // with a 10 MB limit a 10.0 MB file shows the warning, while 9.99 MB is imported.
                 if (fileSizeMb >= maxFileSizeInMb) {
