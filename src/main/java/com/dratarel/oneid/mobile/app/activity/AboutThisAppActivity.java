@@ -46,17 +46,17 @@ public class AboutThisAppActivity extends BaseAppCompatActivity {
         developerView.setHelpTextViewText(getString(R.string.developer_name));
         // The website is read from config at click time. If it is null, startBrowserIntent only
         // logs a warning.
-        developerView.setOnClickListener(view -> startBrowserIntent((String) OneIdApplication.Companion.getAppConfig().getBaseConfiguration().getContact().get("developerWebsite")));
+        developerView.setOnClickListener(view -> startBrowserIntent((String) OneIdApplication.Companion.getConfig().getBaseConfiguration().getContact().get("developerWebsite")));
     }
 
     private void setupEnvironmentType() {
-        String environmentType = OneIdApplication.Companion.getAppConfig().getEnvironmentConfiguration().getEnvironmentType();
+        String environmentType = OneIdApplication.Companion.getConfig().getEnvironmentConfiguration().getEnvironmentType();
 
         // Only DEV, FAT and SAT show the environment row, and other environments leave the view as
         // laid out.
         if ("DEV".equals(environmentType) || "FAT".equals(environmentType) || "SAT".equals(environmentType)) {
             IconAndDataListItemView environmentView = findViewById(R.id.about_app_environment);
-            environmentView.setHelpTextViewText(OneIdApplication.Companion.getAppConfig().getEnvironmentConfiguration().getEnvironmentType());
+            environmentView.setHelpTextViewText(OneIdApplication.Companion.getConfig().getEnvironmentConfiguration().getEnvironmentType());
             environmentView.setVisibility(View.VISIBLE);
         }
     }

@@ -85,7 +85,7 @@ public class EditProfileActivity extends BaseAppCompatActivity implements
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_edit_profile);
-    AppConfig appConfig = OneIdApplication.Companion.getAppConfig();
+    AppConfig appConfig = OneIdApplication.Companion.getConfig();
     if (getSupportActionBar() != null) {
       getSupportActionBar().A0(getResources().getString(R.string.edit_profile_page_title));
     }

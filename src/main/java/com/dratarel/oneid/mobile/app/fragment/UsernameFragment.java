@@ -69,7 +69,7 @@ public class UsernameFragment extends Fragment {
         // The configured length range sets both the subtitle and the hard input cap. For example,
         // a range of 4 to 20 formats the subtitle with 4 then 20, and the field stops accepting
         // text after 20 characters.
-        UsernameLengthRange usernameRulesLength = OneIdApplication.Companion.getAppConfiguration().getUsernameRules().getLength();
+        UsernameLengthRange usernameRulesLength = OneIdApplication.Companion.getConfig().getUsernameRules().getLength();
         TextView subTitleTextView = view.findViewById(R.id.txtUsernameSubtitle);
         String subTitleText = getResources().getString(R.string.username_length);
         subTitleTextView.setText(String.format(subTitleText, usernameRulesLength.getMin(), usernameRulesLength.getMax()));
@@ -165,12 +165,12 @@ public class UsernameFragment extends Fragment {
 
     private boolean isUsernameValid() {
         String username = getUsernameText();
-        return (OneIdApplication.Companion.getAppConfiguration().getUsernameRules().isValid(username));
+        return (OneIdApplication.Companion.getConfig().getUsernameRules().isValid(username));
     }
 
     private void showError() {
         String username = getUsernameText();
-        UsernameRules usernameRules = OneIdApplication.Companion.getAppConfiguration().getUsernameRules();
+        UsernameRules usernameRules = OneIdApplication.Companion.getConfig().getUsernameRules();
         // Length is checked before the character set, so a username failing both gets only the
         // length message. The last branch covers names that fail isValid on some other rule.
         if (!usernameRules.isValidLength(username))
