@@ -54,7 +54,7 @@ abstract class CountryAdapter extends ArrayAdapter<CountryAdapter.CountryEntry> 
             } else {
                 this.countryCode =
                         OneIdApplication.Companion
-                                .getApp()
+                                .getConfig()
                                 .getLocaleForCurrentLanguage(context)
                                 .getCountry();
             }

@@ -117,7 +117,7 @@ public class ShareDataStep2Fragment extends BaseShareDataFragment {
         }
 
         // Fetched on attach so it is ready before showEnterPinView calls refreshPinMaskView.
-        securityProvider = OneIdApplication.Companion.getServiceLocator().getSecurityProvider(context);
+        securityProvider = OneIdApplication.Companion.getInstance().getSecurityProvider(context);
     }
 
 
