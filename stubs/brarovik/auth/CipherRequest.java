@@ -1,7 +1,9 @@
 /* Stands in for the closed token library's brarovik.auth.CipherRequest: the user's authentication input (PIN or biometric result) to a token operation. */
 package brarovik.auth;
 
-import brarovik.secure.Releasable;
+public interface CipherRequest {
 
-public interface CipherRequest extends Releasable {
+    /** Wipes the input held; inputs that hold none keep this. */
+    default void release() {
+    }
 }

@@ -17,4 +17,8 @@ public class BaseException extends Exception {
     public BaseException(Throwable cause, String message) {
         super(message, cause);
     }
+
+    public BaseException(Throwable cause, String message, Object[] details) {
+        super(message, cause);
+    }
 }

@@ -7,6 +7,10 @@ public class ClientException extends CodedException {
 
     public static final int CODE = 1003;
 
+    public ClientException(String message) {
+        super(CODE, message);
+    }
+
     public ClientException(String message, Throwable cause) {
         super(CODE, message, cause);
     }

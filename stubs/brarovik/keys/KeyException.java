@@ -11,6 +11,10 @@ public class KeyException extends CodedException {
         super(CODE, message);
     }
 
+    public KeyException(int subCode, String message) {
+        super(CODE, subCode, message);
+    }
+
     public KeyException(String message, Throwable cause) {
         super(CODE, message, cause);
     }

@@ -2,12 +2,12 @@ package brarovik.auth4;
 
 import com.sun.jna.Pointer;
 
-import brarovik.core.CipherRequest;
+import brarovik.auth.CipherRequest;
 
 public interface AuthModeHolder extends CipherRequest {
 
     /**
      * The mode is handed over as a JNA pointer into native memory.
      */
-    Pointer getAuthMode();
+    Pointer getHandle();
 }

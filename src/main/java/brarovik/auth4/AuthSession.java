@@ -1,8 +1,8 @@
 package brarovik.auth4;
 
 import brarovik.core.AuthComponent;
-import brarovik.core.AuthStateException;
-import brarovik.core.CipherRequest;
+import brarovik.auth.AuthStateException;
+import brarovik.auth.CipherRequest;
 
 public interface AuthSession extends AuthComponent {
     /**
@@ -12,5 +12,5 @@ public interface AuthSession extends AuthComponent {
 
     void revoke(String id) throws AuthStateException;
 
-    AuthValidator getValidator();
+    AuthValidator AuthResultCode();
 }

@@ -1,6 +1,6 @@
 package brarovik.auth4;
 
-import brarovik.core.AuthStateException;
+import brarovik.auth.AuthStateException;
 
 public interface AuthValidator {
 

@@ -8,7 +8,7 @@ import brarovik.base.BaseException;
 import brarovik.base.CodedException;
 import brarovik.client.ClientException;
 import brarovik.keys.KeyException;
-import brarovik.result.ResultChecker;
+import brarovik.strings.StringDecoder;
 import brarovik.secure.ErrorReporter;
 import brarovik.secure.KeyedEncryptor;
 import brarovik.secure.ProtocolError;
@@ -408,7 +408,7 @@ public class SecureRandomHelper {
                 if (branchValue % 2 == 0) {
                     int status = encryptor.fillRandomBytes(bytes);
                     try {
-                        ResultChecker.check(status);
+                        StringDecoder.checkCode(status);
                     } catch (ClientException | KeyException | ApiException caught) {
                         throw sneakyThrow(caught);
                     }
@@ -419,7 +419,7 @@ public class SecureRandomHelper {
                 int counterParity = counter % 2;
                 int status = encryptor.fillRandomBytes(bytes);
                 try {
-                    ResultChecker.check(status);
+                    StringDecoder.checkCode(status);
                 } catch (ClientException | KeyException | ApiException caught) {
                     throw sneakyThrow(caught);
                 }

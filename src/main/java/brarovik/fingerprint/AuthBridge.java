@@ -24,8 +24,8 @@ import brarovik.auth4.AuthModeHolder;
 import brarovik.auth4.AuthSession;
 import brarovik.auth4.AuthValidator;
 import brarovik.authkeys.AuthKeyOperations;
-import brarovik.authstate.AuthStateException;
-import brarovik.authstate.CipherRequest;
+import brarovik.auth.AuthStateException;
+import brarovik.auth.CipherRequest;
 import brarovik.base.ApiException;
 import brarovik.base.CodedException;
 import brarovik.biometric.BiometricSupport;
@@ -392,7 +392,7 @@ public class AuthBridge implements LegacyAuthMode, AuthKeyOperations, AuthSessio
             try {
                 try {
                     byte[] data = HexUtil.toBytes(str);
-                    StringDecoder.checkCode(PointerReader.instance.readData(((AuthModeHolder) cipherRequest).AuthMode(), data, data.length));
+                    StringDecoder.checkCode(PointerReader.instance.readData(((AuthModeHolder) cipherRequest).getHandle(), data, data.length));
                 } catch (CodedException e) {
                     int subCode = e.getSubCode();
                     String message;

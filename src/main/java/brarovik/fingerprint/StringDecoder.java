@@ -14,7 +14,7 @@ import android.widget.ExpandableListView;
 import javax.crypto.IllegalBlockSizeException;
 
 import brarovik.crypto6.SecureRandomHelper;
-import brarovik.errors.AuthStateException;
+import brarovik.auth.AuthStateException;
 import brarovik.secure.ErrorReporter;
 import brarovik.secure.ProtocolError;
 import brarovik.strings.ByteUtils;
@@ -350,7 +350,7 @@ public class StringDecoder {
           try {
             data = current;
             new AuthBridge().clearSessions();
-            SessionManager.getInstance().reset();
+            KeyManager.getInstance().reset();
           } catch (Exception cleanupEx) {
             data = current;
             byte firstValue;

@@ -21,10 +21,10 @@ import brarovik.auth4.AuthModeHolder;
 import brarovik.base.ApiException;
 import brarovik.base.AppContext;
 import brarovik.base.CodedException;
-import brarovik.cipher.BlockCipher;
+import brarovik.crypto.BlockCipher;
 import brarovik.codec.HexUtil;
 import brarovik.crypto6.SecureRandomHelper;
-import brarovik.errors.AuthStateException;
+import brarovik.auth.AuthStateException;
 import brarovik.fingerprint2.AuthException;
 import brarovik.fingerprint2.LegacyAuthResult;
 import brarovik.model.Body;
@@ -35,7 +35,6 @@ import brarovik.secure.ProtocolError;
 import brarovik.session.SessionClearable;
 import brarovik.strings.ArrayNodeImpl;
 import brarovik.strings.ByteUtils;
-import brarovik.strings.StatusChecker;
 
 import util.android.security.annotations.Keep;
 import util.android.security.state.DecoderState;
@@ -90,7 +89,7 @@ public final class TokenSession implements LegacyAuthResult, SessionClearable, A
             try
             {
                 PointerByReference pointerbyreference = new PointerByReference();
-                StatusChecker.check(PointerReader.instance.fetchSessionId(pointerbyreference));
+                brarovik.strings.StringDecoder.checkCode(PointerReader.instance.fetchSessionId(pointerbyreference));
                 handle = pointerbyreference.getValue();
             }
             catch (CodedException codedexception)

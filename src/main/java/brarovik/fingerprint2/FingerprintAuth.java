@@ -13,8 +13,8 @@ import brarovik.fingerprint.FingerprintAuthTask;
 import brarovik.fingerprint.FingerprintChecker;
 import brarovik.fingerprint.FlagState;
 import brarovik.fingerprint.PointerReader;
-import brarovik.fingerprint.Sensor;
-import brarovik.fingerprint.SensorManager;
+import brarovik.fingerprint.MessageBuffer;
+import brarovik.fingerprint.MessageWrapper;
 
 import util.internal.cipher.scratch.CipherScratch;
 
@@ -23,8 +23,8 @@ public class FingerprintAuth implements FingerprintProvider {
 
     public static char[] cipherTable;
     public static char cipherBase;
-    public static SensorManager manager = null;
-    public static Sensor sensor = null;
+    public static MessageWrapper manager = null;
+    public static MessageBuffer sensor = null;
     public LegacyAuthMode authMode;
     public FlagState authProvider;
     // State counters driving the opaque branch checks.
@@ -43,8 +43,8 @@ public class FingerprintAuth implements FingerprintProvider {
 
     public FingerprintAuth(ContextProvider contextProvider) {
         if (manager == null) {
-            manager = new SensorManager();
-            sensor = new Sensor();
+            manager = new MessageWrapper();
+            sensor = new MessageBuffer();
             PointerReader.instance.sendRequest(manager, sensor);
         }
     }

@@ -1,0 +1,9 @@
+package util.android.security.annotations;
+
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+
+/** Marks members kept by name. */
+@Retention(RetentionPolicy.CLASS)
+public @interface Keep {
+}
