@@ -847,13 +847,13 @@ public final class OneIDMobileImpl implements IOneIDMobile {
     @Override
     @WorkerThread
     @NotNull
-    public ConfirmationDetail getConfirmationDetail(@NotNull String groupId) {
+    public ConfirmationDetail getSignEnvelopeGroup(@NotNull String groupId) {
         OneIdSdk.INSTANCE.enforceRootPolicy();
 
         String url = ConfigDataHolder.INSTANCE.getConfig().getOneId().getOneIdServer().getUrl();
         Call<ApiResponse<ConfirmationDetail>> call =
                 ApiClientFactory.Companion.createService(url).create(SignEnvelopeApi.class)
-                        .getConfirmationDetail(groupId);
+                        .getSignEnvelopeGroup(groupId);
         Response<ApiResponse<ConfirmationDetail>> response;
         try {
             response = call.execute();
