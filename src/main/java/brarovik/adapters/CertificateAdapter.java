@@ -15,10 +15,10 @@ import com.dratarel.oneid.mobile.app.custom_view.ListViewItem;
 import java.util.ArrayList;
 import java.util.List;
 
-import brarovik.annotation.NonNullAnnotation;
+import androidx.annotation.NonNull;
 import brarovik.appui.AppUtils;
 import brarovik.signing2.CertificateInfo;
-import brarovik.text.StringUtils;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Shows certificate details. Missing values appear as a "not available" text in the inactive
@@ -33,9 +33,9 @@ public class CertificateAdapter extends RecyclerView.Adapter<CertificateAdapter.
         this.certificates = new ArrayList<>();
     }
 
-    @NonNullAnnotation
+    @NonNull
     @Override
-    public CertificateViewHolder onCreateViewHolder(@NonNullAnnotation ViewGroup parent, int viewType) {
+    public CertificateViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         View itemView = inflater.inflate(R.layout.item_certificate, parent, false);
         CertificateViewHolder viewHolder = new CertificateViewHolder(itemView);
@@ -43,7 +43,7 @@ public class CertificateAdapter extends RecyclerView.Adapter<CertificateAdapter.
     }
 
     @Override
-    public void onBindViewHolder(@NonNullAnnotation CertificateViewHolder holder, final int position) {
+    public void onBindViewHolder(@NonNull CertificateViewHolder holder, final int position) {
         holder.bind(certificates.get(position));
     }
 

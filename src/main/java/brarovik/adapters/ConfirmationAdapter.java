@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.fragment.app.f;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -21,13 +21,13 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Optional;
 
-import brarovik.annotation.NonNullAnnotation;
+import androidx.annotation.NonNull;
 import brarovik.appui.AppUtils;
 import brarovik.diff.ConfirmationDiffCallback;
-import brarovik.helpers.ProviderIcon;
+import brarovik.helpers.GlideHelper;
 import brarovik.signing2.ConfirmationEntry;
-import brarovik.signing2.SignRequester;
-import brarovik.text.StringUtils;
+import brarovik.signing2.SignRequesterUser;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Lists confirmation entries. The users list supplies requester details that set each row's
@@ -41,9 +41,9 @@ public class ConfirmationAdapter extends RecyclerView.Adapter<ConfirmationAdapte
      * setEntries mutates both lists in place, and getEntries exposes this same entries instance.
      */
     private final List<ConfirmationEntry> entries;
-    private final List<SignRequester> users;
+    private final List<SignRequesterUser> users;
 
-    public ConfirmationAdapter(Context context, f fragment) {
+    public ConfirmationAdapter(Context context, Fragment fragment) {
         this.context = context;
         // The fragment must implement ConfirmationListener, or construction throws
         // ClassCastException.
@@ -56,9 +56,9 @@ public class ConfirmationAdapter extends RecyclerView.Adapter<ConfirmationAdapte
         return entries;
     }
 
-    @NonNullAnnotation
+    @NonNull
     @Override
-    public ConfirmationAdapter.ConfirmationViewHolder onCreateViewHolder(@NonNullAnnotation ViewGroup parent, int viewType) {
+    public ConfirmationAdapter.ConfirmationViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         final LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         final View itemView = inflater.inflate(R.layout.item_confirmation, parent, false);
         final ConfirmationViewHolder viewHolder = new ConfirmationViewHolder(itemView);
@@ -74,7 +74,7 @@ public class ConfirmationAdapter extends RecyclerView.Adapter<ConfirmationAdapte
     }
 
     @Override
-    public void onBindViewHolder(@NonNullAnnotation ConfirmationAdapter.ConfirmationViewHolder holder, final int position) {
+    public void onBindViewHolder(@NonNull ConfirmationAdapter.ConfirmationViewHolder holder, final int position) {
         holder.bind(entries.get(position));
         // Passes the holder rather than the position, so a recycled holder reports its current
         // entry.
@@ -86,7 +86,7 @@ public class ConfirmationAdapter extends RecyclerView.Adapter<ConfirmationAdapte
         return entries.size();
     }
 
-    public void setEntries(List<ConfirmationEntry> models, List<SignRequester> users) {
+    public void setEntries(List<ConfirmationEntry> models, List<SignRequesterUser> users) {
         // The diff sees both old and new entries and users, so a change in requester data alone
         // can refresh rows. It runs before the lists are replaced, and neither argument may be one
         // of the lists held here, since clear() would empty it.
@@ -102,7 +102,7 @@ public class ConfirmationAdapter extends RecyclerView.Adapter<ConfirmationAdapte
     }
 
     class ConfirmationViewHolder extends RecyclerView.ViewHolder  {
-        private final ProviderIcon providerView;
+        private final GlideHelper providerView;
         private final TextView dateView;
         private final TextView companyView;
         private final TextView titleView;
@@ -118,7 +118,7 @@ public class ConfirmationAdapter extends RecyclerView.Adapter<ConfirmationAdapte
             titleView = v.findViewById(R.id.title_text);
             dateView = v.findViewById(R.id.timestamp_text);
             statusView = v.findViewById(R.id.entry_status_text);
-            providerView = new ProviderIcon(context, logoView);
+            providerView = new GlideHelper(context, logoView);
         }
 
         public ConfirmationEntryType getEntryType() {
@@ -134,7 +134,7 @@ public class ConfirmationAdapter extends RecyclerView.Adapter<ConfirmationAdapte
             this.entryId = entry.getId();
             this.entryType = entry.getType();
             // On-behalf-of is resolved here for the icon and again below for the company text.
-            providerView.showProvider(entry.getSignRequesterUserUid(), entry.getSruApplicationId(), AppUtils.resolveOnBehalfOf(entry, users));
+            providerView.loadLogo(entry.getSignRequesterUserUid(), entry.getSruApplicationId(), AppUtils.resolveOnBehalfOf(entry, users));
             titleView.setText(entry.getTitle());
             titleView.setEllipsize(TextUtils.TruncateAt.END);
             titleView.setMaxLines(1);
@@ -144,9 +144,9 @@ public class ConfirmationAdapter extends RecyclerView.Adapter<ConfirmationAdapte
             if (onBehalfOf != null) {
                 companyView.setText(onBehalfOf.getCompany().getName());
             } else {
-                Optional<SignRequester> optionalSignRequester = AppUtils.findSignRequest(entry.getSignRequesterUserUid(), users);
+                Optional<SignRequesterUser> optionalSignRequester = AppUtils.findSignRequest(entry.getSignRequesterUserUid(), users);
                 if (optionalSignRequester.isPresent()) {
-                    SignRequester requester = optionalSignRequester.get();
+                    SignRequesterUser requester = optionalSignRequester.get();
                     if (requester.getCompany() != null && StringUtils.isNotEmpty(requester.getCompany().getName())) {
                         companyView.setText(requester.getCompany().getName());
                     }

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.fragment.app.f;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -18,12 +18,12 @@ import com.dratarel.oneid.mobile.app.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import brarovik.annotation.NonNullAnnotation;
+import androidx.annotation.NonNull;
 import brarovik.appui.AppUtils;
 import brarovik.diff.SignRequestDiffCallback;
-import brarovik.helpers.ProviderIcon;
+import brarovik.helpers.GlideHelper;
 import brarovik.signing2.Document2;
-import brarovik.text.StringUtils;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Adapter for list of sign requests
@@ -40,7 +40,7 @@ public class SignRequestAdapter extends RecyclerView.Adapter<SignRequestAdapter.
     // Attached recycler view, set in onAttachedToRecyclerView
     private RecyclerView recyclerView;
 
-    public SignRequestAdapter(Context context, f fragment) {
+    public SignRequestAdapter(Context context, Fragment fragment) {
         this.context = context;
         // The fragment must implement SignRequestListener, or construction throws
         // ClassCastException.
@@ -52,9 +52,9 @@ public class SignRequestAdapter extends RecyclerView.Adapter<SignRequestAdapter.
         return items;
     }
 
-    @NonNullAnnotation
+    @NonNull
     @Override
-    public SignRequestViewHolder onCreateViewHolder(@NonNullAnnotation ViewGroup parent, int viewType) {
+    public SignRequestViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         View itemView = inflater.inflate(R.layout.item_sign_request, parent, false);
         SignRequestViewHolder viewHolder = new SignRequestViewHolder(itemView);
@@ -68,7 +68,7 @@ public class SignRequestAdapter extends RecyclerView.Adapter<SignRequestAdapter.
     }
 
     @Override
-    public void onBindViewHolder(@NonNullAnnotation SignRequestViewHolder holder, final int position) {
+    public void onBindViewHolder(@NonNull SignRequestViewHolder holder, final int position) {
         holder.bind(items.get(position));
         // The click listener is set again on each bind because holders are recycled across
         // positions.
@@ -88,7 +88,7 @@ public class SignRequestAdapter extends RecyclerView.Adapter<SignRequestAdapter.
         listener.onListChanged();
         // Requires the adapter to be attached. recyclerView is set only in
         // onAttachedToRecyclerView, so calling this earlier throws NullPointerException.
-        this.recyclerView.getLayoutManager().V1(0);
+        this.recyclerView.getLayoutManager().scrollToPosition(0);
     }
 
     @Override
@@ -97,14 +97,14 @@ public class SignRequestAdapter extends RecyclerView.Adapter<SignRequestAdapter.
     }
 
     @Override
-    public void onAttachedToRecyclerView(@NonNullAnnotation RecyclerView recyclerView) {
+    public void onAttachedToRecyclerView(@NonNull RecyclerView recyclerView) {
         super.onAttachedToRecyclerView(recyclerView);
         // Only the most recently attached RecyclerView is kept.
         this.recyclerView = recyclerView;
     }
 
     class SignRequestViewHolder extends RecyclerView.ViewHolder  {
-        private final ProviderIcon providerView;
+        private final GlideHelper providerView;
         private final TextView timestampView;
         private final TextView companyView;
         private final TextView titleView;
@@ -121,14 +121,14 @@ public class SignRequestAdapter extends RecyclerView.Adapter<SignRequestAdapter.
             companyView = v.findViewById(R.id.company_text);
             titleView = v.findViewById(R.id.title_text);
             statusView = v.findViewById(R.id.status_text);
-            // ProviderIcon draws into the logo view, so that view is not kept as a field.
-            providerView = new ProviderIcon(context, logoView);
+            // GlideHelper draws into the logo view, so that view is not kept as a field.
+            providerView = new GlideHelper(context, logoView);
         }
 
         public void bind(Document2 document) {
             // getProvider() must be non-null; getOnBehalfOf() may be null and is passed through as
             // is.
-            providerView.showProvider(document.getProvider().getServiceProviderId(), document.getApplicationId(), document.getOnBehalfOf());
+            providerView.loadLogo(document.getProvider().getServiceProviderId(), document.getApplicationId(), document.getOnBehalfOf());
             titleView.setText(document.getTitle());
             // Keeps the title to a single line, with an ellipsis at the end.
             titleView.setEllipsize(TextUtils.TruncateAt.END);

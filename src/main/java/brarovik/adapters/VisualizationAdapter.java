@@ -16,10 +16,10 @@ import com.dratarel.oneid.mobile.app.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import brarovik.gm.h1;
-import brarovik.r.o0;
-import brarovik.signing2.Visualization;
-import brarovik.visualization.VisualizationItem;
+import org.apache.commons.lang3.StringUtils;
+import androidx.annotation.NonNull;
+import brarovik.selection.SelectedSignEnvelope;
+import brarovik.signing2.SignEnvelope;
 
 public class VisualizationAdapter extends RecyclerView.Adapter<VisualizationAdapter.VisualizationViewHolder> {
 
@@ -27,7 +27,7 @@ public class VisualizationAdapter extends RecyclerView.Adapter<VisualizationAdap
 
     private final VisualizationClickListener listener;
 
-    private List<VisualizationItem> items;
+    private List<SelectedSignEnvelope> items;
     private boolean clickable = true;
 
     public VisualizationAdapter(Context context, Fragment fragment) {
@@ -36,13 +36,13 @@ public class VisualizationAdapter extends RecyclerView.Adapter<VisualizationAdap
         this.items = new ArrayList<>();
     }
 
-    public List<VisualizationItem> getItems() {
+    public List<SelectedSignEnvelope> getItems() {
         return items;
     }
 
-    @o0
+    @NonNull
     @Override
-    public VisualizationViewHolder onCreateViewHolder(@o0 ViewGroup parent, int viewType) {
+    public VisualizationViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater
                 .from(parent.getContext())
                 .inflate(R.layout.item_visualization, parent, false);
@@ -51,8 +51,8 @@ public class VisualizationAdapter extends RecyclerView.Adapter<VisualizationAdap
     }
 
     @Override
-    public void onBindViewHolder(@o0 VisualizationViewHolder holder, int position) {
-        VisualizationItem item = items.get(position);
+    public void onBindViewHolder(@NonNull VisualizationViewHolder holder, int position) {
+        SelectedSignEnvelope item = items.get(position);
         holder.bind(item);
         // setOnClickListener makes the view clickable, so setClickable must come after it for the
         // flag to apply.
@@ -69,7 +69,7 @@ public class VisualizationAdapter extends RecyclerView.Adapter<VisualizationAdap
      * Keeps the caller's list by reference, not a copy. It must not be null, and later changes to
      * it show only after a notify.
      */
-    public void setItems(List<VisualizationItem> items) {
+    public void setItems(List<SelectedSignEnvelope> items) {
         this.items = items;
         notifyDataSetChanged();
     }
@@ -85,13 +85,13 @@ public class VisualizationAdapter extends RecyclerView.Adapter<VisualizationAdap
      * idForSU comes from the holder's last bind, while title and content come from the item
      * captured at bind time. Content is null for document rows.
      */
-    private void onItemClicked(VisualizationViewHolder holder, VisualizationItem item, View v) {
+    private void onItemClicked(VisualizationViewHolder holder, SelectedSignEnvelope item, View v) {
 
         if (listener != null) {
             listener.onItemClick(
                     holder.idForSU,
-                    item.getVisualization().getTitle(),
-                    item.getVisualization().getVisualizationBytesBase64());
+                    item.getSignEnvelope().getTitle(),
+                    item.getSignEnvelope().getVisualizationBytesBase64());
         }
 
     }
@@ -113,14 +113,14 @@ public class VisualizationAdapter extends RecyclerView.Adapter<VisualizationAdap
             this.thumbnail = view.findViewById(R.id.visualizationThumbnail);
         }
 
-        void bind(VisualizationItem item) {
+        void bind(SelectedSignEnvelope item) {
 
-            Visualization visualization = item.getVisualization();
+            SignEnvelope visualization = item.getSignEnvelope();
 
             idForSU = visualization.getIdforSU();
 
             // An image without a title gets a generic one
-            if (visualization.getVisualizationBytesBase64() != null && h1.H0(visualization.getTitle())) {
+            if (visualization.getVisualizationBytesBase64() != null && StringUtils.isBlank(visualization.getTitle())) {
                 this.titleText.setText(R.string.text_image);
             } else {
                 // With a visualization its title is used, otherwise the first document's file name
@@ -129,7 +129,7 @@ public class VisualizationAdapter extends RecyclerView.Adapter<VisualizationAdap
                 } else {
                     // Without image bytes the first document names the row, so getDocuments() must
                     // hold at least one entry.
-                    if (h1.H0(visualization.getDocuments().get(0).getFileName())) {
+                    if (StringUtils.isBlank(visualization.getDocuments().get(0).getFileName())) {
                         this.titleText.setText(R.string.text_pdf);
                     } else {
                         this.titleText.setText(visualization.getDocuments().get(0).getFileName());
@@ -144,9 +144,9 @@ public class VisualizationAdapter extends RecyclerView.Adapter<VisualizationAdap
                 this.thumbnail.setImageDrawable(context.getDrawable(R.drawable.pdf_icon));
             }
 
-            // Only the alpha follows item.isEnabled(). Clicking follows the adapter-wide flag
+            // Only the alpha follows item.isSelected(). Clicking follows the adapter-wide flag
             // alone.
-            setDimmed(clickable && item.isEnabled());
+            setDimmed(clickable && item.isSelected());
         }
 
         /**

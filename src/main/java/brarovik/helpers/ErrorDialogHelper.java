@@ -159,6 +159,12 @@ public final class ErrorDialogHelper {
         showMessage(activity, errorMessage);
     }
 
+    /** A picked file that could not be imported: common errors as usual, else the import message. */
+    public static void handleImportError(@NonNull BaseAppCompatActivity activity, @NonNull Throwable e) {
+        if (!handleCommonError(activity, e))
+            showMessage(activity, activity.getString(R.string.import_document_error));
+    }
+
     /**
      * Returns true only when a dialog was shown. Back-end codes not listed in the switch return
      * false. The null check is needed because switching on a null enum throws.

@@ -1,12 +1,18 @@
 package brarovik.helpers;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.provider.Settings;
 
 import com.dratarel.oneid.mobile.app.R;
 import com.dratarel.oneid.mobile.app.activity.BaseAppCompatActivity;
 
+import java.util.List;
+
+import androidx.appcompat.app.AlertDialog;
+import brarovik.appui.AppUtils;
 import brarovik.dialogs.MessageDialog;
+import brarovik.signing2.Certificate;
 
 /**
  * The dialogs an activity shows about itself: a message, and the missing-connection dialog whose
@@ -28,6 +34,11 @@ public class MessageDialogHelper {
                     if (onClose != null) onClose.run();
                 })
                 .show();
+    }
+
+    /** A list of the certificates by name; onChoice gets the index of the one tapped. */
+    public void showChoiceDialog(List<Certificate> certificates, DialogInterface.OnClickListener onChoice) {
+        new AlertDialog.Builder(activity).setItems(AppUtils.formatCertificateNames(certificates), onChoice).show();
     }
 
     public void showConnectionErrorDialog() {

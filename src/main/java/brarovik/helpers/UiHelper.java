@@ -57,6 +57,10 @@ public class UiHelper {
         }
     }
 
+    public void showView(View view, boolean show) {
+        view.setVisibility(show ? View.VISIBLE : View.GONE);
+    }
+
     public void setEnabled(View view, boolean enabled) {
         view.setEnabled(enabled);
     }

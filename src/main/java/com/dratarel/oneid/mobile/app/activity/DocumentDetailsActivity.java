@@ -32,16 +32,11 @@ import java.util.List;
 
 import brarovik.appui.AppUtils;
 import brarovik.config.ConfigLoader;
-import brarovik.dialogs.DialogBuilder;
-import brarovik.dialogs.DismissMode;
-import brarovik.dialogs.OptionsDialog;
-import brarovik.gi.a;
+import brarovik.dialogs.MessageDialog;
 import brarovik.helpers.ErrorDialogHelper;
 import brarovik.helpers.SharedPrefsHelper;
-import brarovik.hj.b;
-import brarovik.ii.c;
-import brarovik.r.o0;
-import brarovik.r.q0;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import brarovik.selection.SelectedSignEnvelope;
 import brarovik.services.AuthorizeService;
 import brarovik.services.CertificateService;
@@ -50,9 +45,13 @@ import brarovik.signing2.ConfirmationDetail;
 import brarovik.signing2.Document2;
 import brarovik.signing2.OtpSigningRequest;
 import brarovik.signing2.SignEnvelope;
-import brarovik.y4.c1;
-import brarovik.y4.k0;
-import brarovik.y4.w;
+import androidx.navigation.NavController;
+import androidx.navigation.NavGraph;
+import androidx.navigation.Navigation;
+import io.reactivex.Completable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Holds either a single sign envelope or a group, depending on confirmationEntryType; the fetched
@@ -74,7 +73,7 @@ public class DocumentDetailsActivity
     private EnterPinView epvKeyboard;
     private boolean isImportedDocument;
     private boolean isOpenedFromPushNotification;
-    private w navController;
+    private NavController navController;
     // Fields used for tpa request (restartThirdPartyApplication not implemented)
     private boolean isTpaRequest = false;
     private ConfirmationEntryType confirmationEntryType;
@@ -82,7 +81,7 @@ public class DocumentDetailsActivity
     private ConfirmationDetail signEnvelopeGroupResponse;
     // Sign envelopes of the group together with their selection state
     private List<SelectedSignEnvelope> selectedSignEnvelopes;
-    private k0 navGraph;
+    private NavGraph navGraph;
     private final SignEnvelopeService signEnvelopeService = new SignEnvelopeService();
     private final AuthorizeService authorizeService = new AuthorizeService();
     private final CertificateService certificateService = new CertificateService();
@@ -214,15 +213,15 @@ public class DocumentDetailsActivity
 
         // calculateTbs is called again here. It must return the same entries in the same order as
         // when the OTPs were generated.
-        c disposable = brarovik.di.c.T(
+        Disposable disposable = Completable.fromAction(
                 () -> securityProvider.confirmSignEnvelopes(
                         confirmationRequests,
                         detailsFragment.calculateTbs()
                 )
         )
-                .L0(b.d())
-                .p0(a.c())
-                .J0(
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                         this::handleSuccessfulSigning,
                         throwable -> {
                             uiHelper.hideLoading();
@@ -238,7 +237,7 @@ public class DocumentDetailsActivity
                 );
 
         // Kept in compositeDisposable together with the activity's other subscriptions.
-        compositeDisposable.a(disposable);
+        compositeDisposable.add(disposable);
     }
 
     /**
@@ -325,8 +324,8 @@ public class DocumentDetailsActivity
                     ) :
                     getResources().getString(R.string.generic_error_message);
 
-            DialogBuilder.create(this)
-                    .message(errorMessage)
+            MessageDialog.with(this)
+                    .setMessage(errorMessage)
                     .show();
         }
     }
@@ -337,13 +336,12 @@ public class DocumentDetailsActivity
      * the screen.
      */
     private void showDataLossModal() {
-        OptionsDialog.create(this)
+        MessageDialog.with(this)
                 .setTitle(R.string.data_loss_dialog_title)
-                .setDismissMode(DismissMode.CANCEL)
                 .setCancelable(false)
                 .setPositiveText(R.string.data_loss_dialog_positive)
                 .setNegativeText(R.string.data_loss_dialog_negative)
-                .setListener(new OptionsDialog.Listener() {
+                .setListener(new MessageDialog.Listener() {
                     @Override
                     public void onButtonNegativeClicked() {
                     }
@@ -476,7 +474,7 @@ public class DocumentDetailsActivity
         return documentRestResponse;
     }
 
-    public w getNavController() {
+    public NavController getNavController() {
         return navController;
     }
 
@@ -511,8 +509,8 @@ public class DocumentDetailsActivity
                     // isFromUpload true requires detailsFragment to be a GroupDetailsFragment,
                     // because of the cast below.
                     if (!isFromUpload) {
-                        navGraph.N0(R.id.group_details_fragment);
-                        navController.U0(navGraph);
+                        navGraph.setStartDestination(R.id.group_details_fragment);
+                        navController.setGraph(navGraph);
                     } else {
                         ((GroupDetailsFragment) detailsFragment).updateGroupDetails();
                     }
@@ -552,16 +550,16 @@ public class DocumentDetailsActivity
                     }
 
                     if (signEnvelopeRequest.getHtml() != null) {
-                        navGraph.N0(R.id.html_document_fragment);
+                        navGraph.setStartDestination(R.id.html_document_fragment);
                     } else {
-                        navGraph.N0(R.id.document_fragment);
+                        navGraph.setStartDestination(R.id.document_fragment);
                     }
 
-                    navController.U0(navGraph);
+                    navController.setGraph(navGraph);
 
 
                     this.documentRestResponse = signEnvelopeRequest;
-                    signEnvelopeStatus = AppUtils.toSignEnvelopeStatus(signEnvelopeRequest.getStatus());
+                    signEnvelopeStatus = AppUtils.parseEnvelopeStatus(signEnvelopeRequest.getStatus());
                     // Unlike the group path, the key id is always taken from the response, even
                     // when it is null.
                     certificateKeyId = documentRestResponse.getCertificateKeyId();
@@ -585,7 +583,7 @@ public class DocumentDetailsActivity
         }
 
         // check if NavController was able to go back
-        if (navController.y0()) {
+        if (navController.navigateUp()) {
             return;
         }
 
@@ -602,7 +600,7 @@ public class DocumentDetailsActivity
     }
 
     @Override
-    public void onCreate(@q0 Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
         // Loads the config and locale when none is available yet, before any view uses them.
@@ -624,8 +622,8 @@ public class DocumentDetailsActivity
         // every caller must supply it.
         confirmationEntryType = ConfirmationEntryType.valueOf(getIntent().getStringExtra("confirmationEntryType"));
 
-        navController = c1.j(this, R.id.nav_host_fragment);
-        navGraph = navController.R().b(R.navigation.document_details_graph);
+        navController = Navigation.findNavController(this, R.id.nav_host_fragment);
+        navGraph = navController.getNavInflater().inflate(R.navigation.document_details_graph);
 
         // Only one of the two fetches runs. It decides which response field, either
         // documentRestResponse or signEnvelopeGroupResponse, gets filled.
@@ -644,7 +642,7 @@ public class DocumentDetailsActivity
     }
 
     @Override
-    public void onInputChange(@o0 String pinInput) {
+    public void onInputChange(@NonNull String pinInput) {
         int pinLength = pinInput.length();
         epvKeyboard.setNumberOfColored(pinLength);
         // The button is enabled only at exactly 6 digits, and authorization starts by itself at
@@ -665,7 +663,7 @@ public class DocumentDetailsActivity
     public void onNotificationReceived(Intent intent) {
         View rootView = findViewById(R.id.root_layout);
 
-        snackbar = snackbarHelper.create(
+        snackbar = snackbarHelper.makeSnackbarWithAction(
                 rootView,
                 getNotificationText(intent),
                 view -> {
@@ -705,7 +703,7 @@ public class DocumentDetailsActivity
     }
 
     @Override
-    public boolean onOptionsItemSelected(@o0 MenuItem item) {
+    public boolean onOptionsItemSelected(@NonNull MenuItem item) {
         // Every menu item is consumed, and none acts while an operation is running. The rest go
         // through the back handling.
         if (disableBackButton) {
@@ -765,8 +763,8 @@ public class DocumentDetailsActivity
                         return;
                     }
 
-                    DialogBuilder.create(this)
-                            .message(R.string.reject_error_message)
+                    MessageDialog.with(this)
+                            .setMessage(R.string.reject_error_message)
                             .show();
                 });
     }
@@ -776,7 +774,7 @@ public class DocumentDetailsActivity
 
     public void setActionBarTitle(int title) {
         if (getSupportActionBar() != null) {
-            getSupportActionBar().z0(title);
+            getSupportActionBar().setTitle(title);
         }
     }
 
@@ -813,7 +811,7 @@ public class DocumentDetailsActivity
     @Override
     public void updateUI(boolean shouldChangeMadeBeEffective) {
         // Enables or disables the PIN view according to the flag.
-        uiHelper.setViewEnabled(epvKeyboard, shouldChangeMadeBeEffective);
+        uiHelper.setEnabled(epvKeyboard, shouldChangeMadeBeEffective);
     }
 
     public String getCertificateKeyId() {

@@ -7,11 +7,13 @@ import android.text.style.ForegroundColorSpan
 import android.view.MenuItem
 import android.view.View
 import android.widget.TextView
+import androidx.appcompat.app.ActionBarDrawerToggle
 import androidx.appcompat.widget.Toolbar
 import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.navigation.NavigationView
 import com.google.android.material.tabs.TabLayout
@@ -22,9 +24,9 @@ import com.dratarel.oneid.mobile.app.custom_view.BadgeTextView
 import com.dratarel.oneid.mobile.app.fragment.DocumentArchiveFragment
 import com.dratarel.oneid.mobile.app.fragment.NewDocumentsFragment
 import com.dratarel.oneid.mobile.app.fragment.NotificationsFragment
+import brarovik.dialogs.ButtonStyle
+import brarovik.dialogs.MessageDialog
 import brarovik.appui.AppUtils
-import brarovik.dialog.ConfirmationDialog
-import brarovik.dialog.DialogButtonType
 
 class HomepageActivity : BaseAppCompatActivity(), NavigationView.OnNavigationItemSelectedListener {
 
@@ -83,9 +85,9 @@ class HomepageActivity : BaseAppCompatActivity(), NavigationView.OnNavigationIte
         val toolbar = findViewById<Toolbar>(R.id.toolbar)
         setSupportActionBar(toolbar)
         val drawerLayout = findViewById<DrawerLayout>(R.id.drawer_layout)
-        val drawerToggle = brarovik.u.b(this, drawerLayout, toolbar, R.string.drawer_open, R.string.drawer_close)
+        val drawerToggle = ActionBarDrawerToggle(this, drawerLayout, toolbar, R.string.drawer_open, R.string.drawer_close)
         drawerLayout.addDrawerListener(drawerToggle)
-        drawerToggle.u()
+        drawerToggle.syncState()
         val navigationView = findViewById<NavigationView>(R.id.nav_view)
         // Language and development items are shown, and logout recoloured, only in DEV or FAT; a
         // null environment leaves the menu as inflated.
@@ -145,10 +147,10 @@ class HomepageActivity : BaseAppCompatActivity(), NavigationView.OnNavigationIte
             drawer.closeDrawer(GravityCompat.START)
         } else {
             // With the drawer closed, back asks to log out instead of leaving the screen.
-            ConfirmationDialog.builder(this)
-                    .setButtonType(DialogButtonType.CANCEL)
+            MessageDialog.with(this)
+                    .setButtonStyle(ButtonStyle.NEUTRAL)
                     .setMessage(R.string.logoutDialogText)
-                    .setListener(object : ConfirmationDialog.Listener {
+                    .setListener(object : MessageDialog.Listener {
                         override fun onButtonPositiveClicked() {
                             logoutUser(null)
                         }
@@ -215,10 +217,10 @@ class HomepageActivity : BaseAppCompatActivity(), NavigationView.OnNavigationIte
         } else if (notificationActiveTab == 2 && currentActiveTab == 2) {
             refreshDataInTab(2)
         } else {
-            snackbarHelper.showSnackbarWithAction(
+            snackbarHelper.makeSnackbarWithAction(
                     getSnackBarView(),
                     getNotificationText(intent),
-                    View.OnClickListener { tabLayout.getTabAt(notificationActiveTab)?.select() },
+                    { tabLayout.getTabAt(notificationActiveTab)?.select() },
                     AppUtils.resolveThemeColor(R.attr.snackbarActionColor, theme),
                     0
             )
@@ -247,7 +249,7 @@ class HomepageActivity : BaseAppCompatActivity(), NavigationView.OnNavigationIte
         notificationTab.customView!!.findViewById<TextView>(R.id.tabTextView).setText(R.string.notificationsTabTitle)
     }
 
-    class HomePageSlidePagerAdapter(fm: FragmentActivity) : brarovik.e6.a(fm) {
+    class HomePageSlidePagerAdapter(fm: FragmentActivity) : FragmentStateAdapter(fm) {
         override fun getItemCount(): Int {
             // Must match the cases in createFragment and the tab indices used above.
             return 3

@@ -4,10 +4,11 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 
+import androidx.core.app.TaskStackBuilder;
+
 import com.dratarel.oneid.mobile.app.OneIdApplication;
 import com.dratarel.oneid.mobile.sdk.OneIdAppLogger;
 
-import brarovik.g1.z0;
 import brarovik.helpers.SharedPrefsHelper;
 
 public class ThirdPartyDocumentDetailsActivity extends DocumentDetailsActivity {
@@ -38,12 +39,12 @@ public class ThirdPartyDocumentDetailsActivity extends DocumentDetailsActivity {
 
     @Override
     public void restartThirdPartyApplication(final String signRequestStatus) {
-        final z0 stackBuilder = z0.s(this);
+        final TaskStackBuilder stackBuilder = TaskStackBuilder.create(this);
 
         if (OneIdApplication.Companion.getInstance().getSessionManager().isUserLoggedIn()) {
-            stackBuilder.b(new Intent(this, HomepageActivity.class));
+            stackBuilder.addNextIntent(new Intent(this, HomepageActivity.class));
         } else {
-            stackBuilder.b(new Intent(this, LoginActivity.class));
+            stackBuilder.addNextIntent(new Intent(this, LoginActivity.class));
         }
 
         final Intent thirdPartyIntent =
@@ -52,11 +53,11 @@ public class ThirdPartyDocumentDetailsActivity extends DocumentDetailsActivity {
         thirdPartyIntent.putExtra("documentContextId", contextId);
         thirdPartyIntent.putExtra("signRequestStatus", signRequestStatus);
         thirdPartyIntent.putExtra("confirmationEntryType", getConfirmationEntryType().name());
-        stackBuilder.b(thirdPartyIntent);
+        stackBuilder.addNextIntent(thirdPartyIntent);
 
         // Start the intent
         try {
-            stackBuilder.P();
+            stackBuilder.startActivities();
             finish();
         } catch (Exception e) {
             OneIdAppLogger.INSTANCE.log(TAG, e, "Trouble starting third party application");

@@ -13,7 +13,7 @@ import com.dratarel.oneid.mobile.app.R;
 
 import brarovik.signing2.ConfirmationDetail;
 import brarovik.signing2.Document2;
-import brarovik.gm.h1;
+import org.apache.commons.lang3.StringUtils;
 import brarovik.helpers.GlideHelper;
 import brarovik.appui.AppUtils;
 
@@ -98,9 +98,9 @@ public class DocumentHeaderView extends LinearLayout {
         tvDocumentTitle.setText(document.getTitle());
         tvDocumentReceiveTimeStamp.setText(AppUtils.formatRelativeDate(document.getTimestamp(), context.getResources().getString(R.string.date_time_format)));
 
-        if ( h1.H0(document.getProvider().getServiceProviderId())) {
+        if ( StringUtils.isBlank(document.getProvider().getServiceProviderId())) {
             tvProviderName.setText(R.string.default_provider_name);
-        } else if ( document.getOnBehalfOf() != null && h1.M0(document.getOnBehalfOf().getCompany().getName()) ){
+        } else if ( document.getOnBehalfOf() != null && StringUtils.isNotBlank(document.getOnBehalfOf().getCompany().getName()) ){
             tvProviderName.setText(document.getOnBehalfOf().getCompany().getName());
         }else {
             tvProviderName.setText(document.getProvider().getCompany());
@@ -158,7 +158,7 @@ public class DocumentHeaderView extends LinearLayout {
         tvDocumentTitle.setText(title);
         tvDocumentReceiveTimeStamp.setText(AppUtils.formatRelativeDate(confirmationDetail.getCreatedTimestamp(), context.getResources().getString(R.string.date_time_format)));
 
-        if ( confirmationDetail.getOnBehalfOf() != null && h1.M0(confirmationDetail.getOnBehalfOf().getCompany().getName())){
+        if ( confirmationDetail.getOnBehalfOf() != null && StringUtils.isNotBlank(confirmationDetail.getOnBehalfOf().getCompany().getName())){
             tvProviderName.setText(confirmationDetail.getOnBehalfOf().getCompany().getName());
         }else {
             tvProviderName.setText(confirmationDetail.getSignRequesterUser().getCompany().getName());

@@ -11,8 +11,8 @@ import com.dratarel.one.core.engineandmobile.model.codes.ConfirmationLevel;
 import com.dratarel.oneid.mobile.app.R;
 
 import brarovik.signing2.CertificateInfo;
-import brarovik.gm.h1;
-import brarovik.r.o0;
+import org.apache.commons.lang3.StringUtils;
+import androidx.annotation.NonNull;
 
 public class DocumentSigningTypeHolderView extends LinearLayout {
 
@@ -36,14 +36,14 @@ public class DocumentSigningTypeHolderView extends LinearLayout {
         if (certificate != null) {
             String labelValue = "";
 
-            if (!h1.I0(certificate.getGivenName())) {
+            if (!StringUtils.isEmpty(certificate.getGivenName())) {
                 labelValue = certificate.getGivenName();
             }
 
-            if (h1.I0(labelValue) && !h1.I0(certificate.getSurname())) {
+            if (StringUtils.isEmpty(labelValue) && !StringUtils.isEmpty(certificate.getSurname())) {
                 labelValue = certificate.getSurname();
             } else {
-                if (!h1.I0(labelValue) && !h1.I0(certificate.getSurname())) {
+                if (!StringUtils.isEmpty(labelValue) && !StringUtils.isEmpty(certificate.getSurname())) {
                     labelValue = labelValue + " " + certificate.getSurname();
                 }
             }
@@ -74,7 +74,7 @@ public class DocumentSigningTypeHolderView extends LinearLayout {
 
     }
 
-    public DocumentSigningTypeHolderView(@o0 Context context) {
+    public DocumentSigningTypeHolderView(@NonNull Context context) {
         super(context);
         this.context = context;
         init();

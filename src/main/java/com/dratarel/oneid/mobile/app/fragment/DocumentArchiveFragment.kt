@@ -15,9 +15,10 @@ import com.dratarel.oneid.mobile.app.activity.BaseAppCompatActivity
 import com.dratarel.oneid.mobile.app.activity.HomepageActivity
 import brarovik.adapters.SignRequestAdapter
 import brarovik.adapters.SignRequestAdapter.SignRequestListener
-import brarovik.utils.StringUtils
+import org.apache.commons.lang3.StringUtils
 import brarovik.helpers.ErrorDialogHelper
 import brarovik.signing2.ArchivedDocuments
+import brarovik.signing2.Document2
 import brarovik.services.DocumentService
 
 class DocumentArchiveFragment : Fragment(), SignRequestListener {
@@ -76,7 +77,7 @@ class DocumentArchiveFragment : Fragment(), SignRequestListener {
                     )
                     return@filterArchiveDocuments
                 }
-                recyclerViewAdapter.items = documents as List<*>?
+                recyclerViewAdapter.items = documents as List<Document2>?
             }
         }
     }

@@ -12,6 +12,9 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -29,13 +32,15 @@ import com.dratarel.oneid.mobile.sdk.exception.OneIdImportFileException
 import java.text.DecimalFormat
 import brarovik.adapters.ConfirmationAdapter
 import brarovik.dialogs.ButtonStyle
-import brarovik.dialogs.InfoDialog
 import brarovik.dialogs.MessageDialog
 import brarovik.helpers.ErrorDialogHelper
 import brarovik.helpers.FileUtils
 import brarovik.helpers.SharedPrefsHelper
 import brarovik.signing2.ProfileData
 import brarovik.signing2.ResultItem
+import io.reactivex.Single
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 class NewDocumentsFragment : Fragment(), ConfirmationAdapter.ConfirmationListener {
 
@@ -52,29 +57,25 @@ class NewDocumentsFragment : Fragment(), ConfirmationAdapter.ConfirmationListene
      * click handler, throws.
      */
     private val findPdfDocument =
-        registerForActivityResult(brarovik.q.b.m(), this::onResultReceived)
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult(), this::onResultReceived)
 
     /**
      * A grant opens the picker. A denial only explains the refusal and does not ask again.
      */
     val requestPermissionLauncher =
         registerForActivityResult(
-            brarovik.q.b.l()
+            ActivityResultContracts.RequestPermission()
         ) { isGranted: Boolean ->
             (activity)?.let { activity ->
                 if (isGranted) {
                     findPdfFile()
                 } else {
-                    val infoDialog = InfoDialog.create(activity)
+                    val infoDialog = MessageDialog.with(activity)
                     infoDialog.setTitle(R.string.permission_denied)
                         .setMessage(R.string.storage_permission_denied_message)
-                        .setListener(object : InfoDialog.Listener {
-                            override fun onButtonConfirmClicked() {
-                                infoDialog.dismiss()
-                            }
-
-                            override fun onDialogCanceled() {}
-                        })
+                        .setOnPositiveClick {
+                            infoDialog.dismiss()
+                        }
                         .show()
                 }
             }
@@ -89,7 +90,7 @@ class NewDocumentsFragment : Fragment(), ConfirmationAdapter.ConfirmationListene
                 putExtra(Intent.EXTRA_LOCAL_ONLY, true)
                 putExtra(Intent.CATEGORY_OPENABLE, true)
             }
-        findPdfDocument.b(openDocumentIntent)
+        findPdfDocument.launch(openDocumentIntent)
     }
 
     override fun onCreateView(
@@ -133,11 +134,11 @@ class NewDocumentsFragment : Fragment(), ConfirmationAdapter.ConfirmationListene
             // Once the flag is set, the profile check and upload warning are skipped and the
             // picker path runs directly. The flag is set only in branches that call findPdfFile()
             // directly, not in the permission-result path.
-            if (DataHolder.getUploadPdfModalWindowShown()) {
+            if (DataHolder.uploadPdfModalWindowShown) {
                 // Only below Android 13 is READ_EXTERNAL_STORAGE checked. On Android 13 and later
                 // no storage permission is asked for and the picker opens directly.
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
-                    if (brarovik.i1.d.a(
+                    if (ContextCompat.checkSelfPermission(
                             requireContext(),
                             Manifest.permission.READ_EXTERNAL_STORAGE
                         ) == PackageManager.PERMISSION_GRANTED
@@ -148,7 +149,7 @@ class NewDocumentsFragment : Fragment(), ConfirmationAdapter.ConfirmationListene
                         )
                         findPdfFile()
                     } else {
-                        requestPermissionLauncher.b(Manifest.permission.READ_EXTERNAL_STORAGE)
+                        requestPermissionLauncher.launch(Manifest.permission.READ_EXTERNAL_STORAGE)
                     }
                 } else {
                     val appContext = requireActivity().applicationContext
@@ -163,14 +164,14 @@ class NewDocumentsFragment : Fragment(), ConfirmationAdapter.ConfirmationListene
         }
     }
 
-    private fun onResultReceived(result: brarovik.p.a) {
+    private fun onResultReceived(result: ActivityResult) {
         val activity: Context? = activity
         if (activity != null) {
-            if (result.b() == Activity.RESULT_OK) {
+            if (result.resultCode == Activity.RESULT_OK) {
                 // A result of RESULT_OK without a data URI is reported as an import error and
                 // nothing is started. Any other result code, such as a cancelled picker, does
                 // nothing.
-                result.a()?.takeIf {
+                result.data?.takeIf {
                     it.data != null
                 } ?: run {
                     (this.activity as HomepageActivity).apply {
@@ -185,7 +186,7 @@ class NewDocumentsFragment : Fragment(), ConfirmationAdapter.ConfirmationListene
                 val uploadIntent = Intent(activity as HomepageActivity, ImportDocumentActivity::class.java)
 
                 // Check FileSize
-                val fileSizeMb = FileUtils.getFileSizeMb(activity, result.a()!!.data!!)
+                val fileSizeMb = FileUtils.getFileSizeMb(activity, result.data!!.data!!)
                 val maxFileSizeInMb = OneIdApplication.config?.baseConfiguration?.importDocument?.maxFileSizeInMB!!
                 // The limit is exclusive, so a file exactly at the limit is rejected. For example,
                 // with a 10 MB limit a 10.0 MB file shows the warning, while 9.99 MB is imported.
@@ -194,9 +195,9 @@ class NewDocumentsFragment : Fragment(), ConfirmationAdapter.ConfirmationListene
                     return
                 }
 
-                val fileName = FileUtils.getFileName(activity, result.a()!!.data!!)
+                val fileName = FileUtils.getFileName(activity, result.data!!.data!!)
 
-                uploadIntent.putExtra("importDocumentFileUri", FileUtils.getFileUri(activity, result.a()!!.data!!))
+                uploadIntent.putExtra("importDocumentFileUri", FileUtils.getFileUri(activity, result.data!!.data!!))
                 uploadIntent.putExtra("importDocumentFileName", fileName)
                 uploadIntent.putExtra("isImportedDocument", true)
                 uploadIntent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
@@ -215,13 +216,13 @@ class NewDocumentsFragment : Fragment(), ConfirmationAdapter.ConfirmationListene
         (activity)?.let { myActivity ->
             val baseAppCompatActivity: BaseAppCompatActivity = myActivity as HomepageActivity
             baseAppCompatActivity.uiHelper.showProgress()
-            val disposable = brarovik.di.k0
-                .j0 {
+            val disposable = Single
+                .fromCallable {
                     (myActivity as HomepageActivity).securityProvider.profileData
                 }
-                .e1(brarovik.hj.b.d())
-                .J0(brarovik.gi.a.c())
-                .a1 { profileData: ProfileData?, throwable: Throwable? ->
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe { profileData: ProfileData?, throwable: Throwable? ->
                     (myActivity as HomepageActivity).uiHelper.hideProgress()
                     if (throwable == null) {
                         clientProfileRest = profileData!!
@@ -236,13 +237,13 @@ class NewDocumentsFragment : Fragment(), ConfirmationAdapter.ConfirmationListene
                         ErrorDialogHelper.handleError(myActivity as BaseAppCompatActivity, throwable)
                     }
                 }
-            baseAppCompatActivity.compositeDisposable.a(disposable)
+            baseAppCompatActivity.compositeDisposable.add(disposable)
         }
     }
 
     fun showSetEmailWarning() {
         (activity)?.let { activity ->
-            val messageDialog = MessageDialog.create(activity)
+            val messageDialog = MessageDialog.with(activity)
             messageDialog
                 .setButtonStyle(ButtonStyle.PRIMARY)
                 .setMessage(getString(R.string.set_email_warning))
@@ -262,7 +263,7 @@ class NewDocumentsFragment : Fragment(), ConfirmationAdapter.ConfirmationListene
 
     fun showUploadWarning() {
         (activity)?.let { activity ->
-            val messageDialog = MessageDialog.create(activity)
+            val messageDialog = MessageDialog.with(activity)
             messageDialog
                 .setButtonStyle(ButtonStyle.PRIMARY)
                 .setMessage(
@@ -277,7 +278,7 @@ class NewDocumentsFragment : Fragment(), ConfirmationAdapter.ConfirmationListene
                 .setListener(object : MessageDialog.Listener {
                     override fun onButtonPositiveClicked() {
                         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
-                            if (brarovik.i1.d.a(
+                            if (ContextCompat.checkSelfPermission(
                                     activity, Manifest.permission.READ_EXTERNAL_STORAGE
                                 ) == PackageManager.PERMISSION_GRANTED
                             ) {
@@ -288,7 +289,7 @@ class NewDocumentsFragment : Fragment(), ConfirmationAdapter.ConfirmationListene
                                 )
                                 findPdfFile()
                             } else {
-                                requestPermissionLauncher.b(Manifest.permission.READ_EXTERNAL_STORAGE)
+                                requestPermissionLauncher.launch(Manifest.permission.READ_EXTERNAL_STORAGE)
                             }
                         } else {
                             val appContext = activity.applicationContext
@@ -304,7 +305,7 @@ class NewDocumentsFragment : Fragment(), ConfirmationAdapter.ConfirmationListene
                     }
 
                     override fun onDialogCanceled() {}
-                }).setIconRes(0).show()
+                }).show()
         }
     }
 
@@ -330,7 +331,7 @@ class NewDocumentsFragment : Fragment(), ConfirmationAdapter.ConfirmationListene
         (activity)?.let { activity ->
             val decimalFormat = DecimalFormat("#,##0.00")
             val fileSizeMb = String.format(getString(R.string.imported_document_size_warning, decimalFormat.format(fileSizeMb)))
-            val messageDialog = MessageDialog.create(activity)
+            val messageDialog = MessageDialog.with(activity)
             messageDialog
                 .setMessage(fileSizeMb)
                 .setPositiveText(R.string.choose_another_file)
@@ -379,18 +380,18 @@ class NewDocumentsFragment : Fragment(), ConfirmationAdapter.ConfirmationListene
 
     fun refreshData() {
         (activity)?.let { activity ->
-            val disposable = brarovik.di.k0.j0 {
+            val disposable = Single.fromCallable {
                 (activity as HomepageActivity).securityProvider.confirmationEntries
-            }.e1(brarovik.hj.b.d()).J0(brarovik.gi.a.c())
-                .a1 { response, throwable ->
+            }.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe { response, throwable ->
                     if (throwable != null) {
                         // On failure the list is emptied so entries from an earlier load are not
                         // left on screen, then the error is shown.
                         recyclerViewAdapter.setEntries(emptyList(), null)
                         ErrorDialogHelper.handleError(activity as BaseAppCompatActivity, throwable)
-                        return@a1
+                        return@subscribe
                     }
-                    val payload = response.getPayload()
+                    val payload = response.payload
                     recyclerViewAdapter.setEntries(
                         payload.confirmationEntries, payload.signRequesterUsers
                     )
@@ -401,7 +402,7 @@ class NewDocumentsFragment : Fragment(), ConfirmationAdapter.ConfirmationListene
 
                     (activity as HomepageActivity).setupUnreadNotificationBadge(payload.unreadNotificationsCount.toInt())
                 }
-            (activity as HomepageActivity).compositeDisposable.a(disposable)
+            (activity as HomepageActivity).compositeDisposable.add(disposable)
         }
     }
 

@@ -27,14 +27,13 @@ import com.dratarel.oneid.mobile.sdk.exception.OneIDSDKException;
 import java.util.Collections;
 import java.util.List;
 
-import brarovik.annotation.NonNullAnnotation;
-import brarovik.annotation.NullableAnnotation;
-import brarovik.biometric.BiometricCallbackFactory;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import brarovik.biometrics.BioAuthCallbackProvider;
 import brarovik.common.OverrideRequiredException;
-import brarovik.common.StringUtils;
-import brarovik.dialog.ButtonType;
-import brarovik.dialog.ConfirmationDialog;
-import brarovik.dialog.DialogHelper;
+import org.apache.commons.lang3.StringUtils;
+import brarovik.dialogs.ButtonStyle;
+import brarovik.dialogs.MessageDialog;
 import brarovik.helpers.ErrorDialogHelper;
 import brarovik.signing2.OtpSigningRequest;
 import brarovik.signing2.SuIdBase;
@@ -172,9 +171,9 @@ public class BaseDocumentDetailsFragment extends Fragment {
      * Only the positive button hides loading and starts the rejection; negative and cancel leave
      * the document untouched.
      */
-    @NonNullAnnotation
-    public ConfirmationDialog.InteractionListener getRejectionConfirmationDialogInteractionListener() {
-        return new ConfirmationDialog.InteractionListener() {
+    @NonNull
+    public MessageDialog.Listener getRejectionConfirmationDialogInteractionListener() {
+        return new MessageDialog.Listener() {
             @Override
             public void onButtonPositiveClicked() {
                 if (getDocumentDetailsActivity() == null) {
@@ -235,8 +234,8 @@ public class BaseDocumentDetailsFragment extends Fragment {
                 messageId = R.string.wrong_status_generic;
         }
 
-        final DialogHelper dialogHelper = DialogHelper.create(getDocumentDetailsActivity()).setMessage(messageId);
-        dialogHelper.setPositiveAction(() -> {
+        final MessageDialog dialogHelper = MessageDialog.with(getDocumentDetailsActivity()).setMessage(messageId);
+        dialogHelper.setOnPositiveClick(() -> {
             // Confirming the dialog for a pending status changes nothing.
             if (status == SignEnvelopeStatus.PENDING) {
                 return;
@@ -282,13 +281,13 @@ public class BaseDocumentDetailsFragment extends Fragment {
         // When the document response has no key id, any key id chosen during this attempt is
         // dropped. For qualified certificates, showEnterPinView then loads certificates again
         // before showing the PIN view.
-        if (StringUtils.isNullOrEmpty(getDocumentDetailsActivity().getDocumentRestResponse().getCertificateKeyId())) {
+        if (StringUtils.isEmpty(getDocumentDetailsActivity().getDocumentRestResponse().getCertificateKeyId())) {
             getDocumentDetailsActivity().setCertificateKeyId(null);
         }
     }
 
     @Override
-    public void onAttach(@NonNullAnnotation final Context context) {
+    public void onAttach(@NonNull final Context context) {
         super.onAttach(context);
         // Registers this fragment with the host, which must be a DocumentDetailsActivity or the
         // cast inside getDocumentDetailsActivity fails.
@@ -296,7 +295,7 @@ public class BaseDocumentDetailsFragment extends Fragment {
     }
 
     @Override
-    public void onViewCreated(@NonNullAnnotation final View view, @NullableAnnotation final Bundle savedInstanceState) {
+    public void onViewCreated(@NonNull final View view, @Nullable final Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // The button fields must be bound before setupSigningButtons and the subclass hooks below
         // use them.
@@ -316,10 +315,10 @@ public class BaseDocumentDetailsFragment extends Fragment {
         // listener.
         signingButtons.setRejectButtonClickAction(
                 () -> {
-                    ConfirmationDialog.create(getDocumentDetailsActivity())
-                            .setButtonType(ButtonType.CANCEL)
+                    MessageDialog.with(getDocumentDetailsActivity())
+                            .setButtonStyle(ButtonStyle.NEUTRAL)
                             .setMessage(R.string.reject_confirmation_message)
-                            .setInteractionListener(getRejectionConfirmationDialogInteractionListener())
+                            .setListener(getRejectionConfirmationDialogInteractionListener())
                             .show();
                 }
         );
@@ -356,7 +355,7 @@ public class BaseDocumentDetailsFragment extends Fragment {
         }
 
         if (ConfirmationLevel.QUALIFIED_CERT.equals(confirmationLevel)) {
-            if (StringUtils.isNullOrEmpty(getDocumentDetailsActivity().getCertificateKeyId())) {
+            if (StringUtils.isEmpty(getDocumentDetailsActivity().getCertificateKeyId())) {
                 getDocumentDetailsActivity().getCertificatesForSigning();
                 return;
             }
@@ -375,7 +374,7 @@ public class BaseDocumentDetailsFragment extends Fragment {
             );
             // The biometric listener is started before the PIN view appears, so an SDK failure
             // here skips showing the PIN view.
-            getDocumentDetailsActivity().getSecurityProvider().startBiometricListener(new BiometricCallbackFactory(getDocumentDetailsActivity()).create(), OneIdApplication.Companion.getAppContext(), translations);
+            getDocumentDetailsActivity().getSecurityProvider().startBiometricListener(new BioAuthCallbackProvider(getDocumentDetailsActivity()).getBioAuthCallback(), OneIdApplication.Companion.getBiometricUserAuthRequired(), translations);
 
             final EnterPinView enterPinView = getDocumentDetailsActivity().findViewById(R.id.enter_pin_view);
             View grayBackground = getDocumentDetailsActivity().findViewById(R.id.gray_background);

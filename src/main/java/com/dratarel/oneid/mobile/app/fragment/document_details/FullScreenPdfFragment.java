@@ -9,14 +9,14 @@ import android.webkit.WebView;
 
 import androidx.fragment.app.Fragment;
 
-import com.dratarel.oneid.mobile.app.OneIdApplication;
+import com.dratarel.oneid.mobile.sdk.ConfigDataHolder;
 import com.dratarel.oneid.mobile.app.R;
 import com.dratarel.oneid.mobile.app.activity.DocumentDetailsActivity;
 import com.dratarel.oneid.mobile.app.custom_view.GroupButtonsLayout;
 import com.dratarel.oneid.mobile.sdk.DataHolder;
 
-import brarovik.annotation.NonNullAnnotation;
-import brarovik.annotation.NullableAnnotation;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Shows a document PDF in the bundled pdf.js viewer. For group details it also shows add and
@@ -32,7 +32,7 @@ public class FullScreenPdfFragment extends Fragment {
         if (getActivity() == null || getArguments() == null) {
             return;
         }
-        final String url = OneIdApplication.Companion.getInstance().getEnvironmentConfiguration().getOneId().getOneIdServer().getPdfsUrl() + documentContextId;
+        final String url = ConfigDataHolder.INSTANCE.getConfig().getOneId().getOneIdServer().getPdfsUrl() + documentContextId;
         final String authString = "Bearer " + DataHolder.INSTANCE.getAccessToken().getAccessTokenValue();
         final Uri uri = new Uri.Builder()
                 .scheme("file")
@@ -49,14 +49,14 @@ public class FullScreenPdfFragment extends Fragment {
         webView.setVisibility(View.VISIBLE);
     }
 
-    @NullableAnnotation
+    @Nullable
     @Override
-    public View onCreateView(@NonNullAnnotation final LayoutInflater inflater, @NullableAnnotation final ViewGroup container, @NullableAnnotation final Bundle savedInstanceState) {
+    public View onCreateView(@NonNull final LayoutInflater inflater, @Nullable final ViewGroup container, @Nullable final Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_full_screen_pdf, container, false);
     }
 
     @Override
-    public void onViewCreated(@NonNullAnnotation final View view, @NullableAnnotation final Bundle savedInstanceState) {
+    public void onViewCreated(@NonNull final View view, @Nullable final Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
         if (getActivity() == null) {
@@ -86,7 +86,7 @@ public class FullScreenPdfFragment extends Fragment {
             }
             DocumentDetailsActivity activity = (DocumentDetailsActivity) getActivity();
             activity.toggleSelectedSignEnvelopeStatus(documentContextId);
-            activity.getNavController().y0();
+            activity.getNavController().navigateUp();
         });
         groupCallbacks.setRemoveButtonClickAction(() -> {
             if (getActivity() == null) {
@@ -94,7 +94,7 @@ public class FullScreenPdfFragment extends Fragment {
             }
             DocumentDetailsActivity activity = (DocumentDetailsActivity) getActivity();
             activity.toggleSelectedSignEnvelopeStatus(documentContextId);
-            activity.getNavController().y0();
+            activity.getNavController().navigateUp();
         });
         // Which button shows depends on whether this envelope is currently selected.
         groupCallbacks.setButtonVisibility(((DocumentDetailsActivity) getActivity()).checkIfSignEnvelopeIsSelected(documentContextId));

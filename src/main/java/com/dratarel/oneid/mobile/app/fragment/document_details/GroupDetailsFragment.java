@@ -25,18 +25,18 @@ import java.util.List;
 import java.util.stream.Collectors;
 
 import brarovik.adapters.VisualizationAdapter;
-import brarovik.annotation.NonNullAnnotation;
-import brarovik.annotation.NullableAnnotation;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import brarovik.dialogs.ButtonStyle;
+import brarovik.dialogs.MessageDialog;
 import brarovik.appui.AppUtils;
-import brarovik.dialog.ButtonType;
-import brarovik.dialog.DialogBuilder;
-import brarovik.envelope.SelectedSignEnvelope;
+import brarovik.selection.SelectedSignEnvelope;
 import brarovik.signing2.Certificate;
 import brarovik.signing2.ConfirmationDetail;
 import brarovik.signing2.OtpSigningRequest;
 import brarovik.signing2.SignEnvelope;
 import brarovik.signing2.SuIdBase;
-import brarovik.text.StringUtils;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Details screen for a group of sign envelopes. Signing and rejection cover only the envelopes
@@ -122,13 +122,13 @@ public class GroupDetailsFragment extends BaseDocumentDetailsFragment implements
             );
             // Not cancelable, so the dialog closes only through a button. Only the positive button
             // starts the rejection.
-            DialogBuilder.with(getDocumentDetailsActivity())
-                    .setButtonType(ButtonType.CANCEL)
+            MessageDialog.with(getDocumentDetailsActivity())
+                    .setButtonStyle(ButtonStyle.NEUTRAL)
                     .setTitle(R.string.group_subset_dialog_title)
-                    .setPositiveButtonText(R.string.reject)
+                    .setPositiveText(R.string.reject)
                     .setMessage(text)
                     .setCancelable(false)
-                    .setListener(new DialogBuilder.Listener() {
+                    .setListener(new MessageDialog.Listener() {
                         @Override
                         public void onButtonPositiveClicked() {
                             // The progress indicator is shown before rejectSignEnvelopes starts
@@ -149,9 +149,9 @@ public class GroupDetailsFragment extends BaseDocumentDetailsFragment implements
                     .show();
             return;
         }
-        DialogBuilder.with(getDocumentDetailsActivity())
-                .setButtonType(ButtonType.CANCEL)
-                .setMessageResId(R.string.reject_confirmation_message)
+        MessageDialog.with(getDocumentDetailsActivity())
+                .setButtonStyle(ButtonStyle.NEUTRAL)
+                .setMessage(R.string.reject_confirmation_message)
                 .setListener(getRejectionConfirmationDialogInteractionListener())
                 .show();
     }
@@ -169,13 +169,13 @@ public class GroupDetailsFragment extends BaseDocumentDetailsFragment implements
                     getDocumentDetailsActivity().getSelectedSignEnvelopes().stream().filter(SelectedSignEnvelope::isSelected).count(),
                     getDocumentDetailsActivity().getSelectedSignEnvelopes().size()
             );
-            DialogBuilder.with(getDocumentDetailsActivity())
-                    .setButtonType(ButtonType.CONFIRM)
+            MessageDialog.with(getDocumentDetailsActivity())
+                    .setButtonStyle(ButtonStyle.PRIMARY)
                     .setTitle(R.string.group_subset_dialog_title)
-                    .setPositiveButtonText(R.string.confirm)
+                    .setPositiveText(R.string.confirm)
                     .setMessage(text)
                     .setCancelable(false)
-                    .setListener(new DialogBuilder.Listener() {
+                    .setListener(new MessageDialog.Listener() {
                         @Override
                         public void onButtonPositiveClicked() {
                             showEnterPinView(signEnvelopeGroupRestResponse.getConfirmationLevel(), signEnvelopeGroupRestResponse.getStatus().getStringId());
@@ -313,9 +313,9 @@ public class GroupDetailsFragment extends BaseDocumentDetailsFragment implements
         }
     }
 
-    @NullableAnnotation
+    @Nullable
     @Override
-    public View onCreateView(@NonNullAnnotation LayoutInflater inflater, @NullableAnnotation ViewGroup container, @NullableAnnotation Bundle savedInstanceState) {
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_group_details, container, false);
     }
 
@@ -338,7 +338,7 @@ public class GroupDetailsFragment extends BaseDocumentDetailsFragment implements
     }
 
     @Override
-    public void onViewCreated(@NonNullAnnotation View view, @NullableAnnotation Bundle savedInstanceState) {
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         // Both fields are assigned before super.onViewCreated, so any overridden method reached
         // from there finds them set.
         signEnvelopeGroupRestResponse = getDocumentDetailsActivity().getSignEnvelopeGroupResponse();

@@ -13,8 +13,8 @@ import com.dratarel.oneid.mobile.app.activity.DocumentDetailsActivity;
 import com.dratarel.oneid.mobile.app.custom_view.DocumentHeaderView;
 import com.dratarel.oneid.mobile.app.custom_view.GroupButtonsLayout;
 
-import brarovik.annotation.NonNullAnnotation;
-import brarovik.annotation.NullableAnnotation;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import brarovik.signing2.ConfirmationDetail;
 
 /**
@@ -41,14 +41,14 @@ public class GroupXmlDocumentDetailsFragment extends Fragment {
         visualizationView.loadDataWithBaseURL(null, documentVisualization, "text/html", "utf-8", null);
     }
 
-    @NullableAnnotation
+    @Nullable
     @Override
-    public View onCreateView(@NonNullAnnotation LayoutInflater inflater, @NullableAnnotation ViewGroup container, @NullableAnnotation Bundle savedInstanceState) {
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_group_xml_document_details, container, false);
     }
 
     @Override
-    public void onViewCreated(@NonNullAnnotation View view, @NullableAnnotation Bundle savedInstanceState) {
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         if (getActivity() == null) {
             return;

@@ -18,13 +18,13 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import brarovik.annotation.NonNullAnnotation;
-import brarovik.annotation.NullableAnnotation;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import brarovik.appui.AppUtils;
 import brarovik.signing2.Document2;
 import brarovik.signing2.OtpSigningRequest;
 import brarovik.signing2.SuIdBase;
-import brarovik.text.StringUtils;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Details screen for a single PDF document. Exactly one TBS entry, one confirmation request and
@@ -67,7 +67,7 @@ public class PdfDocumentDetailsFragment extends BaseDocumentDetailsFragment {
         });
         fillHeaderData();
         // The document status is converted with AppUtils.mapStatus before being checked.
-        checkDocumentStatus(AppUtils.mapStatus(clientDocumentRestResponse.getStatus()));
+        checkDocumentStatus(AppUtils.parseEnvelopeStatus(clientDocumentRestResponse.getStatus()));
     }
 
     @Override
@@ -129,14 +129,14 @@ public class PdfDocumentDetailsFragment extends BaseDocumentDetailsFragment {
             settingsListItemOpenFullScreenPdf.setAlpha(1.0f);
     }
 
-    @NullableAnnotation
+    @Nullable
     @Override
-    public View onCreateView(@NonNullAnnotation LayoutInflater inflater, @NullableAnnotation ViewGroup container, @NullableAnnotation Bundle savedInstanceState) {
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_pdf_document_details, container, false);
     }
 
     @Override
-    public void onViewCreated(@NonNullAnnotation View view, @NullableAnnotation Bundle savedInstanceState) {
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         // Assigned before super.onViewCreated so overridden methods reached from there can read
         // it.
         clientDocumentRestResponse = getDocumentDetailsActivity().getDocumentRestResponse();

@@ -27,7 +27,7 @@ import brarovik.appui.AppUtils;
 import brarovik.signing2.Document2;
 import brarovik.signing2.OtpSigningRequest;
 import brarovik.signing2.SuIdBase;
-import brarovik.strings.StringUtils;
+import org.apache.commons.lang3.StringUtils;
 
 public class XmlDocumentDetailsFragment extends BaseDocumentDetailsFragment {
     private static final String REQUEST_TYPE_PROFILE = "PROFILE";
@@ -42,7 +42,7 @@ public class XmlDocumentDetailsFragment extends BaseDocumentDetailsFragment {
         // A qualified-certificate confirmation cannot be signed without a certificate key id, so
         // this fails before any bytes are built. For other levels an empty key id is passed
         // through as is.
-        if (ConfirmationLevel.QUALIFIED_CERT.equals(this.clientDocumentRestResponse.getConfirmationLevel()) && StringUtils.isNullOrEmpty(documentDetailsActivity.getCertificateKeyId())) {
+        if (ConfirmationLevel.QUALIFIED_CERT.equals(this.clientDocumentRestResponse.getConfirmationLevel()) && StringUtils.isEmpty(documentDetailsActivity.getCertificateKeyId())) {
             throw new OneIDSDKException("Confirmation level is QUALIFIED CERT so certificate key is mandatory");
         }
         // Always exactly one TBS entry, built from the document's HTML together with the selected
@@ -54,7 +54,7 @@ public class XmlDocumentDetailsFragment extends BaseDocumentDetailsFragment {
     public void displayDocument() {
         fillViewWithHtmlData();
         fillHeaderData();
-        checkDocumentStatus(AppUtils.parseStatus(this.clientDocumentRestResponse.getStatus()));
+        checkDocumentStatus(AppUtils.parseEnvelopeStatus(this.clientDocumentRestResponse.getStatus()));
     }
 
     @Override
