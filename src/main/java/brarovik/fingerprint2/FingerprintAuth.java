@@ -125,7 +125,7 @@ public class FingerprintAuth implements FingerprintProvider {
     }
 
     @Override
-    public boolean canAuthenticate() {
+    public boolean canAuthenticate() throws AuthFailureException {
         int next = stateMarker + 49;
         stateIndex = next % 128;
         if (!(next % 2 == 0) || Build.VERSION.SDK_INT >= 106) {
@@ -144,7 +144,7 @@ public class FingerprintAuth implements FingerprintProvider {
     }
 
     @Override
-    public boolean isSupported() {
+    public boolean isSupported() throws AuthFailureException {
         int next = stateMarker + 99;
         stateIndex = next % 128;
         int parity = next % 2;

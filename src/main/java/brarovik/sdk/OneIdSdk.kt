@@ -35,7 +35,6 @@ import brarovik.auth.ContextProvider
 import brarovik.base.ApiException
 import brarovik.base.Client
 import brarovik.base.CodedException
-import brarovik.base.ServiceException
 import brarovik.bioauth.BioAuthHelper
 import brarovik.bioauth.BioAuthTask
 import brarovik.bioauth.EncryptedPin
@@ -56,20 +55,23 @@ import brarovik.idp.CredentialStoreFactory
 import brarovik.idp.IdpConfig
 import brarovik.signing2.ActivationPayload
 import brarovik.signing2.ActivationRequest
-import brarovik.model.OtpVerificationResponse
 import brarovik.signing2.RegistrationRequest
-import brarovik.model.RegistrationResponse
+import brarovik.signing2.ApiResponse
+import brarovik.signing2.EmptyResponse
+import brarovik.sdk.ResponseChecker.INSTANCE as ResponseHandler
+import brarovik.sdk.SdkHelper.INSTANCE as SdkHelper
 import brarovik.oath.Algorithm
 import brarovik.oath.KeyToken
 import brarovik.options.RequestOptions
 import brarovik.params.AuthParams
-import brarovik.password.KeyException
+import brarovik.keys.KeyException
 import brarovik.password.PasswordManager
 import brarovik.policy.RootPolicy
 import brarovik.request.HttpMethod
 import brarovik.request.Request2
 import brarovik.request.RequestBuilder
 import brarovik.secure.Releasable
+import brarovik.secure.ServiceException
 import brarovik.security.DeviceStatus
 import brarovik.security.RootPolicyException
 import brarovik.session.SessionRequest
@@ -123,7 +125,7 @@ internal object OneIdSdk {
         BioAuthHelper.registerAuthTasks(createSecurityChecks())
     }
 
-    private fun enforceRootPolicy() {
+    fun enforceRootPolicy() {
         if (rootPolicy == RootPolicy.EXIT && isDeviceCompromised()) {
             throw OneIDDeviceCompromisedException()
         }
@@ -189,7 +191,7 @@ internal object OneIdSdk {
 
     fun getToken(): KeyToken {
         return try {
-            val oid = DataHolder.getRegistrationId()
+            val oid = DataHolder.registrationId
             val key = appFingerprint.toByteArray()
             tokenManager.importKey(oid, key) as KeyToken
         } catch (ex: Exception) {
@@ -242,7 +244,7 @@ internal object OneIdSdk {
         }
     }
 
-    private fun isDeviceCompromised(): Boolean {
+    fun isDeviceCompromised(): Boolean {
         return idpCore.store.status == DeviceStatus.Level.COMPROMISED
     }
 
@@ -303,7 +305,7 @@ internal object OneIdSdk {
         )
         val request = SessionRequest(true, authParams)
 
-        val activeRegCode = DataHolder.getRegistrationId()
+        val activeRegCode = DataHolder.registrationId
         if (registrationId == activeRegCode) {
             return
         }
@@ -349,12 +351,12 @@ internal object OneIdSdk {
     @VisibleForTesting
     private fun registerWithOtp(context: Context, otp: String) {
         val registrationRequest = RegistrationRequest()
-        registrationRequest.registrationId = DataHolder.getRegistrationId()
+        registrationRequest.registrationId = DataHolder.registrationId
         registrationRequest.otp = otp
 
         val url = config.oneId!!.oneIdServer!!.url!!
-        val otpApi = ApiClientFactory.create(url).create(OtpApi::class.java)
-        val response: Response<OtpVerificationResponse>
+        val otpApi = ApiClientFactory.Companion().createService(url).create(OtpApi::class.java)
+        val response: Response<EmptyResponse>
         try {
             response = otpApi.verifyOtp(registrationRequest).execute()
         } catch (e: IOException) {
@@ -440,7 +442,7 @@ internal object OneIdSdk {
 
         val activationRequest = ActivationRequest()
         activationRequest.deviceInfo = SDK_VERSION
-        activationRequest.registrationId = DataHolder.getRegistrationId()
+        activationRequest.registrationId = DataHolder.registrationId
         activationRequest.applicationName = config.oneId!!.applicationName
         activationRequest.otp = authenticateWithPin(activationCode)
         activationRequest.operatingSystem = OperatingSystem.ANDROID.stringId
@@ -449,11 +451,11 @@ internal object OneIdSdk {
         activationRequest.locale = locale.toLanguageTag()
 
         val url = config.oneId!!.oneIdServer!!.url!!
-        val otpApi = ApiClientFactory.create(url, null, false)
+        val otpApi = ApiClientFactory.Companion().buildService(url, null, false)
             .create(OtpApi::class.java)
 
 
-        val response: Response<RegistrationResponse<ActivationPayload>>
+        val response: Response<ApiResponse<ActivationPayload>>
 
         try {
             response = otpApi.activateOtp(activationRequest).execute()
@@ -466,7 +468,7 @@ internal object OneIdSdk {
 
         SdkHelper.storeOtpAttempts(context, registrationResponse)
 
-        ResponseHandler.checkForbidden(registrationResponse)
+        ResponseHandler.checkRegistration(registrationResponse)
 
         val payload = registrationResponse.payload
         DataHolder.setClientUuid(context, payload.clientUuid)
@@ -510,10 +512,10 @@ internal object OneIdSdk {
             val token: KeyToken = getToken()
             token.replace(oldPinCipher, newPinCipher)
 
-            if (DataHolder.getFingerprintEnabled()) {
+            if (DataHolder.fingerprintEnabled) {
                 enableFingerprintAuth(context, newPin)
             }
-            if (DataHolder.getSdkStatus() != OneIDSDKStatus.ACTIVE) {
+            if (DataHolder.sdkStatus != OneIDSDKStatus.ACTIVE) {
                 DataHolder.setSdkStatus(context, OneIDSDKStatus.INITIAL_PIN_CHANGED)
             }
         } catch (e: CodedException) {
@@ -588,7 +590,7 @@ internal object OneIdSdk {
     ) {
         try {
             syncFingerprintState(context)
-            if (!DataHolder.getFingerprintEnabled()) return
+            if (!DataHolder.fingerprintEnabled) return
 
             cancellationSignal = CancellationSignal()
 
