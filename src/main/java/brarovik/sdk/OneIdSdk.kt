@@ -316,7 +316,7 @@ internal object OneIdSdk {
                 DataHolder.setSdkStatus(context, OneIDSDKStatus.PROVISIONING_NOT_STARTED)
             }
 
-            tokenManager.signWith(registrationId, createRequest(registrationId), request)
+            tokenManager.signWith<KeyToken>(registrationId, createRequest(registrationId), request)
         } catch (ex: Exception) {
             when (ex) {
                 is ServiceException -> {
