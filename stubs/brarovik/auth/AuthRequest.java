@@ -2,4 +2,7 @@
 package brarovik.auth;
 
 public interface AuthRequest {
+
+    /** The alias the token is stored under. */
+    String getKeyAlias();
 }

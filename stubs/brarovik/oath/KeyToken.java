@@ -81,6 +81,11 @@ public class KeyToken extends SecureKey implements AuthRequest {
     }
 
     @Override
+    public String getKeyAlias() {
+        return getAlias();
+    }
+
+    @Override
     public KeyType getKeyType() {
         return KeyType.OATH;
     }

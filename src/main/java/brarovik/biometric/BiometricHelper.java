@@ -41,9 +41,7 @@ import brarovik.base.CodedException;
 import brarovik.fingerprint.KeyStoreReset;
 import brarovik.fingerprint.StringDecoder;
 import brarovik.fingerprint.TokenSession;
-import brarovik.prompt.AuthCallbackListener;
-import brarovik.prompt.AuthError;
-import brarovik.prompt.CryptoObjectHandle;
+import brarovik.fingerprint2.AuthException;
 import brarovik.secure.CodedMessageException;
 import brarovik.secure.ErrorReporter;
 import brarovik.secure.ProtocolError;
@@ -426,7 +424,7 @@ public class BiometricHelper {
                             }
                             throw reflectionError;
                         }
-                        AuthError authError = new AuthError(4000, 6206, message);
+                        AuthException authError = new AuthException(4000, 6206, message);
                         ErrorReporter.report(tag, authError);
                         throw authError;
                     }
@@ -443,7 +441,7 @@ public class BiometricHelper {
                         }
                         throw reflectionError;
                     }
-                    AuthError authError = new AuthError(4000, 6205, message);
+                    AuthException authError = new AuthException(4000, 6205, message);
                     ErrorReporter.report(tag, authError);
                     throw authError;
                 }
@@ -460,7 +458,7 @@ public class BiometricHelper {
                     }
                     throw reflectionError;
                 }
-                AuthError authError = new AuthError(4000, 6219, message);
+                AuthException authError = new AuthException(4000, 6219, message);
                 ErrorReporter.report(tag, authError);
                 throw authError;
             }
@@ -757,7 +755,7 @@ public class BiometricHelper {
                         try {
                             byte[] token = StringDecoder.loadResource(request.getKeyAlias());
                             if (token == null) {
-                                throw new AuthError(4000, 6215,
+                                throw new AuthException(4000, 6215,
                                         decode("",
                                         (ViewConfiguration.getLongPressTimeout() >> 16) + 19).intern());
                             }
