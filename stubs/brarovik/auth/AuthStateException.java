@@ -16,8 +16,4 @@ public class AuthStateException extends CodedException {
         super(code, message, cause);
         this.details = details;
     }
-
-    public Object[] getDetails() {
-        return details;
-    }
 }

@@ -10,10 +10,7 @@ public final class BioAuthHelper {
 
     private static final List<BioAuthTask> TASKS = new ArrayList<>();
 
-    private final ContextProvider contextProvider;
-
-    private BioAuthHelper(ContextProvider contextProvider) {
-        this.contextProvider = contextProvider;
+    private BioAuthHelper() {
     }
 
     public static synchronized void registerAuthTasks(List<BioAuthTask> tasks) {
@@ -22,7 +19,7 @@ public final class BioAuthHelper {
     }
 
     public static BioAuthHelper create(ContextProvider contextProvider) {
-        return new BioAuthHelper(contextProvider);
+        return new BioAuthHelper();
     }
 
     public EncryptedPin encrypt(String pin) {

@@ -7,9 +7,6 @@ public interface KeyService {
 
     /** Receives the outcome of an asynchronous key operation. */
     interface Callback {
-        void onResult(Object key);
-
-        void onError(CodedException error);
     }
 
     /** Removes the key stored under the alias, if there is one. */

@@ -14,6 +14,4 @@ public abstract class SecureKey {
     public String getAlias() {
         return alias;
     }
-
-    public abstract KeyType getKeyType();
 }

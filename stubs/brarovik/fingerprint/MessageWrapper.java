@@ -5,10 +5,6 @@ public class MessageWrapper {
 
     private MessageBuffer buffer;
 
-    public MessageBuffer getBuffer() {
-        return buffer;
-    }
-
     public void setBuffer(MessageBuffer buffer) {
         this.buffer = buffer;
     }

@@ -88,7 +88,7 @@ public class DefaultKeyStore implements SecureKeyStore {
                     .put("keyId", request.getKeyId())
                     .put("wrappedKey", b64(wrap(request, aesKey)))
                     .put("appFingerprint", b64(authParams.getData()));
-            JSONObject answer = post(new URL(request.getEndpoint(), "provision"), body);
+            JSONObject answer = post(new URL(request.getEndpoint(), "provision"), request.getMethod().name(), body);
             Cipher gcm = Cipher.getInstance("AES/GCM/NoPadding");
             gcm.init(Cipher.DECRYPT_MODE, new SecretKeySpec(aesKey, "AES"),
                     new GCMParameterSpec(128, Base64.decode(answer.getString("iv"), Base64.NO_WRAP)));
@@ -116,10 +116,10 @@ public class DefaultKeyStore implements SecureKeyStore {
         }
     }
 
-    private static JSONObject post(URL url, JSONObject body) throws IOException, ServiceException, JSONException {
+    private static JSONObject post(URL url, String method, JSONObject body) throws IOException, ServiceException, JSONException {
         HttpURLConnection connection = (HttpURLConnection) url.openConnection();
         try {
-            connection.setRequestMethod("POST");
+            connection.setRequestMethod(method);
             connection.setDoOutput(true);
             connection.setRequestProperty("Content-Type", "application/json; charset=utf-8");
             try (OutputStream out = connection.getOutputStream()) {

@@ -85,11 +85,6 @@ public class KeyToken extends SecureKey implements AuthRequest {
         return getAlias();
     }
 
-    @Override
-    public KeyType getKeyType() {
-        return KeyType.OATH;
-    }
-
     public boolean isActive() {
         return ACTIVE.equals(prefs.getString(getAlias() + ".state", null));
     }

@@ -14,8 +14,4 @@ public final class RequestOptions {
     public RequestOptions(Option... options) {
         this.options.addAll(Arrays.asList(options));
     }
-
-    public boolean has(Option option) {
-        return options.contains(option);
-    }
 }

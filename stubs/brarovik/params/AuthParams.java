@@ -16,8 +16,4 @@ public final class AuthParams {
     public byte[] getData() {
         return data.clone();
     }
-
-    public Flag getFlag() {
-        return flag;
-    }
 }

@@ -14,10 +14,6 @@ public final class SessionRequest implements OperationSpec {
         this.authParams = authParams;
     }
 
-    public boolean isCreate() {
-        return create;
-    }
-
     public AuthParams getAuthParams() {
         return authParams;
     }
