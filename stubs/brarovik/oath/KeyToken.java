@@ -81,8 +81,8 @@ public class KeyToken extends SecureKey implements AuthRequest {
     }
 
     @Override
-    public KeyType getKeyType() {
-        return KeyType.OATH;
+    public String getKeyAlias() {
+        return getAlias();
     }
 
     public boolean isActive() {
