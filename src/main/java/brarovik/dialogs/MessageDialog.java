@@ -6,6 +6,8 @@ import android.content.DialogInterface;
 import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.ContextCompat;
 
+import java.util.List;
+
 /**
  * The app's message dialog: a message, an optional title, and a positive button; a negative
  * button as well when a Listener is set or a negative text is given. Set up in a chain and shown
@@ -33,6 +35,7 @@ public class MessageDialog {
     private final Context context;
     private int titleRes;
     private CharSequence message;
+    private List<String> items;
     private int positiveTextRes = android.R.string.ok;
     private int negativeTextRes;
     private boolean cancelable = true;
@@ -62,6 +65,12 @@ public class MessageDialog {
 
     public MessageDialog setMessage(CharSequence message) {
         this.message = message;
+        return this;
+    }
+
+    /** Lines listed under the message, e.g. the conditions a rejected input must meet. */
+    public MessageDialog setItems(List<String> items) {
+        this.items = items;
         return this;
     }
 
@@ -106,8 +115,14 @@ public class MessageDialog {
     }
 
     public MessageDialog show() {
+        StringBuilder text = new StringBuilder(message);
+        if (items != null) {
+            for (String item : items) {
+                text.append("\n\u2022 ").append(item);
+            }
+        }
         AlertDialog.Builder builder = new AlertDialog.Builder(context)
-                .setMessage(message)
+                .setMessage(text)
                 .setCancelable(cancelable)
                 .setPositiveButton(positiveTextRes, (d, which) -> {
                     if (listener != null) listener.onButtonPositiveClicked();

@@ -1,4 +1,9 @@
 package brarovik.signing2;
 
 public class Enrollment {
+    private String activationCode;
+
+    public String getActivationCode() {
+        return activationCode;
+    }
 }

@@ -9,6 +9,7 @@ import brarovik.config.AppConfig
 import brarovik.helpers.SessionTimer
 import brarovik.sdk.OneIDMobileImpl
 import com.dratarel.oneid.mobile.app.activity.BaseAppCompatActivity
+import com.dratarel.oneid.mobile.sdk.DataHolder
 import com.dratarel.oneid.mobile.sdk.oneid.IOneIDMobile
 import com.google.firebase.FirebaseApp
 import java.security.MessageDigest
@@ -94,6 +95,10 @@ abstract class OneIdApplication : Application() {
 
         /** Passed to IOneIDMobile.startBiometricListener: the biometric key needs the user's authentication. */
         val biometricUserAuthRequired = true
+
+        /** Whether the user turned on the fingerprint login. */
+        val isBiometricEnabled: Boolean
+            get() = DataHolder.fingerprintEnabled
 
         /** The app's settings, set by the splash screen from ConfigLoader. */
         var config: AppConfig? = null

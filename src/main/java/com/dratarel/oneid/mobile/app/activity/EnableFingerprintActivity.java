@@ -22,14 +22,15 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.stream.Collectors;
 
-import brarovik.reactive.k0;
-import brarovik.dialog.MessageDialog;
-import brarovik.gi.a;
+import androidx.annotation.NonNull;
+
+import brarovik.dialogs.MessageDialog;
 import brarovik.helpers.ErrorDialogHelper;
-import brarovik.hj.b;
-import brarovik.ii.c;
-import brarovik.r.o0;
-import brarovik.service.AuthorizeService;
+import brarovik.services.AuthorizeService;
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Offers to turn on biometric sign-in. Accepting needs the PIN; declining disables biometrics and
@@ -48,7 +49,7 @@ public class EnableFingerprintActivity extends BaseAppCompatActivity implements
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_enable_fingerprint);
     if (getSupportActionBar() != null) {
-      getSupportActionBar().A0(getResources().getString(R.string.enable_fingerprint_page_title));
+      getSupportActionBar().setTitle(getResources().getString(R.string.enable_fingerprint_page_title));
     }
 
     epvKeyboard = (EnterPinView) findViewById(R.id.epvKeyboard);
@@ -92,7 +93,7 @@ public class EnableFingerprintActivity extends BaseAppCompatActivity implements
   }
 
   @Override
-  public void onInputChange(@o0 String value) {
+  public void onInputChange(@NonNull String value) {
     int inputLength = value.length();
     epvKeyboard.setNumberOfColored(inputLength);
     epvKeyboard.setButtonNextEnabled(inputLength == 6);
@@ -128,7 +129,7 @@ public class EnableFingerprintActivity extends BaseAppCompatActivity implements
           }
       );
     } catch (OneIDBioAuthNotSupported e) {
-      MessageDialog.create(this).setMessage(R.string.bio_auth_not_supported).show();
+      MessageDialog.with(this).setMessage(R.string.bio_auth_not_supported).show();
     } catch (OneIDDeviceCompromisedException e) {
       ErrorDialogHelper.handleError(this, e);
     }
@@ -136,10 +137,10 @@ public class EnableFingerprintActivity extends BaseAppCompatActivity implements
 
   private void enableBioAuth(String value) {
     try {
-      c disposable = k0.j0(() -> securityProvider.verifyPIN(value))
-          .e1(b.d())
-          .J0(a.c())
-          .a1((isPinValid, error) -> {
+      Disposable disposable = Single.fromCallable(() -> securityProvider.verifyPIN(value))
+          .subscribeOn(Schedulers.io())
+          .observeOn(AndroidSchedulers.mainThread())
+          .subscribe((isPinValid, error) -> {
             uiHelper.hideProgress();
             if (error != null) {
               ErrorDialogHelper.handleError(this, error);
@@ -156,9 +157,9 @@ public class EnableFingerprintActivity extends BaseAppCompatActivity implements
               epvKeyboard.clearData();
             }
           });
-      compositeDisposable.a(disposable);
+      compositeDisposable.add(disposable);
     } catch (OneIDBioAuthNotSupported e) {
-      MessageDialog.create(this).setMessage(R.string.bio_auth_not_supported).show();
+      MessageDialog.with(this).setMessage(R.string.bio_auth_not_supported).show();
     } catch (OneIDDeviceCompromisedException e) {
       ErrorDialogHelper.handleError(this, e);
     }

@@ -10,12 +10,13 @@ import com.google.android.material.textfield.TextInputLayout
 import com.dratarel.oneid.mobile.app.R
 import com.dratarel.oneid.mobile.sdk.DataHolder
 import com.dratarel.oneid.mobile.sdk.OneIDSDKStatus
-import brarovik.reactive.k0
-import brarovik.gm.h1
+import android.text.TextUtils
 import brarovik.helpers.ErrorDialogHelper
-import brarovik.hj.b
 import brarovik.signing2.PersonalDocument
 import brarovik.validation.InputValidator
+import io.reactivex.Single
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 class NewCodesActivity : BaseAppCompatActivity() {
     private var noValidationErrors = false
@@ -26,9 +27,9 @@ class NewCodesActivity : BaseAppCompatActivity() {
 
         // A missing extra counts as false, so the new-activation title is the default.
         if (intent.getBooleanExtra("forgottenPinFlow", false))
-            supportActionBar?.A0(resources.getString(R.string.forgot_pin))
+            supportActionBar?.setTitle(resources.getString(R.string.forgot_pin))
         else
-            supportActionBar?.A0(getString(R.string.new_activation))
+            supportActionBar?.setTitle(getString(R.string.new_activation))
 
         setupAndDisableUsernameIfNeeded()
         setTextChangeListener()
@@ -87,8 +88,8 @@ class NewCodesActivity : BaseAppCompatActivity() {
      * Prefill the Username field with the stored Alias if the SDK is active and an Alias is available
      */
     private fun setupAndDisableUsernameIfNeeded() {
-        // Returns early unless the status is ACTIVE and h1.H0 is false for the stored alias.
-        if (!(DataHolder.sdkStatus == OneIDSDKStatus.ACTIVE && !h1.H0(DataHolder.halAlias)))
+        // Returns early unless the status is ACTIVE and a stored alias is not empty.
+        if (!(DataHolder.sdkStatus == OneIDSDKStatus.ACTIVE && !TextUtils.isEmpty(DataHolder.halAlias)))
             return
         val aliasEt = findViewById<TextInputEditText>(R.id.aliasEditText)
         aliasEt.setText(DataHolder.halAlias)
@@ -110,15 +111,15 @@ class NewCodesActivity : BaseAppCompatActivity() {
         val personalDocument = PersonalDocument()
         personalDocument.docNumber = documentNumber
 
-        val disposable = k0.j0 {
+        val disposable = Single.fromCallable {
             securityProvider.newEnrollment(
                 alias,
                 personalDocument
             )
         }
-            .e1(b.d())
-            .J0(brarovik.gi.a.c())
-            .a1 { newEnrollment, throwable ->
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe { newEnrollment, throwable ->
                 uiHelper.hideLoading()
                 // Re-enabled before the error check so a failed request does not leave back
                 // navigation locked.
@@ -126,13 +127,13 @@ class NewCodesActivity : BaseAppCompatActivity() {
 
                 if (throwable != null) {
                     ErrorDialogHelper.handleError(this, throwable)
-                    return@a1
+                    return@subscribe
                 }
 
                 val intent = Intent(this, ProvisioningActivity::class.java)
                 intent.putExtra("activationCode", newEnrollment.activationCode)
                 startActivity(intent)
             }
-        compositeDisposable.a(disposable)
+        compositeDisposable.add(disposable)
     }
 }

@@ -11,7 +11,7 @@ class RegistrationActivity : BaseAppCompatActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_registration)
         if (supportActionBar != null)
-            supportActionBar?.A0(resources.getString(R.string.new_activation))
+            supportActionBar?.setTitle(resources.getString(R.string.new_activation))
 
         findViewById<OptionItemView>(R.id.newCodesOptionView).setOnClickListener {
             // Both options are made unclickable before launching so a double tap cannot open two

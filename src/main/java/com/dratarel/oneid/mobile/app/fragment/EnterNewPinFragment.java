@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 
 import com.dratarel.oneid.mobile.app.OneIdApplication;
@@ -20,9 +21,9 @@ import com.dratarel.oneid.mobile.sdk.oneid.IOneIDMobile;
 import java.util.ArrayList;
 import java.util.List;
 
-import brarovik.strings.StringUtils;
-import brarovik.dialog.DialogFactory;
-import brarovik.annotation.NonNullAnnotation;
+import org.apache.commons.lang3.StringUtils;
+
+import brarovik.dialogs.MessageDialog;
 
 /**
  * Fragment to enter new PIN
@@ -106,7 +107,7 @@ public class EnterNewPinFragment extends Fragment implements PinFragment, Pinpad
     }
 
     @Override
-    public View onCreateView(@NonNullAnnotation LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_enter_new_pin, container, false);
 
         pinMaskView = view.findViewById(R.id.pinMaskView);
@@ -164,7 +165,7 @@ public class EnterNewPinFragment extends Fragment implements PinFragment, Pinpad
         }
 
         // Create and show dialog
-        DialogFactory.create(context)
+        MessageDialog.with(context)
                 .setMessage(message)
                 .setOnCancel(this::clearData)
                 .setItems(errorConditions)

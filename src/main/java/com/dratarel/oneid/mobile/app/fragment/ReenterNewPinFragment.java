@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 
 import com.dratarel.oneid.mobile.app.R;
@@ -13,8 +14,7 @@ import com.dratarel.oneid.mobile.app.custom_view.PinMaskView;
 import com.dratarel.oneid.mobile.app.custom_view.PinMatchingIndicatorView;
 import com.dratarel.oneid.mobile.app.keyboard.Pinpad;
 
-import brarovik.dialog.DialogFactory;
-import brarovik.annotation.NonNullAnnotation;
+import brarovik.dialogs.MessageDialog;
 import brarovik.helpers.PinMatcher;
 
 /**
@@ -83,7 +83,7 @@ public class ReenterNewPinFragment extends Fragment implements PinFragment, Pinp
         if (isReenteredPinValid) {
             onReenterPinFragmentInteractionListener.onValidReenteredPinButtonNextClicked(pin);
         } else {
-            DialogFactory.create(context)
+            MessageDialog.with(context)
                     .setMessage(R.string.changePin_reenterNewPinIsNotMatching)
                     .setOnCancel(this::clearData)
                     .show();
@@ -93,7 +93,7 @@ public class ReenterNewPinFragment extends Fragment implements PinFragment, Pinp
     }
 
     @Override
-    public View onCreateView(@NonNullAnnotation LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_reenter_new_pin, container, false);
 
         pinMaskView = view.findViewById(R.id.pinMaskView);

@@ -12,6 +12,8 @@ import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.Button;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
 import com.google.android.material.textfield.TextInputEditText;
@@ -20,8 +22,6 @@ import com.dratarel.oneid.mobile.app.OneIdApplication;
 import com.dratarel.oneid.mobile.app.R;
 import com.dratarel.oneid.mobile.app.activity.ProvisioningActivity;
 
-import brarovik.annotation.NonNullAnnotation;
-import brarovik.annotation.NullableAnnotation;
 import brarovik.appui.AppUtils;
 
 /**
@@ -80,7 +80,7 @@ public class RegistrationFragment extends Fragment {
     }
 
     @Override
-    public View onCreateView(@NonNullAnnotation LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_registration, container, false);
 
         textInputRegistrationCode = view.findViewById(R.id.textInputRegistrationCode);
@@ -134,7 +134,7 @@ public class RegistrationFragment extends Fragment {
     }
 
     @Override
-    public void onViewCreated(@NonNullAnnotation View view, @NullableAnnotation Bundle savedInstanceState) {
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Applied here because the fields exist only after onCreateView.
         handlePrefilledActivationCode();

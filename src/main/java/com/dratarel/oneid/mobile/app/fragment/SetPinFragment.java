@@ -5,14 +5,13 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.q;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.dratarel.oneid.mobile.app.R;
-
-import brarovik.annotation.NonNullAnnotation;
 
 /**
  * Two pages: enter a new PIN, then re-enter it. The child fragments are created once and reused
@@ -49,7 +48,7 @@ public class SetPinFragment extends Fragment {
         }
     }
 
-    public class PinSlidePagerAdapter extends q {
+    public class PinSlidePagerAdapter extends FragmentPagerAdapter {
 
         public PinSlidePagerAdapter(FragmentManager fm) {
             super(fm);
@@ -82,7 +81,7 @@ public class SetPinFragment extends Fragment {
     }
 
     @Override
-    public View onCreateView(@NonNullAnnotation LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_set_pin, container, false);
         viewPagerPinFragments = view.findViewById(R.id.viewPagerPinFragments);
 
@@ -124,7 +123,7 @@ public class SetPinFragment extends Fragment {
     /**
      * Kept so that goToEnterPin can hand the same value to the enter page again.
      */
-    public void setCurrentPin(@NonNullAnnotation String currentPin) {
+    public void setCurrentPin(@NonNull String currentPin) {
         this.currentPin = currentPin;
         enterNewPinFragment.setCurrentPin(currentPin);
     }

@@ -12,6 +12,7 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.Button;
 import android.widget.TextView;
 
+import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 
 import com.google.android.material.textfield.TextInputEditText;
@@ -21,7 +22,6 @@ import com.dratarel.oneid.mobile.app.R;
 import com.dratarel.oneid.mobile.app.activity.BaseAppCompatActivity;
 import com.dratarel.oneid.mobile.app.activity.ProvisioningActivity;
 
-import brarovik.annotations.NonNullAnnotation;
 import brarovik.appui.AppUtils;
 import brarovik.username.UsernameLengthRange;
 import brarovik.username.UsernameRules;
@@ -48,7 +48,7 @@ public class UsernameFragment extends Fragment {
     }
 
     @Override
-    public void onAttach(@NonNullAnnotation Context context) {
+    public void onAttach(@NonNull Context context) {
         super.onAttach(context);
         // This cast runs before the listener check. A host that is not a BaseAppCompatActivity
         // throws ClassCastException, not the IllegalStateException below.
@@ -63,7 +63,7 @@ public class UsernameFragment extends Fragment {
     }
 
     @Override
-    public View onCreateView(@NonNullAnnotation LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.pin_activation_username, container, false);
 
         // The configured length range sets both the subtitle and the hard input cap. For example,

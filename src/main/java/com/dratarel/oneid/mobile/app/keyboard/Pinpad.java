@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.annotation.IdRes;
 import androidx.annotation.NonNull;
-import androidx.fragment.app.f;
+import androidx.fragment.app.Fragment;
 
 import com.dratarel.oneid.mobile.app.R;
 
@@ -72,7 +72,7 @@ public class Pinpad extends FrameLayout implements View.OnClickListener {
         setNextMode(true);
     }
 
-    public void setupWithFragment(f fragment) {
+    public void setupWithFragment(Fragment fragment) {
         attachListener(fragment);
         setNextMode(false);
     }
