@@ -63,13 +63,18 @@ final class NotificationEndpoints {
         });
     }
 
-    /** Notification2: the notifications and the sign requesters they name, by UUID. */
+    /** Notification2: the notifications and the sign requesters they name (Sru, company by name), by UUID. */
     private static JsonObject notifications(Store.User user, JsonArray list) {
         JsonObject srus = new JsonObject();
         for (JsonElement n : list) {
             String uuid = Store.str(n.getAsJsonObject(), "sruUUID");
             for (JsonElement sru : user.signRequesterUsers) {
-                if (Objects.equals(uuid, Store.str(sru.getAsJsonObject(), "signRequesterUserUid"))) srus.add(uuid, sru);
+                JsonObject o = sru.getAsJsonObject();
+                if (!Objects.equals(uuid, Store.str(o, "signRequesterUserUid"))) continue;
+                // Sru: the requester with its company as a plain name
+                JsonObject out = o.deepCopy();
+                if (o.has("company") && o.get("company").isJsonObject()) out.add("company", o.getAsJsonObject("company").get("name"));
+                srus.add(uuid, out);
             }
         }
         JsonObject payload = new JsonObject();

@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.RecyclerView;
@@ -24,9 +25,7 @@ import java.util.Map;
 
 import brarovik.appui.AppUtils;
 import brarovik.diff.NotificationDiffCallback;
-import brarovik.gm.h1;
-import brarovik.helpers.AvatarHelper;
-import brarovik.r.o0;
+import brarovik.helpers.GlideHelper;
 import brarovik.signing2.Notification;
 import brarovik.signing2.Notification2;
 import brarovik.signing2.Sru;
@@ -58,9 +57,9 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
         return notifications;
     }
 
-    @o0
+    @NonNull
     @Override
-    public NotificationViewHolder onCreateViewHolder(@o0 ViewGroup parent, int viewType) {
+    public NotificationViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater
                 .from(parent.getContext())
                 .inflate(R.layout.item_notification, parent, false);
@@ -69,7 +68,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
     }
 
     @Override
-    public void onBindViewHolder(@o0 NotificationViewHolder holder, int position) {
+    public void onBindViewHolder(@NonNull NotificationViewHolder holder, int position) {
         final Notification notification = notifications.get(position);
         holder.bind(notification);
         // The click reports idForSU, read from the holder when clicked.
@@ -121,7 +120,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
         private String idForSU;
 
         private final ConstraintLayout container;
-        private final AvatarHelper avatar;
+        private final GlideHelper avatar;
         private final TextView companyName;
         private final TextView titleText;
         private final TextView dateText;
@@ -136,7 +135,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
             this.statusText = view.findViewById(R.id.statusNotif);
             this.container = view.findViewById(R.id.cardNotificationContainer);
 
-            this.avatar = new AvatarHelper(context, icon);
+            this.avatar = new GlideHelper(context, icon);
         }
 
         public String getIdForSU() {
@@ -147,7 +146,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
 
             idForSU = notification.getIdForSU();
 
-            avatar.loadAvatar(notification.getSruUUID(), notification.getOnBehalfOfCTaxNo());
+            avatar.loadCompanyLogo(notification.getSruUUID(), notification.getOnBehalfOfCTaxNo());
             titleText.setText(notification.getTitle());
             titleText.setEllipsize(TextUtils.TruncateAt.END);
             titleText.setMaxLines(1);
@@ -188,7 +187,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
          * Here the company is a plain string on the Sru.
          */
         private void bindCompany(Sru sru) {
-            if (h1.M0(sru.getCompany())) {
+            if (!TextUtils.isEmpty(sru.getCompany())) {
                 this.companyName.setText(sru.getCompany());
             }
         }

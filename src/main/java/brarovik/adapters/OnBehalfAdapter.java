@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.DiffUtil;
@@ -22,11 +23,9 @@ import java.util.List;
 
 import brarovik.appui.AppUtils;
 import brarovik.diff.OnBehalfDiffCallback;
-import brarovik.gm.h1;
-import brarovik.helpers.AvatarHelper;
-import brarovik.r.o0;
-import brarovik.signing2.OnBehalfNotification;
-import brarovik.signing2.SignRequest;
+import brarovik.helpers.GlideHelper;
+import brarovik.signing2.Notification;
+import brarovik.signing2.SignRequesterUser;
 
 public class OnBehalfAdapter extends RecyclerView.Adapter<OnBehalfAdapter.OnBehalfViewHolder> {
 
@@ -34,8 +33,8 @@ public class OnBehalfAdapter extends RecyclerView.Adapter<OnBehalfAdapter.OnBeha
 
     private final OnBehalfClickListener listener;
 
-    private final List<OnBehalfNotification> items;
-    private final List<SignRequest> onBehalfList;
+    private final List<Notification> items;
+    private final List<SignRequesterUser> onBehalfList;
 
     /**
      * The fragment must implement OnBehalfClickListener, or this cast throws ClassCastException.
@@ -50,13 +49,13 @@ public class OnBehalfAdapter extends RecyclerView.Adapter<OnBehalfAdapter.OnBeha
     /**
      * Returns the live list. Changes made through it bypass the diff and notify nothing.
      */
-    public List<OnBehalfNotification> getItems() {
+    public List<Notification> getItems() {
         return items;
     }
 
-    @o0
+    @NonNull
     @Override
-    public OnBehalfViewHolder onCreateViewHolder(@o0 ViewGroup parent, int viewType) {
+    public OnBehalfViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater
                 .from(parent.getContext())
                 .inflate(R.layout.item_notification, parent, false);
@@ -65,8 +64,8 @@ public class OnBehalfAdapter extends RecyclerView.Adapter<OnBehalfAdapter.OnBeha
     }
 
     @Override
-    public void onBindViewHolder(@o0 OnBehalfViewHolder holder, int position) {
-        final OnBehalfNotification notification = items.get(position);
+    public void onBindViewHolder(@NonNull OnBehalfViewHolder holder, int position) {
+        final Notification notification = items.get(position);
         holder.bind(notification);
         // The listener reads the holder's fields at click time, so it reports the notification
         // last bound to that holder.
@@ -83,7 +82,7 @@ public class OnBehalfAdapter extends RecyclerView.Adapter<OnBehalfAdapter.OnBeha
      * comes after the swap so rebinds see the new data. Both lists are refilled in place, so
      * newItems must not be the list from getItems, or clear() empties it.
      */
-    public void updateItems(List<OnBehalfNotification> newItems, List<SignRequest> onBehalfList) {
+    public void updateItems(List<Notification> newItems, List<SignRequesterUser> onBehalfList) {
         final DiffUtil.DiffResult diffResult =
                 DiffUtil.calculateDiff(new OnBehalfDiffCallback(items, newItems, this.onBehalfList, onBehalfList));
 
@@ -116,7 +115,7 @@ public class OnBehalfAdapter extends RecyclerView.Adapter<OnBehalfAdapter.OnBeha
         private String sruUuid;
 
         private final ConstraintLayout container;
-        private final AvatarHelper avatar;
+        private final GlideHelper avatar;
         private final TextView companyName;
         private final TextView titleText;
         private final TextView dateText;
@@ -131,7 +130,7 @@ public class OnBehalfAdapter extends RecyclerView.Adapter<OnBehalfAdapter.OnBeha
             this.statusText = view.findViewById(R.id.statusNotif);
             this.container = view.findViewById(R.id.cardNotificationContainer);
 
-            this.avatar = new AvatarHelper(context, icon);
+            this.avatar = new GlideHelper(context, icon);
         }
 
         public String getTaxNo() {
@@ -142,11 +141,11 @@ public class OnBehalfAdapter extends RecyclerView.Adapter<OnBehalfAdapter.OnBeha
             return sruUuid;
         }
 
-        void bind(OnBehalfNotification notification) {
+        void bind(Notification notification) {
             sruUuid = notification.getSruUUID();
             taxNo = notification.getOnBehalfOfCTaxNo();
 
-            avatar.loadAvatar(notification.getSruUUID(), notification.getOnBehalfOfCTaxNo());
+            avatar.loadCompanyLogo(notification.getSruUUID(), notification.getOnBehalfOfCTaxNo());
             titleText.setText(notification.getTitle());
             titleText.setEllipsize(TextUtils.TruncateAt.END);
             titleText.setMaxLines(1);
@@ -181,8 +180,8 @@ public class OnBehalfAdapter extends RecyclerView.Adapter<OnBehalfAdapter.OnBeha
 
         }
 
-        private void bindCompany(SignRequest signRequest) {
-            if (signRequest.getCompany() != null && h1.M0(signRequest.getCompany().getName())) {
+        private void bindCompany(SignRequesterUser signRequest) {
+            if (signRequest.getCompany() != null && !TextUtils.isEmpty(signRequest.getCompany().getName())) {
                 this.companyName.setText(signRequest.getCompany().getName());
             }
         }

@@ -36,10 +36,9 @@ import brarovik.signing2.Certificate;
 import brarovik.signing2.CertificateInfo;
 import brarovik.signing2.ConfirmationEntry;
 import brarovik.signing2.PersonalDocument;
-import brarovik.signing2.SignRequestDetail;
-import brarovik.signing2.SignRequestSummary;
-import brarovik.signing2.SignRequester;
-import brarovik.signing2.SignRequesterDetail;
+import brarovik.signing2.Notification;
+import brarovik.signing2.SignRequesterUser;
+import brarovik.signing2.Sru;
 import com.google.i18n.phonenumbers.NumberParseException;
 import com.google.i18n.phonenumbers.PhoneNumberUtil;
 
@@ -176,7 +175,7 @@ public final class AppUtils {
 		view.setEnabled(true);
 	}
 
-	public static boolean matchesOnBehalfOfCompany(SignRequestDetail signRequestDetail, OnBehalfOfRest onBehalfOfRest) {
+	public static boolean matchesOnBehalfOfCompany(Notification signRequestDetail, OnBehalfOfRest onBehalfOfRest) {
 		// equals is called on the left-hand values, so a null tax number or user UID there throws.
 		// The other argument may be null.
 		return onBehalfOfRest.getCompany().getTaxNumber().equals(signRequestDetail.getOnBehalfOfCTaxNo());
@@ -186,11 +185,11 @@ public final class AppUtils {
 		return onBehalf.getCompany().getTaxNumber().equals(taxNumber);
 	}
 
-	public static boolean matchesSignRequester(String userId, SignRequester signRequest) {
+	public static boolean matchesSignRequester(String userId, SignRequesterUser signRequest) {
 		return signRequest.getSignRequesterUserUid().equals(userId);
 	}
 
-	public static boolean matchesSignRequesterDetail(String userId, SignRequesterDetail signRequest) {
+	public static boolean matchesSignRequesterDetail(String userId, Sru signRequest) {
 		return signRequest.getSignRequesterUserUid().equals(userId);
 	}
 
@@ -200,13 +199,13 @@ public final class AppUtils {
 		return themeTypedValue.data;
 	}
 
-	public static Optional<SignRequesterDetail> findSignRequestByUid(String signRequestId, List<SignRequesterDetail> signRequests) {
+	public static Optional<Sru> findSignRequestByUid(String signRequestId, List<Sru> signRequests) {
 		// The id is compared with each requester's user UID, and the first match in list order
 		// wins.
 		return signRequests.stream().filter((signRequest) -> matchesSignRequesterDetail(signRequestId, signRequest)).findFirst();
 	}
 
-	public static Optional<SignRequester> findSignRequest(String signRequestId, List<SignRequester> signRequests) {
+	public static Optional<SignRequesterUser> findSignRequest(String signRequestId, List<SignRequesterUser> signRequests) {
 		return signRequests.stream().filter((signRequest) -> matchesSignRequester(signRequestId, signRequest)).findFirst();
 	}
 
@@ -359,7 +358,7 @@ public final class AppUtils {
 		return obj.getDisplayCountry(AppUtils.getConfig().getJavaLocale());
 	}
 
-	public static OnBehalfOfRest resolveOnBehalfOf(ConfirmationEntry entry, List<SignRequester> signRequests) {
+	public static OnBehalfOfRest resolveOnBehalfOf(ConfirmationEntry entry, List<SignRequesterUser> signRequests) {
 		// The requester is matched by user UID, then the company by tax number. A miss at either
 		// step gives null.
 		if (entry.getOnBehalfOf() == null) {
@@ -370,7 +369,7 @@ public final class AppUtils {
 		return findOnBehalfOfRest(userUid, taxNo, signRequests);
 	}
 
-	public static OnBehalfOfRest resolveOnBehalfOfForSign(SignRequestSummary signRequest, List<SignRequester> signRequests) {
+	public static OnBehalfOfRest resolveOnBehalfOfForSign(Notification signRequest, List<SignRequesterUser> signRequests) {
 		if (TextUtils.isEmpty(signRequest.getOnBehalfOfCTaxNo())) {
 			return null;
 		}
@@ -378,11 +377,11 @@ public final class AppUtils {
 		return findOnBehalfOfRest(signRequest.getSruUUID(), signRequest.getOnBehalfOfCTaxNo(), signRequests);
 	}
 
-	public static OnBehalfOfRest resolveOnBehalfOfByTaxNo(SignRequestDetail detail, List<SignRequesterDetail> signRequests) {
+	public static OnBehalfOfRest resolveOnBehalfOfByTaxNo(Notification detail, List<Sru> signRequests) {
 		if(TextUtils.isEmpty(detail.getOnBehalfOfCTaxNo())) return null;
 		// The first requester detail whose user UID equals sruUUID is used. Its on-behalf-of
 		// entries are then matched against the detail's tax number.
-		Optional<SignRequesterDetail> signRequest = findSignRequestByUid(detail.getSruUUID(), signRequests);
+		Optional<Sru> signRequest = findSignRequestByUid(detail.getSruUUID(), signRequests);
 		if (!signRequest.isPresent() || signRequest.get().getOnBehalfOfs().isEmpty()) {
 			return null;
 		}
@@ -393,8 +392,8 @@ public final class AppUtils {
 				.orElse(null);
 	}
 
-	public static OnBehalfOfRest findOnBehalfOfRest(String userUid, String taxNo, List<SignRequester> signRequests) {
-		Optional<SignRequester> signRequest = findSignRequest(userUid, signRequests);
+	public static OnBehalfOfRest findOnBehalfOfRest(String userUid, String taxNo, List<SignRequesterUser> signRequests) {
+		Optional<SignRequesterUser> signRequest = findSignRequest(userUid, signRequests);
 		// No matching requester, or one without on-behalf-of entries, gives null.
 		if (!signRequest.isPresent() || signRequest.get().getOnBehalfOfs().isEmpty()) {
 			return null;

@@ -15,7 +15,7 @@ public class AboutThisAppActivity extends BaseAppCompatActivity {
         setContentView(R.layout.activity_about_this_app);
         // The title is set only when the activity has an action bar.
         if (getSupportActionBar() != null) {
-            getSupportActionBar().A0(getResources().getString(R.string.about_this_app_title));
+            getSupportActionBar().setTitle(getResources().getString(R.string.about_this_app_title));
         }
         setupEnvironmentType();
         setupApplicationInformation();

@@ -1,9 +1,10 @@
 package com.dratarel.oneid.mobile.app.activity
 
 import android.content.Intent
-import brarovik.reactive.c
 import brarovik.helpers.ErrorDialogHelper
-import brarovik.hj.b
+import io.reactivex.Completable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import brarovik.language.Language
 
 class ChangeLanguageActivity : BaseLanguageActivity() {
@@ -20,12 +21,12 @@ class ChangeLanguageActivity : BaseLanguageActivity() {
         uiHelper.showLoading()
         // Back stays locked until the update fails or the task is replaced.
         disableBackButton = true
-        val subscription = c.T {
+        val subscription = Completable.fromAction {
             securityProvider.updateLocale(language.getJavaLocale())
         }
-                .L0(b.d())
-                .p0(brarovik.gi.a.c())
-                .J0({
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({
                     // Must call the base class explicitly: calling this class's onLanguageSelected
                     // would loop back into updateLanguage.
                     super@ChangeLanguageActivity.onLanguageSelected(language)
@@ -36,7 +37,7 @@ class ChangeLanguageActivity : BaseLanguageActivity() {
                     uiHelper.hideLoading()
                     disableBackButton = false
                 }
-        compositeDisposable.a(subscription)
+        compositeDisposable.add(subscription)
     }
 
     override fun onLanguageSelected(language: Language) {

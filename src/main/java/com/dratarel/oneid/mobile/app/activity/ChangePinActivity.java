@@ -4,9 +4,11 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.MenuItem;
 
+import androidx.annotation.NonNull;
+
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.q;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.dratarel.oneid.mobile.app.R;
@@ -19,12 +21,12 @@ import com.dratarel.oneid.mobile.app.fragment.ReenterNewPinFragment;
 import com.dratarel.oneid.mobile.sdk.exception.OneIDDeviceCompromisedException;
 import com.dratarel.oneid.mobile.sdk.exception.OneIDSDKException;
 
-import brarovik.reactive.SingleSource;
 import brarovik.errors.MissingImplementationError;
-import brarovik.schedulers.SchedulerPool;
-import brarovik.disposable.SubscriptionHandle;
-import brarovik.annotation.NonNullAnnotation;
 import brarovik.helpers.ErrorDialogHelper;
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 public class ChangePinActivity extends BaseAppCompatActivity implements EnterCurrentPinFragment.OnFragmentInteractionListener, EnterNewPinFragment.OnEnterPinFragmentInteractionListener, ReenterNewPinFragment.OnReenterPinFragmentInteractionListener {
     private final EnterCurrentPinFragment enterCurrentPinFragment = EnterCurrentPinFragment.newInstance();
@@ -57,7 +59,7 @@ public class ChangePinActivity extends BaseAppCompatActivity implements EnterCur
         setContentView(R.layout.activity_change_pin);
 
         if (null != getSupportActionBar()) {
-            getSupportActionBar().A0(getResources().getString(R.string.change_pin_menu_item));
+            getSupportActionBar().setTitle(getResources().getString(R.string.change_pin_menu_item));
         }
 
         flowStepsChangePin = findViewById(R.id.flowStepsChangePin);
@@ -117,7 +119,7 @@ public class ChangePinActivity extends BaseAppCompatActivity implements EnterCur
     }
 
     @Override
-    public boolean onOptionsItemSelected(@NonNullAnnotation MenuItem item) {
+    public boolean onOptionsItemSelected(@NonNull MenuItem item) {
         ChangePinActivity.this.onBackPressed();
         return true;
     }
@@ -134,7 +136,7 @@ public class ChangePinActivity extends BaseAppCompatActivity implements EnterCur
         }
     }
 
-    public class ChangePinSlidePagerAdapter extends q {
+    public class ChangePinSlidePagerAdapter extends FragmentPagerAdapter {
         private ChangePinSlidePagerAdapter(FragmentManager fm) {
             super(fm);
         }
@@ -163,11 +165,11 @@ public class ChangePinActivity extends BaseAppCompatActivity implements EnterCur
         uiHelper.showProgress();
 
         String pin = enterCurrentPinFragment.getPin();
-        SubscriptionHandle singleSubscription = SingleSource
+        Disposable singleSubscription = Single
                 .fromCallable(() ->
                         securityProvider.verifyPIN(pin))
-                .subscribeOn(SchedulerPool.background())
-                .observeOn(brarovik.ui.MainThreadSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(((isPinValid, throwable) -> {
                     uiHelper.hideProgress();
 
@@ -204,12 +206,12 @@ public class ChangePinActivity extends BaseAppCompatActivity implements EnterCur
             securityProvider.changePIN(enterCurrentPinFragment.getPin(), enteredNewPin);
         } catch (OneIDDeviceCompromisedException e) {
             // No return here: the flow still continues to the homepage
-            brarovik.dialogs.MessageDialog.from(ChangePinActivity.this)
-                    .message(R.string.compromised_device_call_to_action_error)
+            brarovik.dialogs.MessageDialog.with(ChangePinActivity.this)
+                    .setMessage(R.string.compromised_device_call_to_action_error)
                     .show();
         } catch (OneIDSDKException e) {
-            brarovik.dialogs.MessageDialog.from(ChangePinActivity.this)
-                    .message(R.string.error)
+            brarovik.dialogs.MessageDialog.with(ChangePinActivity.this)
+                    .setMessage(R.string.error)
                     .show();
             return;
         }

@@ -14,7 +14,7 @@ import com.dratarel.oneid.mobile.sdk.OneIdAppLogger;
 
 import java.util.LinkedList;
 
-import brarovik.annotation.NonNullAnnotation;
+import androidx.annotation.NonNull;
 
 public class DevelopmentSettingsActivity extends BaseAppCompatActivity {
 
@@ -64,7 +64,7 @@ public class DevelopmentSettingsActivity extends BaseAppCompatActivity {
     }
 
     @Override
-    public boolean onOptionsItemSelected(@NonNullAnnotation MenuItem item) {
+    public boolean onOptionsItemSelected(@NonNull MenuItem item) {
         //Every menu item, including up/home, acts as back
         onBackPressed();
         return true;

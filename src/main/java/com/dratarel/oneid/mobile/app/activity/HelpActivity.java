@@ -18,7 +18,7 @@ public class HelpActivity extends BaseAppCompatActivity {
         setContentView(R.layout.activity_help);
 
         if (getSupportActionBar() != null) {
-            getSupportActionBar().A0(getResources().getString(R.string.help_title));
+            getSupportActionBar().setTitle(getResources().getString(R.string.help_title));
         }
 
         IconAndDataListItemView helpPhoneTextView = findViewById(R.id.help_phone);

@@ -9,6 +9,9 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.annotation.NonNull;
+import androidx.core.content.ContextCompat;
+
 import com.dratarel.one.core.engineandmobile.consts.EntityType;
 import com.dratarel.one.core.engineandmobile.consts.NotificationStatus;
 import com.dratarel.oneid.mobile.app.OneIdApplication;
@@ -16,14 +19,15 @@ import com.dratarel.oneid.mobile.app.R;
 import com.dratarel.oneid.mobile.app.custom_view.NotificationHeaderView;
 
 import brarovik.config.ConfigLoader;
-import brarovik.reactive.k0;
 import brarovik.helpers.ErrorDialogHelper;
 import brarovik.helpers.SharedPrefsHelper;
-import brarovik.hj.b;
-import brarovik.ii.c;
 import brarovik.signing2.Notification2;
-import brarovik.r.o0;
 import brarovik.appui.AppUtils;
+import io.reactivex.Completable;
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Shows one notification, chosen by the "idForSU" intent extra. The notification is confirmed as
@@ -64,37 +68,37 @@ public class NotificationDetailsActivity extends BaseAppCompatActivity {
      */
     private void getDocumentData() {
         uiHelper.showProgress();
-        c disposable = k0.j0(() -> securityProvider.getNotification(notificationId))
-                .e1(b.d())
-                .J0(brarovik.gi.a.c())
-                .a1((result, error) -> {
+        Disposable disposable = Single.fromCallable(() -> securityProvider.getNotification(notificationId))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe((result, error) -> {
                     uiHelper.hideProgress();
                     if (error == null) {
                         notificationData = result;
                         displayDocument();
                     } else {
-                        ErrorDialogHelper.showError(this, error);
+                        ErrorDialogHelper.handleError(this, error);
                     }
                 });
 
         // The subscription is added to compositeDisposable, so it is tracked with the activity's
         // other subscriptions.
-        compositeDisposable.a(disposable);
+        compositeDisposable.add(disposable);
     }
 
     private void sendNotificationConfirmation() {
         uiHelper.showProgress();
-        c disposable = brarovik.di.c.T(() -> securityProvider.confirmNotificationReading(notificationId))
-                .L0(b.d())
-                .p0(brarovik.gi.a.c())
-                .J0(uiHelper::hideProgress, this::onError);
+        Disposable disposable = Completable.fromAction(() -> securityProvider.confirmNotificationReading(notificationId))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(uiHelper::hideProgress, this::onError);
 
-        compositeDisposable.a(disposable);
+        compositeDisposable.add(disposable);
     }
 
     private void onError(Throwable error) {
         if (error != null) {
-            ErrorDialogHelper.showError(this, error);
+            ErrorDialogHelper.handleError(this, error);
         }
     }
 
@@ -130,7 +134,7 @@ public class NotificationDetailsActivity extends BaseAppCompatActivity {
         openedFromPushNotification = getIntent().getBooleanExtra("openedFromPushNotification", false);
 
         if (getSupportActionBar() != null) {
-            getSupportActionBar().A0(getResources().getString(R.string.notification_details_title));
+            getSupportActionBar().setTitle(getResources().getString(R.string.notification_details_title));
         }
     }
 
@@ -141,7 +145,7 @@ public class NotificationDetailsActivity extends BaseAppCompatActivity {
         // A snackbar tap routes by state. Logged-in users go to the homepage tab for the push.
         // Otherwise, NOTIFICATION pushes reopen this screen with the new id, and every other type
         // opens document details.
-        snackbar = snackbarHelper.show(rootView, message, v -> {
+        snackbar = snackbarHelper.makeSnackbarWithAction(rootView, message, v -> {
             String notificationType = intent.getStringExtra("notificationType");
             Intent push;
             if (OneIdApplication.Companion.getInstance().getSessionManager().isUserLoggedIn()) {
@@ -162,11 +166,11 @@ public class NotificationDetailsActivity extends BaseAppCompatActivity {
             }
             startActivity(push);
             finish();
-        }, AppUtils.resolveThemeColor(R.color.snackbar_color, getTheme()), 0);
+        }, ContextCompat.getColor(this, R.color.snackbar_color), 0);
     }
 
     @Override
-    public boolean onOptionsItemSelected(@o0 MenuItem item) {
+    public boolean onOptionsItemSelected(@NonNull MenuItem item) {
         // When disableBackButton is set, the toolbar tap is still consumed but does nothing.
         if (!disableBackButton) {
             onBackPressed();

@@ -7,9 +7,10 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.dratarel.oneid.mobile.app.R
 import brarovik.adapters.NotificationAdapter
-import brarovik.reactive.k0
 import brarovik.helpers.ErrorDialogHelper
-import brarovik.hj.b
+import io.reactivex.Single
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 class NotificationListActivity : BaseAppCompatActivity(), NotificationAdapter.NotificationClickListener {
     private var sruUuid: String? = null
@@ -75,16 +76,16 @@ class NotificationListActivity : BaseAppCompatActivity(), NotificationAdapter.No
 
         // cleared is true exactly when no sruUuid extra was passed.
         val cleared = if (sruUuid == null) true else false
-        val disposable = k0.j0 {
+        val disposable = Single.fromCallable {
             securityProvider.getNotificationList(
                 sruUuid,
                 onBehalfOfCompanyTaxNo,
                 cleared
             )
         }
-            .e1(b.d())
-            .J0(brarovik.gi.a.c())
-            .a1 { notificationListRestResponse, throwable ->
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe { notificationListRestResponse, throwable ->
                 uiHelper.hideLoading()
 
                 // There is no return here, so after an error a non-null response would still
@@ -96,7 +97,7 @@ class NotificationListActivity : BaseAppCompatActivity(), NotificationAdapter.No
                 if (notificationListRestResponse != null)
                     recyclerViewAdapter.updateNotifications(notificationListRestResponse)
             }
-        compositeDisposable.a(disposable)
+        compositeDisposable.add(disposable)
 
     }
 }

@@ -2,6 +2,7 @@ package com.dratarel.oneid.mobile.app.custom_view;
 
 import android.content.Context;
 import android.content.res.TypedArray;
+import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -16,11 +17,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 import brarovik.appui.AppUtils;
-import brarovik.gm.h1;
 import brarovik.helpers.GlideHelper;
 import brarovik.signing2.Notification2;
-import brarovik.signing2.NotificationItem;
-import brarovik.signing2.SignRequest;
+import brarovik.signing2.Notification;
+import brarovik.signing2.Sru;
 
 public class NotificationHeaderView extends LinearLayout {
 
@@ -84,8 +84,8 @@ public class NotificationHeaderView extends LinearLayout {
 	 * tax number and by UUID.
 	 */
 	public void setNotificationData(Notification2 notification2) {
-		NotificationItem notificationItem = notification2.getNotifications().get(0);
-		List<SignRequest> signRequests = new ArrayList(notification2.getSruUuidToSru().values());
+		Notification notificationItem = notification2.getNotifications().get(0);
+		List<Sru> signRequests = new ArrayList(notification2.getSruUuidToSru().values());
 
 		glideHelper.loadCompanyLogo(notificationItem.getSruUUID(), notificationItem.getOnBehalfOfCTaxNo());
 
@@ -106,7 +106,7 @@ public class NotificationHeaderView extends LinearLayout {
 				tvProviderName.setText(onBehalfOfRest.getCompany().getName());
 			} else {
 				AppUtils.findSignRequestByUid(notificationItem.getSruUUID(), signRequests).ifPresent(signRequest -> {
-					if (signRequest.getCompany() != null && h1.M0(signRequest.getCompany())) {
+					if (signRequest.getCompany() != null && !TextUtils.isEmpty(signRequest.getCompany())) {
 						tvProviderName.setText(signRequest.getCompany());
 					}
 				});

@@ -12,9 +12,9 @@ import android.widget.TextView;
 
 import com.dratarel.oneid.mobile.app.R;
 
-import brarovik.annotation.ColorInt;
+import androidx.annotation.ColorInt;
 import brarovik.appui.AppUtils;
-import brarovik.helpers.PinMatchStatus;
+import brarovik.helpers.PinMatcher;
 
 /**
  * Shows whether a re-entered PIN matches. It has a progress bar tinted by state and two labels, of
@@ -91,9 +91,9 @@ public class PinMatchingIndicatorView extends LinearLayout {
 
 	/**
 	 * A null state throws NullPointerException at the switch. A state added to
-	 * PinMatchStatus.State without a case here throws IllegalStateException.
+	 * PinMatcher.PinMatchResult without a case here throws IllegalStateException.
 	 */
-	public void setPinMatchingIndicator(PinMatchStatus.State pinsMatching) {
+	public void setPinMatchingIndicator(PinMatcher.PinMatchResult pinsMatching) {
 
 		resetPinStrengthIndicatorStrings();
 

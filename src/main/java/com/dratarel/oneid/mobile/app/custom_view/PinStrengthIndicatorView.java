@@ -17,8 +17,9 @@ import com.dratarel.oneid.mobile.sdk.PinStrength;
 import com.dratarel.oneid.mobile.sdk.oneid.IOneIDMobile;
 
 import brarovik.appui.AppUtils;
-import brarovik.annotation.ColorRes;
-import brarovik.annotation.NonNullAnnotation;
+import androidx.annotation.ColorRes;
+import androidx.annotation.NonNull;
+import androidx.core.content.ContextCompat;
 
 /**
  * Shows PIN strength as a progress bar and three labels. Progress 0 means an empty PIN, and 1, 2
@@ -98,10 +99,10 @@ public class PinStrengthIndicatorView extends LinearLayout {
         String weakString = typedArray.getString(R.styleable.PinStrengthIndicatorView_weakText);
         // Each colour attribute falls back to the theme colour of the matching pin_strength
         // resource when it is not set.
-        colorStrong = typedArray.getColor(R.styleable.PinStrengthIndicatorView_strongColor, AppUtils.resolveThemeColor(R.color.pin_strength_strong, getContext().getTheme()));
-        colorMedium = typedArray.getColor(R.styleable.PinStrengthIndicatorView_mediumColor, AppUtils.resolveThemeColor(R.color.pin_strength_medium, getContext().getTheme()));
-        colorWeak = typedArray.getColor(R.styleable.PinStrengthIndicatorView_weakColor, AppUtils.resolveThemeColor(R.color.pin_strength_weak, getContext().getTheme()));
-        colorDefault = typedArray.getColor(R.styleable.PinStrengthIndicatorView_defaultColor, AppUtils.resolveThemeColor(R.color.pin_strength_default, getContext().getTheme()));
+        colorStrong = typedArray.getColor(R.styleable.PinStrengthIndicatorView_strongColor, ContextCompat.getColor(getContext(), R.color.pin_strength_strong));
+        colorMedium = typedArray.getColor(R.styleable.PinStrengthIndicatorView_mediumColor, ContextCompat.getColor(getContext(), R.color.pin_strength_medium));
+        colorWeak = typedArray.getColor(R.styleable.PinStrengthIndicatorView_weakColor, ContextCompat.getColor(getContext(), R.color.pin_strength_weak));
+        colorDefault = typedArray.getColor(R.styleable.PinStrengthIndicatorView_defaultColor, ContextCompat.getColor(getContext(), R.color.pin_strength_default));
         hideElements = typedArray.getBoolean(R.styleable.PinStrengthIndicatorView_hideElements, false);
 
         // This must come after the last typedArray read, because reading a recycled TypedArray is
@@ -121,7 +122,7 @@ public class PinStrengthIndicatorView extends LinearLayout {
      * affects the empty progress bar, not the labels.
      */
     private void resetPinStrengthIndicatorStrings() {
-        int defaultColor = AppUtils.resolveThemeColor(R.color.pin_strength_default, getContext().getTheme());
+        int defaultColor = ContextCompat.getColor(getContext(), R.color.pin_strength_default);
 
         tvPinStrengthStrong.setTypeface(null, Typeface.NORMAL);
         tvPinStrengthStrong.setTextColor(defaultColor);
@@ -135,7 +136,7 @@ public class PinStrengthIndicatorView extends LinearLayout {
      * The PIN must not be null. An empty PIN shows an empty bar in colorDefault and never reaches
      * the security provider.
      */
-    public void setStrengthIndicator(@NonNullAnnotation final String pin) {
+    public void setStrengthIndicator(@NonNull final String pin) {
         resetPinStrengthIndicatorStrings();
 
         if (pin.length() == 0) {

@@ -12,8 +12,9 @@ import com.dratarel.oneid.mobile.app.R;
 import com.dratarel.oneid.mobile.app.custom_view.PinMaskView;
 import com.dratarel.oneid.mobile.app.keyboard.Pinpad;
 
-import brarovik.dialog.DialogFactory;
-import brarovik.annotation.NonNullAnnotation;
+import androidx.annotation.NonNull;
+
+import brarovik.dialogs.MessageDialog;
 
 /**
  * Fragment to enter current PIN
@@ -80,7 +81,7 @@ public class EnterCurrentPinFragment extends Fragment implements PinFragment, Pi
         if (pinPad.getPin().length() == 6) {
             onFragmentInteractionListener.onEnteredCurrentPinButtonNextClick();
         } else {
-            DialogFactory.create(context)
+            MessageDialog.with(context)
                     .setMessage(R.string.changePin_currentPinNotValid)
                     .show();
             clearData();
@@ -88,7 +89,7 @@ public class EnterCurrentPinFragment extends Fragment implements PinFragment, Pi
     }
 
     @Override
-    public View onCreateView(@NonNullAnnotation LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_enter_current_pin, container, false);
 
         pinMaskView = view.findViewById(R.id.pinMaskView);

@@ -14,10 +14,10 @@ import com.dratarel.oneid.mobile.app.activity.BaseAppCompatActivity
 import com.dratarel.oneid.mobile.app.activity.HomepageActivity
 import com.dratarel.oneid.mobile.app.activity.NotificationListActivity
 import brarovik.adapters.OnBehalfAdapter
-import brarovik.reactive.k0
-import brarovik.gi.a
 import brarovik.helpers.ErrorDialogHelper
-import brarovik.hj.b
+import io.reactivex.Single
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Lists notification groups and opens NotificationListActivity for a tapped one. The host must be
@@ -52,25 +52,25 @@ class NotificationsFragment : Fragment(), OnBehalfAdapter.OnBehalfClickListener 
     fun refreshData() {
         val activity = activity
         if (activity != null) {
-            val disposable = k0.j0 {
+            val disposable = Single.fromCallable {
                 (activity as HomepageActivity)
                         .securityProvider
                         .notificationGroups
             }
-                    .e1(b.d())
-                    .J0(a.c())
-                    .a1 { result, error ->
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe { result, error ->
                         if (error != null) {
                             // The list is emptied before the dialog so groups from an earlier load
                             // are not left on screen.
                             recyclerViewAdapter.updateItems(listOf(), listOf())
-                            ErrorDialogHelper.handleAndDisplayError(activity as BaseAppCompatActivity, error)
-                            return@a1
+                            ErrorDialogHelper.handleError(activity as BaseAppCompatActivity, error)
+                            return@subscribe
                         }
                         recyclerViewAdapter.updateItems(result.notificationGroups, result.signRequesterUsers)
                         (activity as HomepageActivity).setupUnreadNotificationBadge(result.unreadNotificationsCount.toInt())
                     }
-            (activity as HomepageActivity).compositeDisposable.a(disposable)
+            (activity as HomepageActivity).compositeDisposable.add(disposable)
         }
     }
 

@@ -10,6 +10,9 @@ import android.content.pm.PackageManager;
 import android.os.Build;
 
 import androidx.annotation.RequiresApi;
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.TaskStackBuilder;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
@@ -22,12 +25,10 @@ import com.dratarel.oneid.mobile.sdk.OneIDSDKStatus;
 import com.dratarel.oneid.mobile.sdk.OneIdAppLogger;
 import com.dratarel.oneid.mobile.sdk.oneid.IOneIDMobile;
 
-import brarovik.channel.NotificationChannelFactory;
-import brarovik.g1.f0;
-import brarovik.g1.z0;
 import brarovik.helpers.SharedPrefsHelper;
-import brarovik.notification.ChannelInitializer;
-import brarovik.notification.NotificationBuilderFactory;
+import io.reactivex.Completable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 public class OneIdFirebaseMessagingService extends FirebaseMessagingService {
 
@@ -78,7 +79,7 @@ public class OneIdFirebaseMessagingService extends FirebaseMessagingService {
             String name = HalNotificationChannel.NOTIFICATIONS.name();
             String description = HalNotificationChannel.NOTIFICATIONS.getDescription();
             // 4 = NotificationManager.IMPORTANCE_HIGH
-            NotificationChannel createNotificationChannel = NotificationChannelFactory.create(id, name, 4);
+            NotificationChannel createNotificationChannel = new NotificationChannel(id, name, 4);
             createNotificationChannel.setDescription(description);
             ((NotificationManager) context.getSystemService(NotificationManager.class)).createNotificationChannel(createNotificationChannel);
         }
@@ -88,8 +89,7 @@ public class OneIdFirebaseMessagingService extends FirebaseMessagingService {
     private Notification sendNotification(RemoteMessage remoteMessage) {
         String title = remoteMessage.getData().get("title");
         String body = remoteMessage.getData().get("body");
-        ChannelInitializer.initialize();
-        Notification.Builder builder = NotificationBuilderFactory.create(this, HalNotificationChannel.NOTIFICATIONS.getId());
+        Notification.Builder builder = new Notification.Builder(this, HalNotificationChannel.NOTIFICATIONS.getId());
         builder.setGroup(getGroupId());
         builder.setSmallIcon(R.drawable.ic_notification);
         builder.setContentTitle(title);
@@ -104,34 +104,34 @@ public class OneIdFirebaseMessagingService extends FirebaseMessagingService {
     private Notification sendNotificationOld(RemoteMessage remoteMessage) {
         String title = remoteMessage.getData().get("title");
         String body = remoteMessage.getData().get("body");
-        f0.n builder = new f0.n(this, HalNotificationChannel.NOTIFICATIONS.getId());
-        builder.k0(2);
-        builder.Y(getGroupId());
-        builder.t0(R.drawable.ic_notification);
-        builder.O(title);
-        builder.N(body);
-        builder.F0(new long[]{100, 250});
-        builder.S(1);
-        builder.M(buildNotificationIntent(remoteMessage));
-        builder.C(true);
-        return builder.h();
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(this, HalNotificationChannel.NOTIFICATIONS.getId());
+        builder.setPriority(2);
+        builder.setGroup(getGroupId());
+        builder.setSmallIcon(R.drawable.ic_notification);
+        builder.setContentTitle(title);
+        builder.setContentText(body);
+        builder.setVibrate(new long[]{100, 250});
+        builder.setDefaults(1);
+        builder.setContentIntent(buildNotificationIntent(remoteMessage));
+        builder.setAutoCancel(true);
+        return builder.build();
     }
 
     public PendingIntent buildNotificationIntent(RemoteMessage remoteMessage) {
-        z0 stackBuilder = z0.s(this);
+        TaskStackBuilder stackBuilder = TaskStackBuilder.create(this);
         // The context id is recorded whenever a notification intent is built, before the intent is
         // filled.
         SharedPrefsHelper.addNotificationId(getApplicationContext(), remoteMessage.getData().get("context-id"));
         Intent constructIntentFromMessage = constructIntentFromMessage(new Intent(this, SplashActivity.class), remoteMessage);
         constructIntentFromMessage.putExtra("body", remoteMessage.getData().get("body"));
         constructIntentFromMessage.putExtra("openedFromPushNotification", true);
-        stackBuilder.b(constructIntentFromMessage);
+        stackBuilder.addNextIntent(constructIntentFromMessage);
         if (Build.VERSION.SDK_INT >= 31) {
             // FLAG_ONE_SHOT | FLAG_UPDATE_CURRENT | FLAG_MUTABLE
-            return stackBuilder.N(remoteMessage.hashCode(), 1241513984);
+            return stackBuilder.getPendingIntent(remoteMessage.hashCode(), 1241513984);
         }
         // FLAG_ONE_SHOT | FLAG_UPDATE_CURRENT
-        return stackBuilder.N(remoteMessage.hashCode(), 1207959552);
+        return stackBuilder.getPendingIntent(remoteMessage.hashCode(), 1207959552);
     }
 
     /**
@@ -161,7 +161,7 @@ public class OneIdFirebaseMessagingService extends FirebaseMessagingService {
             // being logged.
             Intent constructIntentFromMessage = constructIntentFromMessage(new Intent("notification-received"), remoteMessage);
             constructIntentFromMessage.putExtra("notificationType", remoteMessage.getData().get("entity-type"));
-            brarovik.t4.a.b(this).d(constructIntentFromMessage);
+            LocalBroadcastManager.getInstance(this).sendBroadcast(constructIntentFromMessage);
             return;
         }
         try {
@@ -188,7 +188,7 @@ public class OneIdFirebaseMessagingService extends FirebaseMessagingService {
             if (securityProvider.getOneIDSDKStatus() == OneIDSDKStatus.PROVISIONING_NOT_STARTED) {
                 return;
             }
-            brarovik.di.c.T(() -> securityProvider.savePushNotificationId(token)).p0(brarovik.gi.a.c()).L0(brarovik.hj.b.d()).H0();
+            Completable.fromAction(() -> securityProvider.savePushNotificationId(token)).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe();
         }
     }
 }

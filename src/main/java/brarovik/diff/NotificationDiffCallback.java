@@ -1,0 +1,48 @@
+package brarovik.diff;
+
+import androidx.recyclerview.widget.DiffUtil;
+
+import java.util.List;
+import java.util.Objects;
+
+import brarovik.signing2.Notification;
+import brarovik.signing2.Sru;
+
+/**
+ * Diff of a notification list: the same item is the same idForSU; its contents are the same when
+ * title, time and status are, and the sign requesters it may name did not change in number.
+ */
+public class NotificationDiffCallback extends DiffUtil.Callback {
+    private final List<Notification> oldItems;
+    private final List<Notification> newItems;
+    private final List<Sru> oldSrus;
+    private final List<Sru> newSrus;
+
+    public NotificationDiffCallback(List<Notification> oldItems, List<Notification> newItems, List<Sru> oldSrus, List<Sru> newSrus) {
+        this.oldItems = oldItems;
+        this.newItems = newItems;
+        this.oldSrus = oldSrus;
+        this.newSrus = newSrus;
+    }
+
+    @Override
+    public int getOldListSize() {
+        return oldItems.size();
+    }
+
+    @Override
+    public int getNewListSize() {
+        return newItems.size();
+    }
+
+    @Override
+    public boolean areItemsTheSame(int oldPosition, int newPosition) {
+        return Objects.equals(oldItems.get(oldPosition).getIdForSU(), newItems.get(newPosition).getIdForSU());
+    }
+
+    @Override
+    public boolean areContentsTheSame(int oldPosition, int newPosition) {
+        return OnBehalfDiffCallback.sameContents(oldItems.get(oldPosition), newItems.get(newPosition))
+                && oldSrus.size() == newSrus.size();
+    }
+}
