@@ -156,7 +156,7 @@ public class OneIdFirebaseMessagingService extends FirebaseMessagingService {
             return;
         }
         // While the app is open the message is forwarded in-app instead of shown as a notification
-        if (OneIdApplication.Companion.getInstance().isAppOpen()) {
+        if (OneIdApplication.Companion.getInstance().getSessionManager().isAppOpen()) {
             // This branch is outside the try, so a bad entity-type here propagates instead of
             // being logged.
             Intent constructIntentFromMessage = constructIntentFromMessage(new Intent("notification-received"), remoteMessage);
