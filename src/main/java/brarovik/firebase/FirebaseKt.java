@@ -1,10 +1,11 @@
 package brarovik.firebase;
 
-import brarovik.app.App;
-import brarovik.functions.Function1;
-import brarovik.lang.Deprecated;
-import brarovik.lang.ReplaceWith;
-import brarovik.lang.Unit;
+import com.google.firebase.FirebaseApp;
+
+import kotlin.Deprecated;
+import kotlin.ReplaceWith;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -13,12 +14,12 @@ import org.jetbrains.annotations.NotNull;
  */
 public final class FirebaseKt {
     /**
-     * Returns the process-wide App from App.getInstance(); the Firebase argument only serves as a
+     * Returns the process-wide FirebaseApp from FirebaseApp.getInstance(); the Firebase argument only serves as a
      * receiver and is never read.
      */
     @NotNull
-    public static final App getDefaultInstance(@NotNull brarovik.firebase.Firebase firebase) {
-        App app = App.getInstance();
+    public static final FirebaseApp getDefaultInstance(@NotNull brarovik.firebase.Firebase firebase) {
+        FirebaseApp app = FirebaseApp.getInstance();
         return app;
     }
 
@@ -29,7 +30,7 @@ public final class FirebaseKt {
             message = "Migrate to use the KTX API from the main module: https://firebase.google.com/docs/android/kotlin-migration.",
             replaceWith = @ReplaceWith(expression = "", imports = {})
     )
-    public static final void configure(@NotNull App app, @NotNull Function1<? super AppConfigBuilder, Unit> init) {
+    public static final void configure(@NotNull FirebaseApp app, @NotNull Function1<? super AppConfigBuilder, Unit> init) {
         // The builder wraps the given app, and init runs once, synchronously, against it.
         AppConfigBuilder builder = new AppConfigBuilder(app);
         init.invoke(builder);
