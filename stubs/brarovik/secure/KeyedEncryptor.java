@@ -6,6 +6,8 @@ import java.security.SecureRandom;
 public enum KeyedEncryptor {
     DEFAULT;
 
+    public static final KeyedEncryptor encryptor = DEFAULT;
+
     private static final int STRENGTH = 256;
 
     private final SecureRandom random = new SecureRandom();
@@ -21,6 +23,18 @@ public enum KeyedEncryptor {
     /** Fills the array with random bytes; 0 is success. */
     public int fillRandomBytes(byte[] bytes) {
         random.nextBytes(bytes);
+        return 0;
+    }
+
+    /** Puts a random int in out[0]; 0 is success (UnsignedReader). */
+    public int fetchInt(int[] out) {
+        out[0] = random.nextInt();
+        return 0;
+    }
+
+    /** As fetchInt: the low 32 bits of a random long (UnsignedReader). */
+    public int fetchLong(int[] out) {
+        out[0] = (int) random.nextLong();
         return 0;
     }
 }

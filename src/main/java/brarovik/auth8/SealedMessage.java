@@ -49,9 +49,9 @@ public class SealedMessage {
     public void wipe() {
 		// Keys are null-checked because the three-argument constructor leaves ackKey null.
 		if (sessionKey != null)
-			sessionKey.destroy();
+			sessionKey.release();
 		if (ackKey != null)
-			ackKey.destroy();
+			ackKey.release();
 		ByteUtils.wipe(payload);		
 	}
 	

@@ -1,6 +1,6 @@
 package brarovik.auth9;
 
-import brarovik.error.AuthException;
+import brarovik.protocol.AuthException;
 import brarovik.protocol.AuthClient;
 
 /**

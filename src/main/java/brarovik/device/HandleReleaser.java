@@ -16,8 +16,8 @@ public class HandleReleaser {
         released: {
             try {
                 NativeBufferHolder holder = new NativeBufferHolder();
-                holder.setHandle(handle);
-                holder.release();
+                holder.bindPointer(handle);
+                holder.loadValue();
             } catch (IOException e) {
                 break released;
             }

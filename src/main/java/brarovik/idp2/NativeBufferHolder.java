@@ -720,7 +720,7 @@ public class NativeBufferHolder {
                 throw failure;
             }
             NativeMemory result = this.resultBuffer = this.allocateFromLong(saltValue);
-            IdpLibT._KxFg3nbC2dmSsCDYGQHco(result, ivBuffer);
+            IdpLibT.INSTANCE._KxFg3nbC2dmSsCDYGQHco(result, ivBuffer);
             int[] target = new int[1];
             NativeMemory indexNow = this.indexBuffer;
             int offsetBase = -~-(-computeFlowB());

@@ -1,6 +1,6 @@
 package brarovik.session2;
 
-import brarovik.kotlin.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;

@@ -1,0 +1,5 @@
+package brarovik.view;
+
+/** Base of the components (context.EmptyComponent). */
+public class BaseView {
+}
