@@ -1006,15 +1006,15 @@ public class AuthConfig {
             ObjectList<AuthEntry> modes;
             ObjectList<AuthEntry> services;
             AuthConfig config;
-            // values() is called here, at build time, not when set() ran. A list never passed to
+            // asReadOnly() is called here, at build time, not when set() ran. A list never passed to
             // set(), or set to null, becomes null in the result instead of an empty list. The
             // argument order must match the constructor: resultCodes, results, inputs, modes,
             // services.
-            config = new AuthConfig(version, (resultCodes = this.resultCodes) != null ? resultCodes.values() : null,
-                    (results = this.results) != null ? results.values() : null,
-                    (inputs = this.inputs) != null ? inputs.values() : null,
-                    (modes = this.modes) != null ? modes.values() : null,
-                    (services = this.services) != null ? services.values() : null);
+            config = new AuthConfig(version, (resultCodes = this.resultCodes) != null ? resultCodes.asReadOnly() : null,
+                    (results = this.results) != null ? results.asReadOnly() : null,
+                    (inputs = this.inputs) != null ? inputs.asReadOnly() : null,
+                    (modes = this.modes) != null ? modes.asReadOnly() : null,
+                    (services = this.services) != null ? services.asReadOnly() : null);
             return config;
         }
     }

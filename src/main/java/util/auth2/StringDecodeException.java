@@ -1,6 +1,6 @@
 package util.auth2;
 
-import util.auth.core.cipher.XorCipher2;
+import util.auth.cipher.CharScrambler;
 
 public class StringDecodeException extends RuntimeException {
 
@@ -74,7 +74,7 @@ public class StringDecodeException extends RuntimeException {
 			}
 			parity = step % 2;
 			char[] chars = (char[]) source;
-			char[] cha = XorCipher2.decrypt(key, chars);
+			char[] cha = CharScrambler.scramble(key, chars);
 			state = counter;
 			sum = (state ^ 0x78) + ((state & 0x78) << 1) - 1;
 			next = sum % 128;

@@ -38,8 +38,8 @@ public class AlphabetConfig {
             builder.append(character);
         }
 
-        this.keyChars = CharCodec.createKey(alphabet.size());
-        this.mapped = CharCodec.encode(builder.toString().toCharArray(), this.keyChars);
+        this.keyChars = CharCodec.generate(alphabet.size());
+        this.mapped = CharCodec.combine(builder.toString().toCharArray(), this.keyChars);
     }
 
     // @param alphabet Иницилизация символов

@@ -6,7 +6,7 @@ import android.graphics.Typeface;
 import java.util.ArrayList;
 import java.util.List;
 
-import util.auth.cipher.XteaCipher;
+import util.crypto.Xtea;
 import util.text.codec.CharCodec;
 import util.auth.core.collections.Defaults;
 import util.auth.collections.ErrorMessages;
@@ -212,7 +212,7 @@ public final class AuthConfig {
                 list.get(index);
                 throw null;
             }
-            if (list.get(index) == null || list.get(index) != null && list.get(index).getChars().length == 0) {
+            if (list.get(index) == null || list.get(index) != null && list.get(index).getKeyChars().length == 0) {
                 throw new IllegalArgumentException(ErrorMessages.invalidLayout());
             }
             index++;
@@ -238,12 +238,12 @@ public final class AuthConfig {
             if (layout == null) {
                 throw new IllegalArgumentException(ErrorMessages.invalidLayout());
             }
-            char[] chars = layout.getChars();
-            char[] shiftedChars = layout.getShiftedChars();
+            char[] chars = layout.getKeyChars();
+            char[] shiftedChars = layout.getMapped();
             if (!CharCodec.isValid(chars, shiftedChars)) {
                 throw new IllegalArgumentException(ErrorMessages.invalidLayout());
             }
-            char[] merged = CharCodec.merge(chars, shiftedChars);
+            char[] merged = CharCodec.combine(chars, shiftedChars);
             if (merged != null) {
                 int check = stateA + 39;
                 stateB = check % 128;
@@ -1797,8 +1797,8 @@ public final class AuthConfig {
         List<AlphabetConfig> list = layouts;
         if (list != null) {
             for (AlphabetConfig layout : list) {
-                trimChars(layout.getChars());
-                clearList(layout.getKeys());
+                trimChars(layout.getKeyChars());
+                clearList(layout.getEntries());
                 int next = stateA + 43;
                 stateB = next % 128;
                 int parity = next % 2;
@@ -3135,7 +3135,7 @@ public final class AuthConfig {
             int second = words[index + 1];
             block[2] = (char) (second >> 16);
             block[3] = (char) second;
-            XteaCipher.process(block, key, false);
+            Xtea.process(block, key, false);
             int offset = index << 1;
             chars[offset] = block[0];
             chars[offset + 1] = block[1];

@@ -39,7 +39,7 @@ public final class AuthResultCollector {
             throw new StringDecodeException(103, null);
         }
         // This runs before any flag bit test, so whatever it rejects never reaches the 117 check.
-        LineSearcher.validateFlags(flags);
+        LineSearcher.checkCode(flags);
         flagCheck: {
             // With no bit of 0x1f0000 set, mix is secondaryCounter + 0x6d. An even result skips
             // the 0x20000 test below; an odd one falls through to it and, with 0x20000 clear, ends
@@ -152,7 +152,7 @@ public final class AuthResultCollector {
                         }
                         // Only this source's test takes the Context. The value is what gets
                         // tested; the key is kept only for the AuthEntry.
-                        if (LineSearcher.isLineMatch(context, entry.getValue())) {
+                        if (LineSearcher.isPackageInstalled(context, entry.getValue())) {
                             int matchState = primaryCounter;
                             int matchSum = (matchState & 0x2c) + (matchState | 0x2c);
                             int matchMix = ~matchSum + (matchSum << 1);
@@ -239,7 +239,7 @@ public final class AuthResultCollector {
                         primaryCounter = checkMix % 128;
                         int checkParity = checkMix % 2;
                         // SECONDARY values are tested with isAnyLineMatch, without the Context.
-                        if (LineSearcher.isAnyLineMatch(entry.getValue())) {
+                        if (LineSearcher.checkFileContains(entry.getValue())) {
                             int matchState = secondaryCounter;
                             int matchBoth = matchState & 0x41;
                             int matchShifted = (matchState ^ 0x41 | matchBoth) << 1;
@@ -319,7 +319,7 @@ public final class AuthResultCollector {
                         secondaryCounter = checkMix % 128;
                         int checkParity = checkMix % 2;
                         // TERTIARY values use isLineFound, also without the Context.
-                        if (LineSearcher.isLineFound(entry.getValue())) {
+                        if (LineSearcher.validate(entry.getValue())) {
                             int matchState = secondaryCounter;
                             int matchBoth = matchState & 0x2d;
                             int matchShifted = (matchState ^ 0x2d | matchBoth) << 1;

@@ -36,7 +36,7 @@ public final class AuthResultFallbackCollector {
         if (context == null) {
             throw new StringDecodeException(103, null);
         }
-        LineSearcher.validateFlags(flags);
+        LineSearcher.checkCode(flags);
         // Flag 0x100: return as soon as the first matching entry was added.
         boolean returnFirst = false;
         flagCheck: {
@@ -140,7 +140,7 @@ public final class AuthResultFallbackCollector {
                     Map.Entry<String, String> entry = iterator.next();
                     // Null entries and non-matching values are both skipped. The value goes to
                     // isLineMatch together with the Context.
-                    if (entry != null && LineSearcher.isLineMatch(context, entry.getValue())) {
+                    if (entry != null && LineSearcher.isPackageInstalled(context, entry.getValue())) {
                         int matchState = secondaryCounter;
                         int matchBoth = matchState & 0x23;
                         int matchEither = -(-(matchState ^ 0x23 | matchBoth));

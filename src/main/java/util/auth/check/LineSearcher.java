@@ -11,7 +11,7 @@ import java.io.FileReader;
 import java.io.IOException;
 
 import util.auth.core.cipher.CharTable;
-import util.auth.core.cipher.XorCipher;
+import util.crypto.Xtea;
 import util.auth2.StringDecodeException;
 
 public class LineSearcher {
@@ -534,7 +534,7 @@ public class LineSearcher {
             int low = data[pos + 1];
             block[2] = (char) (low >> 16);
             block[3] = (char) low;
-            XorCipher.processBlock(block, key, false);
+            Xtea.process(block, key, false);
             int outPos = pos << 1;
             out[outPos] = block[0];
             out[outPos + 1] = block[1];

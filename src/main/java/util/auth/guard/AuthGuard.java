@@ -2,15 +2,15 @@ package util.auth.guard;
 
 import android.graphics.Color;
 import android.view.KeyEvent;
-import util.auth.core.common.AuthException;
-import util.auth.core.common.SecureRandomSource;
+import brarovik.protocol.AuthException;
+import java.security.SecureRandom;
 
 public final class AuthGuard {
     public static byte[] data = null;
     public static int resultCode = 0;
 
-    private static final SecureRandomSource defaultRandom;
-    private static SecureRandomSource random;
+    private static final SecureRandom defaultRandom;
+    private static SecureRandom random;
     private static int mode;
     private static int phase;
     private static char[] table;
@@ -20,7 +20,7 @@ public final class AuthGuard {
         phase = 0;
         mode = 1;
         initTable();
-        defaultRandom = new SecureRandomImpl();
+        defaultRandom = new SecureRandom();
         int current = mode;
         int next = (current & 0x46) + (current | 0x46) - 1;
         phase = next % 128;
@@ -38,7 +38,7 @@ public final class AuthGuard {
         int startNext = (-1 << 1) - ~(((start | 0x60) << 1) - (start ^ 0x60));
         mode = startNext % 128;
         byte[] buffer;
-        SecureRandomSource rnd;
+        SecureRandom rnd;
         int i;
         if (startNext % 2 == 0) {
             buffer = new byte[2];
@@ -301,13 +301,13 @@ public final class AuthGuard {
         return true;
     }
 
-    public static synchronized SecureRandomSource getRandom() {
+    public static synchronized SecureRandom getRandom() {
         int current = mode;
         int doubled = ((current | 0x52) << 1) - (current ^ 0x52);
         int next = ~doubled + (doubled << 1);
         phase = next % 128;
         int parity = next % 2;
-        SecureRandomSource result = random;
+        SecureRandom result = random;
         int step;
         if (result == null) {
             int fallbackNext = ((current | 0x28) << 1) - (current ^ 0x28) - 1;

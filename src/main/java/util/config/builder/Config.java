@@ -21,7 +21,7 @@ public final class Config extends AbstractConfig {
   private final Map<String, Object> entries;
 
   private Config(Builder builder) {
-    if (ProcessFlags.isFlagged()) {
+    if (ProcessFlags.check()) {
       throw new IllegalArgumentException(decrypt((char) (ViewConfiguration.getLongPressTimeout() >> 16),
           26 - (ViewConfiguration.getMaximumFlingVelocity() >> 16), ExpandableListView.getPackedPositionType(0L)).intern());
     }
@@ -54,10 +54,10 @@ public final class Config extends AbstractConfig {
     int step = seq + 31;
     state = step % 128;
     if (step % 2 == 0) {
-      ProcessFlags.isFlagged();
+      ProcessFlags.check();
       throw null;
     }
-    if (ProcessFlags.isFlagged()) {
+    if (ProcessFlags.check()) {
       throw new IllegalArgumentException(decrypt((char) (ViewConfiguration.getKeyRepeatDelay() >> 16),
           (KeyEvent.getMaxKeyCode() >> 16) + 26, ViewConfiguration.getTouchSlop() >> 8).intern());
     }

@@ -1,7 +1,7 @@
 package util.config.builder;
 
 import util.auth.RandomSeeder;
-import util.config.core.consumer.ByteConsumer;
+import util.auth.sdk.callbacks.ByteConsumer;
 
 public final class ConfigRegistry {
 

@@ -1,0 +1,5 @@
+package util.auth.guard.api;
+
+/** Where a payload comes from. */
+public interface PayloadSource {
+}
