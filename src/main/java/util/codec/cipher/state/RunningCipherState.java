@@ -1,0 +1,15 @@
+package util.codec.cipher.state;
+
+/**
+ * Shared scratch state of a hidden-string reader in brarovik (the fields its callers use).
+ */
+public final class RunningCipherState {
+    public static int count;
+    public static char current;
+    public static int index;
+    public static final Object lock = new Object();
+    public static int previous;
+
+    private RunningCipherState() {
+    }
+}

@@ -1,0 +1,13 @@
+package util.codec.shared.state;
+
+/**
+ * Shared scratch state of a hidden-string reader in brarovik (the fields its callers use).
+ */
+public final class CipherState2 {
+    public static int index;
+    public static int length;
+    public static final Object lock = new Object();
+
+    private CipherState2() {
+    }
+}

@@ -1,0 +1,18 @@
+package util.codec.string.decoder;
+
+/**
+ * Shared scratch state of a hidden-string reader in brarovik (the fields its callers use).
+ * Its steps belong to that reader and are not in the tree: they are not written, so nothing decodes here.
+ */
+public final class StringDecoder {
+    public static final Object LOCK = new Object();
+    public static int offset;
+    public static int position;
+
+    public static char[] transform(long key, char[] chars, int offset) {
+        throw new UnsupportedOperationException();
+    }
+
+    private StringDecoder() {
+    }
+}

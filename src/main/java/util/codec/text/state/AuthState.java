@@ -1,0 +1,12 @@
+package util.codec.text.state;
+
+/**
+ * Shared scratch state of a hidden-string reader in brarovik (the fields its callers use).
+ */
+public final class AuthState {
+    public static final Object lock = new Object();
+    public static int position;
+
+    private AuthState() {
+    }
+}

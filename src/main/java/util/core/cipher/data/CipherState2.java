@@ -1,0 +1,13 @@
+package util.core.cipher.data;
+
+/**
+ * Shared scratch state of a hidden-string reader in brarovik (the fields its callers use).
+ */
+public final class CipherState2 {
+    public static int AuthInput;
+    public static int AuthMode;
+    public static final Object valueOf = new Object();
+
+    private CipherState2() {
+    }
+}

@@ -1,0 +1,12 @@
+package util.shared.core.text;
+
+/**
+ * Shared scratch state of a hidden-string reader in brarovik (the fields its callers use).
+ */
+public final class CipherTables {
+    public static final Object LOCK = new Object();
+    public static int index;
+
+    private CipherTables() {
+    }
+}

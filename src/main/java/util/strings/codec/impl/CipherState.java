@@ -1,0 +1,23 @@
+package util.strings.codec.impl;
+
+/**
+ * Shared scratch state of a hidden-string reader in brarovik (the fields its callers use).
+ * Its steps belong to that reader and are not in the tree: they are not written, so nothing decodes here.
+ */
+public final class CipherState {
+    public static int index;
+    public static int left;
+    public static final Object lock = new Object();
+    public static int right;
+
+    public static void reverseKeys(int[] keys) {
+        throw new UnsupportedOperationException();
+    }
+
+    public static int roundFunction(int value) {
+        throw new UnsupportedOperationException();
+    }
+
+    private CipherState() {
+    }
+}

@@ -1,0 +1,12 @@
+package util.text.cipher.tables;
+
+/**
+ * Shared scratch state of a hidden-string reader in brarovik (the fields its callers use).
+ */
+public final class CipherTables {
+    public static final Object lock = new Object();
+    public static int position;
+
+    private CipherTables() {
+    }
+}
