@@ -2,7 +2,7 @@ package brarovik.auth3;
 
 import java.util.Map;
 
-import brarovik.core.AuthException;
+import brarovik.protocol.AuthException;
 import brarovik.model.Body;
 import brarovik.model.Subject;
 
