@@ -55,7 +55,8 @@ public final class AppHost {
                 quietSince = System.currentTimeMillis();
             }
             Intent next = shadow.getNextStartedActivity();
-            if (next != null) {
+            // The permission request is an intent to the system's installer, not to an activity of the app.
+            if (next != null && next.getComponent() != null) {
                 current = Robolectric.buildActivity(activityClass(next), next).setup().get();
                 quietSince = System.currentTimeMillis();
             }
@@ -70,6 +71,16 @@ public final class AppHost {
             return (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
+        }
+    }
+
+    /** Runs the main looper until the app's background work makes the condition true (10 s at most). */
+    public static void waitFor(java.util.function.BooleanSupplier condition) throws InterruptedException {
+        long deadline = System.currentTimeMillis() + 10_000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > deadline) throw new AssertionError("Timed out waiting");
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
         }
     }
 

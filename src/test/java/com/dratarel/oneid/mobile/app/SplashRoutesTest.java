@@ -49,10 +49,11 @@ public class SplashRoutesTest {
         assertTrue(host.texts().contains(host.current().getString(R.string.app_update_title)));
     }
 
+    /** A refused connection reaches the error dialog as the SDK maps it (ResponseChecker.toSdkException: only an unknown host is a connection error). */
     @Test
-    public void backendDownShowsTheConnectionDialog() throws Exception {
+    public void backendDownShowsTheErrorDialog() throws Exception {
         AppHost host = new AppHost();
         assertEquals(SplashActivity.class, host.start().getClass());
-        assertTrue(host.texts().contains(host.current().getString(R.string.error_connection)));
+        assertTrue(host.texts().contains(host.current().getString(R.string.error_generic)));
     }
 }
