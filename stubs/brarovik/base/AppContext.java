@@ -7,11 +7,18 @@ import brarovik.auth.ContextProvider;
 
 public final class AppContext {
 
+    private static Context context;
+
     private AppContext() {
     }
 
+    /** Keeps the application context the SDK is started with (OneIDMobileImpl's constructor). */
+    public static void init(Context context) {
+        AppContext.context = context.getApplicationContext();
+    }
+
     public static Context get() {
-        return ContextProvider.get().getContext();
+        return context != null ? context : ContextProvider.get().getContext();
     }
 
     public static Context getContext() {
