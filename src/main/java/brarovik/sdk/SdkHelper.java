@@ -80,14 +80,13 @@ public final class SdkHelper {
     }
 
     public boolean isBioAuthConfigured() {
-        FingerprintAuth fingerprintAuth = FingerprintAuth.create(ContextProvider.get());
-
         boolean configured;
         // A failure in canAuthenticate counts as not configured: it is logged and reported as
-        // false rather than thrown.
+        // false rather than thrown. So does a fingerprint library that cannot start (its hidden
+        // tables are blank in this build, see README).
         try {
-            configured = fingerprintAuth.canAuthenticate();
-        } catch (AuthFailureException authFailureException) {
+            configured = FingerprintAuth.create(ContextProvider.get()).canAuthenticate();
+        } catch (AuthFailureException | IndexOutOfBoundsException authFailureException) {
             OneIdAppLogger.INSTANCE.log(authFailureException, "isBioAuthConfigured exception");
             configured = false;
         }
@@ -103,7 +102,7 @@ public final class SdkHelper {
         // at all.
         try {
             return FingerprintAuth.create(ContextProvider.get()).isSupported();
-        } catch (AuthFailureException authFailureException) {
+        } catch (AuthFailureException | IndexOutOfBoundsException authFailureException) {
             OneIdAppLogger.INSTANCE.log(authFailureException, "isBioAuthSupported exception");
             return false;
         }
