@@ -15,11 +15,11 @@ import com.dratarel.oneid.mobile.app.custom_view.PhoneNumberInputView;
 import com.dratarel.oneid.mobile.app.custom_view.SigningButtonsLayout;
 
 import brarovik.binding.BindingCallback;
-import brarovik.binding.BindingComponent;
-import brarovik.binding.DataBindingBase;
-import brarovik.bindingadapter.TextBindingAdapter;
-import brarovik.nullness.NonNullAnnotation;
-import brarovik.nullness.NullableAnnotation;
+import brarovik.binding.DataBindingComponent;
+import brarovik.binding.ViewDataBinding;
+import brarovik.bindingadapters.TextBindingAdapter;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import brarovik.signing2.Address;
 import brarovik.signing2.ResultItem;
 
@@ -32,8 +32,8 @@ public class AddressFormBinding extends ProfileFormBinding
     /**
      * The layout has no included layouts, so null is passed for them to mapBindings.
      */
-    @NullableAnnotation public static final DataBindingBase.IncludedViews includes = null;
-    @NullableAnnotation public static final SparseIntArray viewIdMap;
+    @Nullable public static final ViewDataBinding.IncludedLayouts includes = null;
+    @Nullable public static final SparseIntArray viewIdMap;
 
     static
     {
@@ -141,19 +141,19 @@ public class AddressFormBinding extends ProfileFormBinding
      */
     public long dirtyFlags = -1;
 
-    @NonNullAnnotation public final TextInputEditText halAliasInput;
-    @NonNullAnnotation public final TextInputEditText emailInput;
-    @NonNullAnnotation public final TextInputEditText addressInput;
-    @NonNullAnnotation public final TextInputEditText zipInput;
-    @NonNullAnnotation public final TextInputEditText cityInput;
+    @NonNull public final TextInputEditText halAliasInput;
+    @NonNull public final TextInputEditText emailInput;
+    @NonNull public final TextInputEditText addressInput;
+    @NonNull public final TextInputEditText zipInput;
+    @NonNull public final TextInputEditText cityInput;
 
-    public AddressFormBinding(@NullableAnnotation BindingComponent component, @NonNullAnnotation View root)
+    public AddressFormBinding(@Nullable DataBindingComponent component, @NonNull View root)
     {
         // 19 is the number of binding slots, indices 0 through 18.
-        this(component, root, DataBindingBase.mapBindings(component, root, 19, includes, viewIdMap));
+        this(component, root, ViewDataBinding.mapBindings(component, root, 19, includes, viewIdMap));
     }
 
-    public AddressFormBinding(BindingComponent bindingComponent, View root, Object[] bindings)
+    public AddressFormBinding(DataBindingComponent bindingComponent, View root, Object[] bindings)
     {
         // These indices must match viewIdMap; for example, spinner is slot 15 both here and there.
         super(bindingComponent, root, 0,
@@ -214,7 +214,7 @@ public class AddressFormBinding extends ProfileFormBinding
     }
 
     @Override
-    public void setProfile(@NullableAnnotation ResultItem profile)
+    public void setProfile(@Nullable ResultItem profile)
     {
         // Assigned before the flag is set under the lock, so a rebind that sees flag 0x1 also sees
         // this profile.
@@ -240,7 +240,7 @@ public class AddressFormBinding extends ProfileFormBinding
     }
 
     @Override
-    public boolean setVariable(int variableId, @NullableAnnotation Object variable)
+    public boolean setVariable(int variableId, @Nullable Object variable)
     {
         boolean variableSet = true;
         // Only variable id 5 (profile) is known; other ids return false and change nothing.
@@ -312,11 +312,11 @@ public class AddressFormBinding extends ProfileFormBinding
 
         }
         if ((dirtyFlags & 0x3L) != 0) {
-            TextBindingAdapter.setTextValue(this.halAliasInput, halAliasString);
-            TextBindingAdapter.setTextValue(this.emailInput, emailString);
-            TextBindingAdapter.setTextValue(this.addressInput, addressStreetString);
-            TextBindingAdapter.setTextValue(this.zipInput, addressZipCodeString);
-            TextBindingAdapter.setTextValue(this.cityInput, addressCityString);
+            TextBindingAdapter.setText(this.halAliasInput, halAliasString);
+            TextBindingAdapter.setText(this.emailInput, emailString);
+            TextBindingAdapter.setText(this.addressInput, addressStreetString);
+            TextBindingAdapter.setText(this.zipInput, addressZipCodeString);
+            TextBindingAdapter.setText(this.cityInput, addressCityString);
         }
         // Watchers are attached only on a full refresh (0x2); a plain profile change (0x1) leaves
         // them as they are.

@@ -10,11 +10,11 @@ import androidx.appcompat.widget.AppCompatCheckBox;
 
 import com.dratarel.oneid.mobile.app.R;
 
-import brarovik.annotations.NonNullAnnotation;
-import brarovik.annotations.NullableAnnotation;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import brarovik.bindingadapters.TextBindingAdapter;
-import brarovik.bindingcore.BaseBinding;
-import brarovik.bindingcore.BindingComponent;
+import brarovik.binding.ViewDataBinding;
+import brarovik.binding.DataBindingComponent;
 
 /**
  * Binds one text variable, the label, into hintText; an empty or null label shows the placeholder
@@ -22,12 +22,12 @@ import brarovik.bindingcore.BindingComponent;
  */
 public class CheckableRowBinding extends ConsentCheckboxBinding {
 
-    @NullableAnnotation
-    public static final BaseBinding.IncludedLayouts includedLayouts;
-    @NullableAnnotation
+    @Nullable
+    public static final ViewDataBinding.IncludedLayouts includedLayouts;
+    @Nullable
     public static final SparseIntArray viewIdIndexes;
     public long dirtyFlags;
-    @NonNullAnnotation
+    @NonNull
     public final LinearLayout containerLayout;
 
     static {
@@ -39,12 +39,12 @@ public class CheckableRowBinding extends ConsentCheckboxBinding {
         viewIdIndexes.put(R.id.description_text, 3);
     }
 
-    public CheckableRowBinding(@NullableAnnotation  BindingComponent BindingComponent, @NonNullAnnotation  View view) {
-        this(BindingComponent, view, BaseBinding.mapBindings(BindingComponent, view, 4, includedLayouts, viewIdIndexes));
+    public CheckableRowBinding(@Nullable  DataBindingComponent DataBindingComponent, @NonNull  View view) {
+        this(DataBindingComponent, view, ViewDataBinding.mapBindings(DataBindingComponent, view, 4, includedLayouts, viewIdIndexes));
     }
 
-    public CheckableRowBinding(BindingComponent BindingComponent, View view, Object[] bindings) {
-        super(BindingComponent, view, 0, (AppCompatCheckBox) bindings[2], (TextView) bindings[3], (TextView) bindings[1]);
+    public CheckableRowBinding(DataBindingComponent DataBindingComponent, View view, Object[] bindings) {
+        super(DataBindingComponent, view, 0, (AppCompatCheckBox) bindings[2], (TextView) bindings[3], (TextView) bindings[1]);
         // All bits are set until invalidateAll narrows them to the full-rebind bit.
         this.dirtyFlags = -1;
         this.containerLayout = (LinearLayout) bindings[0];
@@ -55,7 +55,7 @@ public class CheckableRowBinding extends ConsentCheckboxBinding {
     }
 
     @Override
-    public void setLabel(@NullableAnnotation  String label) {
+    public void setLabel(@Nullable  String label) {
         this.label = label;
         synchronized (this) {
             // Bit 1 means the label changed and bit 2, set by invalidateAll, means rebind
@@ -77,7 +77,7 @@ public class CheckableRowBinding extends ConsentCheckboxBinding {
     }
 
     @Override
-    public boolean setVariable(int i, @NullableAnnotation  Object obj) {
+    public boolean setVariable(int i, @Nullable  Object obj) {
         // Only variable id 3, the label, is accepted; a non-String value throws ClassCastException
         // on the cast.
         if (3 != i) {

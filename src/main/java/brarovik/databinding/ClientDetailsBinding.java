@@ -12,11 +12,11 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.dratarel.oneid.mobile.app.R;
 import com.dratarel.oneid.mobile.app.custom_view.DetailWithCheckBoxView;
 
-import brarovik.annotations.NonNullAnnotation;
-import brarovik.annotations.NullableAnnotation;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import brarovik.appui.AppUtils;
-import brarovik.bindingcore.BaseBinding;
-import brarovik.bindingcore.BindingComponent;
+import brarovik.binding.ViewDataBinding;
+import brarovik.binding.DataBindingComponent;
 import brarovik.signing2.Address;
 import brarovik.signing2.ClientProfileSelector;
 import brarovik.signing2.ContactInfo;
@@ -29,16 +29,16 @@ import brarovik.signing2.ProfileData;
  * empty and VISIBLE (0) otherwise.
  */
 public class ClientDetailsBinding extends ContactFormBinding {
-    @NullableAnnotation
+    @Nullable
     public static final IncludedLayouts includedLayouts;
-    @NullableAnnotation
+    @Nullable
     public static final SparseIntArray viewIdIndexes;
     public long dirtyFlags;
-    @NonNullAnnotation
+    @NonNull
     public final TextView documentLabel;
-    @NonNullAnnotation
+    @NonNull
     public final TextView phoneLabel;
-    @NonNullAnnotation
+    @NonNull
     public final ConstraintLayout rootLayout;
 
     static {
@@ -50,14 +50,14 @@ public class ClientDetailsBinding extends ContactFormBinding {
         viewIdIndexes.put(R.id.submit_button, 14);
     }
 
-    public ClientDetailsBinding(@NullableAnnotation BindingComponent BindingComponent, @NonNullAnnotation View view) {
-        this(BindingComponent, view, BaseBinding.mapBindings(BindingComponent, view, 15, includedLayouts, viewIdIndexes));
+    public ClientDetailsBinding(@Nullable DataBindingComponent DataBindingComponent, @NonNull View view) {
+        this(DataBindingComponent, view, ViewDataBinding.mapBindings(DataBindingComponent, view, 15, includedLayouts, viewIdIndexes));
     }
 
-    public ClientDetailsBinding(BindingComponent BindingComponent, View view, Object[] bindings) {
+    public ClientDetailsBinding(DataBindingComponent DataBindingComponent, View view, Object[] bindings) {
         // Slot order fixes which view each superclass field refers to: for example, slot 5 becomes
         // nameDetail and slot 1 becomes documentDetail.
-        super(BindingComponent, view, 0, (Button) bindings[14], (DetailWithCheckBoxView) bindings[5], (DetailWithCheckBoxView) bindings[12], (DetailWithCheckBoxView) bindings[6], (DetailWithCheckBoxView) bindings[10], (DetailWithCheckBoxView) bindings[8], (DetailWithCheckBoxView) bindings[1], (DetailWithCheckBoxView) bindings[4], (DetailWithCheckBoxView) bindings[9], (DetailWithCheckBoxView) bindings[3], (DetailWithCheckBoxView) bindings[2], (RadioGroup) bindings[13]);
+        super(DataBindingComponent, view, 0, (Button) bindings[14], (DetailWithCheckBoxView) bindings[5], (DetailWithCheckBoxView) bindings[12], (DetailWithCheckBoxView) bindings[6], (DetailWithCheckBoxView) bindings[10], (DetailWithCheckBoxView) bindings[8], (DetailWithCheckBoxView) bindings[1], (DetailWithCheckBoxView) bindings[4], (DetailWithCheckBoxView) bindings[9], (DetailWithCheckBoxView) bindings[3], (DetailWithCheckBoxView) bindings[2], (RadioGroup) bindings[13]);
         this.dirtyFlags = -1;
         this.nameDetail.setTag(null);
         this.phoneDetail.setTag(null);
@@ -80,7 +80,7 @@ public class ClientDetailsBinding extends ContactFormBinding {
     }
 
     @Override
-    public void setClientModel(@NullableAnnotation ProfileData profileData) {
+    public void setClientModel(@Nullable ProfileData profileData) {
         this.clientModel = profileData;
         synchronized (this) {
             // Bit 1 marks a new client model and bit 4, set by invalidateAll, a full rebind;
@@ -92,7 +92,7 @@ public class ClientDetailsBinding extends ContactFormBinding {
     }
 
     @Override
-    public void setContactModel(@NullableAnnotation ClientProfileSelector clientProfileSelector) {
+    public void setContactModel(@Nullable ClientProfileSelector clientProfileSelector) {
         // Only stores the value: no dirty bit is set, no rebind is requested, and executeBindings
         // never reads contactModel.
         this.contactModel = clientProfileSelector;
@@ -109,7 +109,7 @@ public class ClientDetailsBinding extends ContactFormBinding {
     }
 
     @Override
-    public boolean setVariable(int i, @NullableAnnotation Object obj) {
+    public boolean setVariable(int i, @Nullable Object obj) {
         // Id 5 is the client model and id 6 the contact model; any other id returns false.
         if (5 == i) {
             setClientModel((ProfileData) obj);
@@ -299,7 +299,7 @@ public class ClientDetailsBinding extends ContactFormBinding {
         }
         // When bit 8192 is clear, the date is not formatted, and a missing date gets the
         // placeholder text below.
-        String formattedBirthDate = (flags & 8192) != 0 ? AppUtils.formatDate(BaseBinding.unboxLong(dateOfBirth)) : null;
+        String formattedBirthDate = (flags & 8192) != 0 ? AppUtils.formatDate(ViewDataBinding.safeUnbox(dateOfBirth)) : null;
         boolean hasEmailOrPhone;
         if ((flags & 524288) != 0) {
             hasEmailOrPhone = !TextUtils.isEmpty(mobilePhone);

@@ -10,23 +10,23 @@ import androidx.appcompat.widget.AppCompatCheckBox;
 import com.dratarel.oneid.mobile.app.R;
 
 import brarovik.binding.Bindable;
-import brarovik.binding.BindingUtil;
-import brarovik.binding.DataBindingBase;
-import brarovik.nullness.NonNullAnnotation;
-import brarovik.nullness.NullableAnnotation;
+import brarovik.binding.DataBindingUtil;
+import brarovik.binding.ViewDataBinding;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Abstract binding for the consent_checkbox layout; a subclass implements setLabel.
  */
-public abstract class ConsentCheckboxBinding extends DataBindingBase
+public abstract class ConsentCheckboxBinding extends ViewDataBinding
 {
-    @NonNullAnnotation public final AppCompatCheckBox checkBox;
-    @NonNullAnnotation public final TextView summaryText;
+    @NonNull public final AppCompatCheckBox checkBox;
+    @NonNull public final TextView summaryText;
     /**
      * Bound label text; it may be null, and getLabel returns it as is.
      */
     @Bindable public String label;
-    @NonNullAnnotation public final TextView hintText;
+    @NonNull public final TextView hintText;
     /**
      * Views are stored as given; the first three arguments go to the base constructor.
      */
@@ -38,53 +38,53 @@ public abstract class ConsentCheckboxBinding extends DataBindingBase
         this.hintText = hintText2;
     }
 
-    @NullableAnnotation public String getLabel()
+    @Nullable public String getLabel()
     {
         return this.label;
     }
 
-    public abstract void setLabel(@NullableAnnotation String str);
+    public abstract void setLabel(@Nullable String str);
 
     @Deprecated
-    @NonNullAnnotation
-    public static ConsentCheckboxBinding inflateInGroup(@NonNullAnnotation LayoutInflater inflater, @NullableAnnotation ViewGroup root, boolean attachToRoot, @NullableAnnotation Object component)
+    @NonNull
+    public static ConsentCheckboxBinding inflateInGroup(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component)
     {
         // Throws ClassCastException if the binding made for consent_checkbox is of another type.
-        return (((ConsentCheckboxBinding)(DataBindingBase.inflateInternal(inflater, R.layout.consent_checkbox, root, attachToRoot, component))));
+        return (((ConsentCheckboxBinding)(ViewDataBinding.inflateInternal(inflater, R.layout.consent_checkbox, root, attachToRoot, component))));
     }
 
     @Deprecated
-    @NonNullAnnotation
-    public static ConsentCheckboxBinding inflateDetached(@NonNullAnnotation LayoutInflater inflater, @NullableAnnotation Object component)
+    @NonNull
+    public static ConsentCheckboxBinding inflateDetached(@NonNull LayoutInflater inflater, @Nullable Object component)
     {
         // A null parent and false, so the view comes back unattached.
-        return ((ConsentCheckboxBinding)(DataBindingBase.inflateInternal(inflater, R.layout.consent_checkbox, null, false, component)));
+        return ((ConsentCheckboxBinding)(ViewDataBinding.inflateInternal(inflater, R.layout.consent_checkbox, null, false, component)));
     }
 
     /**
      * Uses the default component; the cast is redundant because bindWith already returns this
      * type.
      */
-    public static ConsentCheckboxBinding bind(@NonNullAnnotation View view)
+    public static ConsentCheckboxBinding bind(@NonNull View view)
     {
-        return (((ConsentCheckboxBinding)(bindWith(view, BindingUtil.defaultComponent()))));
+        return (((ConsentCheckboxBinding)(bindWith(view, DataBindingUtil.getDefaultComponent()))));
     }
 
     @Deprecated
-    public static ConsentCheckboxBinding bindWith(@NonNullAnnotation View view, @NullableAnnotation Object component) {
-        return (((ConsentCheckboxBinding)(DataBindingBase.bindInternal(component, view, R.layout.consent_checkbox))));
+    public static ConsentCheckboxBinding bindWith(@NonNull View view, @Nullable Object component) {
+        return (((ConsentCheckboxBinding)(ViewDataBinding.bindInternal(component, view, R.layout.consent_checkbox))));
     }
 
-    @NonNullAnnotation
-    public static ConsentCheckboxBinding inflate(@NonNullAnnotation LayoutInflater inflater)
+    @NonNull
+    public static ConsentCheckboxBinding inflate(@NonNull LayoutInflater inflater)
     {
         // Equivalent to inflateInto(inflater, null, false).
-        return (inflateDetached(inflater, BindingUtil.defaultComponent()));
+        return (inflateDetached(inflater, DataBindingUtil.getDefaultComponent()));
     }
 
-    @NonNullAnnotation
-    public static ConsentCheckboxBinding inflateInto(@NonNullAnnotation LayoutInflater inflater, @NullableAnnotation ViewGroup root, boolean attachToRoot)
+    @NonNull
+    public static ConsentCheckboxBinding inflateInto(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot)
     {
-        return (inflateInGroup(inflater, root, attachToRoot, BindingUtil.defaultComponent()));
+        return (inflateInGroup(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent()));
     }
 }

@@ -9,11 +9,11 @@ import android.widget.RadioGroup;
 import com.dratarel.oneid.mobile.app.R;
 import com.dratarel.oneid.mobile.app.custom_view.DetailWithCheckBoxView;
 
-import brarovik.annotations.NonNullAnnotation;
-import brarovik.annotations.NullableAnnotation;
-import brarovik.bindingcore.BaseBinding;
-import brarovik.bindingcore.BindableAnnotation;
-import brarovik.bindingcore.BindingDefaults;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import brarovik.binding.ViewDataBinding;
+import brarovik.binding.Bindable;
+import brarovik.binding.DataBindingUtil;
 import brarovik.signing2.ClientProfileSelector;
 import brarovik.signing2.ProfileData;
 
@@ -21,34 +21,34 @@ import brarovik.signing2.ProfileData;
  * Base binding for the contact_form layout. It holds the views found by the concrete subclass and
  * the two bindable models, and subclasses decide whether setting a model requests a rebind.
  */
-public abstract class ContactFormBinding extends BaseBinding {
-    @BindableAnnotation
+public abstract class ContactFormBinding extends ViewDataBinding {
+    @Bindable
     public ProfileData clientModel;
-    @BindableAnnotation
+    @Bindable
     public ClientProfileSelector contactModel;
-    @NonNullAnnotation
+    @NonNull
     public final Button submitButton;
-    @NonNullAnnotation
+    @NonNull
     public final DetailWithCheckBoxView nameDetail;
-    @NonNullAnnotation
+    @NonNull
     public final DetailWithCheckBoxView phoneDetail;
-    @NonNullAnnotation
+    @NonNull
     public final DetailWithCheckBoxView emailDetail;
-    @NonNullAnnotation
+    @NonNull
     public final DetailWithCheckBoxView addressDetail;
-    @NonNullAnnotation
+    @NonNull
     public final DetailWithCheckBoxView idDetail;
-    @NonNullAnnotation
+    @NonNull
     public final DetailWithCheckBoxView documentDetail;
-    @NonNullAnnotation
+    @NonNull
     public final DetailWithCheckBoxView taxDetail;
-    @NonNullAnnotation
+    @NonNull
     public final DetailWithCheckBoxView birthDetail;
-    @NonNullAnnotation
+    @NonNull
     public final DetailWithCheckBoxView deliveryDetail;
-    @NonNullAnnotation
+    @NonNull
     public final DetailWithCheckBoxView aliasDetail;
-    @NonNullAnnotation
+    @NonNull
     public final RadioGroup optionGroup;
 
     /**
@@ -71,50 +71,50 @@ public abstract class ContactFormBinding extends BaseBinding {
         this.optionGroup = radioGroup;
     }
 
-    @NonNullAnnotation
-    public static ContactFormBinding inflate(@NonNullAnnotation LayoutInflater layoutInflater) {
+    @NonNull
+    public static ContactFormBinding inflate(@NonNull LayoutInflater layoutInflater) {
         // Uses the default binding component and delegates to the overload that takes a component
         // object.
-        return inflate(layoutInflater, BindingDefaults.getDefaultComponent());
+        return inflate(layoutInflater, DataBindingUtil.getDefaultComponent());
     }
 
-    @NonNullAnnotation
-    public static ContactFormBinding inflate(@NonNullAnnotation LayoutInflater layoutInflater, @NullableAnnotation ViewGroup viewGroup, boolean attachToParent) {
-        return inflate(layoutInflater, viewGroup, attachToParent, BindingDefaults.getDefaultComponent());
-    }
-
-    @Deprecated
-    @NonNullAnnotation
-    public static ContactFormBinding inflate(@NonNullAnnotation LayoutInflater layoutInflater, @NullableAnnotation ViewGroup viewGroup, boolean attachToParent, @NullableAnnotation Object obj) {
-        return (ContactFormBinding) BaseBinding.inflateInternal(layoutInflater, R.layout.contact_form, viewGroup, attachToParent, obj);
+    @NonNull
+    public static ContactFormBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToParent) {
+        return inflate(layoutInflater, viewGroup, attachToParent, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
-    @NonNullAnnotation
-    public static ContactFormBinding inflate(@NonNullAnnotation LayoutInflater layoutInflater, @NullableAnnotation Object obj) {
+    @NonNull
+    public static ContactFormBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToParent, @Nullable Object obj) {
+        return (ContactFormBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.contact_form, viewGroup, attachToParent, obj);
+    }
+
+    @Deprecated
+    @NonNull
+    public static ContactFormBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable Object obj) {
         // Inflates with no parent and without attaching the root.
-        return (ContactFormBinding) BaseBinding.inflateInternal(layoutInflater, R.layout.contact_form, null, false, obj);
+        return (ContactFormBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.contact_form, null, false, obj);
     }
 
-    public static ContactFormBinding bind(@NonNullAnnotation View view) {
-        return bind(view, BindingDefaults.getDefaultComponent());
+    public static ContactFormBinding bind(@NonNull View view) {
+        return bind(view, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
-    public static ContactFormBinding bind(@NonNullAnnotation View view, @NullableAnnotation Object obj) {
+    public static ContactFormBinding bind(@NonNull View view, @Nullable Object obj) {
         // For a view already inflated from contact_form; the cast throws ClassCastException if the
         // result is not a ContactFormBinding.
-        return (ContactFormBinding) BaseBinding.bindInternal(obj, view, R.layout.contact_form);
+        return (ContactFormBinding) ViewDataBinding.bindInternal(obj, view, R.layout.contact_form);
     }
 
-    @NullableAnnotation
+    @Nullable
     public ProfileData getClientModel() {
         return this.clientModel;
     }
 
-    public abstract void setClientModel(@NullableAnnotation ProfileData profileData);
+    public abstract void setClientModel(@Nullable ProfileData profileData);
 
-    @NullableAnnotation
+    @Nullable
     public ClientProfileSelector getContactModel() {
         return this.contactModel;
     }
@@ -122,5 +122,5 @@ public abstract class ContactFormBinding extends BaseBinding {
     /**
      * ClientDetailsBinding only stores the value here and requests no rebind.
      */
-    public abstract void setContactModel(@NullableAnnotation ClientProfileSelector clientProfileSelector);
+    public abstract void setContactModel(@Nullable ClientProfileSelector clientProfileSelector);
 }

@@ -7,8 +7,8 @@ import android.view.ViewGroup;
 import com.dratarel.oneid.mobile.app.R;
 import com.dratarel.oneid.mobile.app.custom_view.ListViewItem;
 
-import brarovik.annotation.NonNullAnnotation;
-import brarovik.annotation.NullableAnnotation;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import brarovik.binding.Bindable;
 import brarovik.binding.DataBindingUtil;
 import brarovik.binding.ViewDataBinding;
@@ -19,29 +19,29 @@ import brarovik.signing2.PersonalInfo;
  * enabled and personalInfo. The subclass setters for these variables mark the binding dirty.
  */
 public abstract class PersonalDetailsBinding extends ViewDataBinding {
-    @NonNullAnnotation
+    @NonNull
     public final ListViewItem addressItem;
-    @NonNullAnnotation
+    @NonNull
     public final ListViewItem dateOfBirthItem;
-    @NonNullAnnotation
+    @NonNull
     public final ListViewItem deliveryAddressItem;
-    @NonNullAnnotation
+    @NonNull
     public final ListViewItem issuerItem;
-    @NonNullAnnotation
+    @NonNull
     public final ListViewItem validToItem;
-    @NonNullAnnotation
+    @NonNull
     public final ListViewItem emailItem;
-    @NonNullAnnotation
+    @NonNull
     public final ListViewItem mobilePhoneItem;
-    @NonNullAnnotation
+    @NonNull
     public final ListViewItem docNumberItem;
-    @NonNullAnnotation
+    @NonNull
     public final ListViewItem personalDocumentItem;
-    @NonNullAnnotation
+    @NonNull
     public final ListViewItem personalIdNumberItem;
-    @NonNullAnnotation
+    @NonNull
     public final ListViewItem taxNumberItem;
-    @NonNullAnnotation
+    @NonNull
     public final ListViewItem halAliasItem;
     /**
      * Chooses which of personalIdNumberItem and taxNumberItem is visible. True hides the personal
@@ -80,7 +80,7 @@ public abstract class PersonalDetailsBinding extends ViewDataBinding {
         return this.mEnabled;
     }
 
-    @NullableAnnotation
+    @Nullable
     public PersonalInfo getPersonalInfo() {
         return this.mPersonalInfo;
     }
@@ -88,10 +88,10 @@ public abstract class PersonalDetailsBinding extends ViewDataBinding {
     /**
      * Null is accepted and makes every row show its placeholder.
      */
-    public abstract void setPersonalInfo(@NullableAnnotation PersonalInfo personalInfo);
+    public abstract void setPersonalInfo(@Nullable PersonalInfo personalInfo);
 
-    @NonNullAnnotation
-    public static PersonalDetailsBinding inflate(@NonNullAnnotation LayoutInflater inflater, @NullableAnnotation ViewGroup root, boolean attachToRoot) {
+    @NonNull
+    public static PersonalDetailsBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
         return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
@@ -100,13 +100,13 @@ public abstract class PersonalDetailsBinding extends ViewDataBinding {
      * default.
      */
     @Deprecated
-    @NonNullAnnotation
-    public static PersonalDetailsBinding inflate(@NonNullAnnotation LayoutInflater inflater, @NullableAnnotation ViewGroup root, boolean attachToRoot, @NullableAnnotation Object component) {
+    @NonNull
+    public static PersonalDetailsBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
         return (PersonalDetailsBinding) ViewDataBinding.inflateInternal(inflater, R.layout.personal_details, root, attachToRoot, component);
     }
 
-    @NonNullAnnotation
-    public static PersonalDetailsBinding inflate(@NonNullAnnotation LayoutInflater inflater) {
+    @NonNull
+    public static PersonalDetailsBinding inflate(@NonNull LayoutInflater inflater) {
         return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
 
@@ -114,8 +114,8 @@ public abstract class PersonalDetailsBinding extends ViewDataBinding {
      * Inflates without a parent and never attaches, so the caller must add the root view itself.
      */
     @Deprecated
-    @NonNullAnnotation
-    public static PersonalDetailsBinding inflate(@NonNullAnnotation LayoutInflater inflater, @NullableAnnotation Object component) {
+    @NonNull
+    public static PersonalDetailsBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
         return (PersonalDetailsBinding) ViewDataBinding.inflateInternal(inflater, R.layout.personal_details, null, false, component);
     }
 
@@ -123,12 +123,12 @@ public abstract class PersonalDetailsBinding extends ViewDataBinding {
      * The view should come from R.layout.personal_details, since that layout id is what gets
      * passed along.
      */
-    public static PersonalDetailsBinding bind(@NonNullAnnotation View view) {
+    public static PersonalDetailsBinding bind(@NonNull View view) {
         return bind(view, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
-    public static PersonalDetailsBinding bind(@NonNullAnnotation View view, @NullableAnnotation Object component) {
+    public static PersonalDetailsBinding bind(@NonNull View view, @Nullable Object component) {
         return (PersonalDetailsBinding) ViewDataBinding.bind(component, view, R.layout.personal_details);
     }
 }

@@ -8,8 +8,8 @@ import android.widget.ScrollView;
 import com.dratarel.oneid.mobile.app.R;
 import com.dratarel.oneid.mobile.app.custom_view.ListViewItem;
 
-import brarovik.annotation.NonNullAnnotation;
-import brarovik.annotation.NullableAnnotation;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import brarovik.appui.AppUtils;
 import brarovik.binding.DataBindingComponent;
 import brarovik.signing2.Address;
@@ -22,19 +22,19 @@ import brarovik.signing2.PersonalInfo;
  * changed. Bit 4, set by invalidateAll, forces both parts to rebind.
  */
 public class PersonalDetailsBindingImpl extends PersonalDetailsBinding {
-    @NullableAnnotation
+    @Nullable
     public static final IncludedLayouts sIncludes = null;
-    @NullableAnnotation
+    @Nullable
     public static final SparseIntArray sViewsWithIds = null;
     /**
      * Starts at -1, so pending bindings are reported even before invalidateAll runs in the
      * constructor.
      */
     public long mDirtyFlags = -1;
-    @NonNullAnnotation
+    @NonNull
     public final ScrollView mboundView0;
 
-    public PersonalDetailsBindingImpl(@NullableAnnotation DataBindingComponent bindingComponent, @NonNullAnnotation View root) {
+    public PersonalDetailsBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // Thirteen slots: index 0 is the root ScrollView and indices 1 to 12 are the value rows.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 13, sIncludes, sViewsWithIds));
     }
@@ -82,7 +82,7 @@ public class PersonalDetailsBindingImpl extends PersonalDetailsBinding {
     }
 
     @Override
-    public boolean setVariable(int variableId, @NullableAnnotation Object variable) {
+    public boolean setVariable(int variableId, @Nullable Object variable) {
         // Id 4 is enabled and id 2 is personalInfo, matching the ids given to
         // notifyPropertyChanged. For id 4 the value must be a non-null Boolean, or the unboxing
         // throws. Any other id returns false so the caller knows it was not handled.
@@ -109,7 +109,7 @@ public class PersonalDetailsBindingImpl extends PersonalDetailsBinding {
     }
 
     @Override
-    public void setPersonalInfo(@NullableAnnotation PersonalInfo PersonalInfo) {
+    public void setPersonalInfo(@Nullable PersonalInfo PersonalInfo) {
         this.mPersonalInfo = PersonalInfo;
         synchronized (this) {
             this.mDirtyFlags |= 2;

@@ -9,11 +9,11 @@ import com.dratarel.oneid.mobile.app.R;
 import com.dratarel.oneid.mobile.app.custom_view.DetailWithCheckBoxView;
 import com.dratarel.oneid.mobile.app.custom_view.EnterPinView;
 
-import brarovik.annotations.NonNullAnnotation;
-import brarovik.annotations.NullableAnnotation;
-import brarovik.bindingcore.BaseBinding;
-import brarovik.bindingcore.BindableAnnotation;
-import brarovik.bindingcore.BindingDefaults;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import brarovik.binding.ViewDataBinding;
+import brarovik.binding.Bindable;
+import brarovik.binding.DataBindingUtil;
 import brarovik.signing2.ClientProfileSelector;
 import brarovik.signing2.ProfileData;
 
@@ -21,40 +21,40 @@ import brarovik.signing2.ProfileData;
  * Base binding for the pin_verification layout. It holds a PIN code, the client and contact
  * models, twelve detail rows, the PIN entry view and a divider.
  */
-public abstract class PinVerificationBinding extends BaseBinding {
-    @BindableAnnotation
+public abstract class PinVerificationBinding extends ViewDataBinding {
+    @Bindable
     public String pinCode;
-    @BindableAnnotation
+    @Bindable
     public ProfileData clientModel;
-    @BindableAnnotation
+    @Bindable
     public ClientProfileSelector contactModel;
-    @NonNullAnnotation
+    @NonNull
     public final Button submitButton;
-    @NonNullAnnotation
+    @NonNull
     public final DetailWithCheckBoxView nameDetail;
-    @NonNullAnnotation
+    @NonNull
     public final DetailWithCheckBoxView phoneDetail;
-    @NonNullAnnotation
+    @NonNull
     public final DetailWithCheckBoxView emailDetail;
-    @NonNullAnnotation
+    @NonNull
     public final DetailWithCheckBoxView addressDetail;
-    @NonNullAnnotation
+    @NonNull
     public final DetailWithCheckBoxView idDetail;
-    @NonNullAnnotation
+    @NonNull
     public final DetailWithCheckBoxView documentDetail;
-    @NonNullAnnotation
+    @NonNull
     public final DetailWithCheckBoxView taxDetail;
-    @NonNullAnnotation
+    @NonNull
     public final DetailWithCheckBoxView birthDetail;
-    @NonNullAnnotation
+    @NonNull
     public final DetailWithCheckBoxView deliveryDetail;
-    @NonNullAnnotation
+    @NonNull
     public final DetailWithCheckBoxView aliasDetail;
-    @NonNullAnnotation
+    @NonNull
     public final DetailWithCheckBoxView personalIdDetail;
-    @NonNullAnnotation
+    @NonNull
     public final EnterPinView pinView;
-    @NonNullAnnotation
+    @NonNull
     public final View dividerView;
 
     /**
@@ -79,43 +79,43 @@ public abstract class PinVerificationBinding extends BaseBinding {
         this.dividerView = dividerView;
     }
 
-    @NonNullAnnotation
-    public static PinVerificationBinding inflate(@NonNullAnnotation  LayoutInflater layoutInflater) {
-        return inflate(layoutInflater, BindingDefaults.getDefaultComponent());
+    @NonNull
+    public static PinVerificationBinding inflate(@NonNull  LayoutInflater layoutInflater) {
+        return inflate(layoutInflater, DataBindingUtil.getDefaultComponent());
     }
 
-    @NonNullAnnotation
-    public static PinVerificationBinding inflate(@NonNullAnnotation  LayoutInflater layoutInflater, @NullableAnnotation  ViewGroup viewGroup, boolean attachToParent) {
+    @NonNull
+    public static PinVerificationBinding inflate(@NonNull  LayoutInflater layoutInflater, @Nullable  ViewGroup viewGroup, boolean attachToParent) {
         // Delegates with the default component; the deprecated overloads accept any component
         // object.
-        return inflate(layoutInflater, viewGroup, attachToParent, BindingDefaults.getDefaultComponent());
+        return inflate(layoutInflater, viewGroup, attachToParent, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
-    @NonNullAnnotation
-    public static PinVerificationBinding inflate(@NonNullAnnotation  LayoutInflater layoutInflater, @NullableAnnotation  ViewGroup viewGroup, boolean attachToParent, @NullableAnnotation  Object obj) {
-        return (PinVerificationBinding) BaseBinding.inflateInternal(layoutInflater, R.layout.pin_verification, viewGroup, attachToParent, obj);
+    @NonNull
+    public static PinVerificationBinding inflate(@NonNull  LayoutInflater layoutInflater, @Nullable  ViewGroup viewGroup, boolean attachToParent, @Nullable  Object obj) {
+        return (PinVerificationBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.pin_verification, viewGroup, attachToParent, obj);
     }
 
     @Deprecated
-    @NonNullAnnotation
-    public static PinVerificationBinding inflate(@NonNullAnnotation  LayoutInflater layoutInflater, @NullableAnnotation  Object obj) {
+    @NonNull
+    public static PinVerificationBinding inflate(@NonNull  LayoutInflater layoutInflater, @Nullable  Object obj) {
         // Inflates with no parent and without attaching the root.
-        return (PinVerificationBinding) BaseBinding.inflateInternal(layoutInflater, R.layout.pin_verification, null, false, obj);
+        return (PinVerificationBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.pin_verification, null, false, obj);
     }
 
-    public static PinVerificationBinding bind(@NonNullAnnotation  View view) {
-        return bind(view, BindingDefaults.getDefaultComponent());
+    public static PinVerificationBinding bind(@NonNull  View view) {
+        return bind(view, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
-    public static PinVerificationBinding bind(@NonNullAnnotation  View view, @NullableAnnotation  Object obj) {
+    public static PinVerificationBinding bind(@NonNull  View view, @Nullable  Object obj) {
         // For a view already inflated from pin_verification; the cast throws ClassCastException if
         // the result is not a PinVerificationBinding.
-        return (PinVerificationBinding) BaseBinding.bindInternal(obj, view, R.layout.pin_verification);
+        return (PinVerificationBinding) ViewDataBinding.bindInternal(obj, view, R.layout.pin_verification);
     }
 
-    @NullableAnnotation
+    @Nullable
     public String getPinCode() {
         return this.pinCode;
     }
@@ -123,22 +123,22 @@ public abstract class PinVerificationBinding extends BaseBinding {
     /**
      * The getter only returns the field; setting the PIN and any rebind belong to the subclass.
      */
-    public abstract void setPinCode(@NullableAnnotation  String pinCode);
+    public abstract void setPinCode(@Nullable  String pinCode);
 
 
-    @NullableAnnotation
+    @Nullable
     public ProfileData getClientModel() {
         return this.clientModel;
     }
 
-    public abstract void setClientModel(@NullableAnnotation  ProfileData profileData);
+    public abstract void setClientModel(@Nullable  ProfileData profileData);
 
 
-    @NullableAnnotation
+    @Nullable
     public ClientProfileSelector getContactModel() {
         return this.contactModel;
     }
 
-    public abstract void setContactModel(@NullableAnnotation  ClientProfileSelector clientProfileSelector);
+    public abstract void setContactModel(@Nullable  ClientProfileSelector clientProfileSelector);
 
 }

@@ -15,36 +15,36 @@ import com.dratarel.oneid.mobile.app.custom_view.PhoneNumberInputView;
 import com.dratarel.oneid.mobile.app.custom_view.SigningButtonsLayout;
 
 import brarovik.binding.Bindable;
-import brarovik.binding.BindingUtil;
-import brarovik.binding.DataBindingBase;
-import brarovik.nullness.NonNullAnnotation;
-import brarovik.nullness.NullableAnnotation;
+import brarovik.binding.DataBindingUtil;
+import brarovik.binding.ViewDataBinding;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import brarovik.signing2.ResultItem;
 
 /**
  * Abstract base for the profile_form layout; subclasses supply setProfile and the binding logic.
  */
-public abstract class ProfileFormBinding extends DataBindingBase
+public abstract class ProfileFormBinding extends ViewDataBinding
 {
     /**
      * Bound variable returned by getProfile; it may be null.
      */
     @Bindable public ResultItem profile;
 
-    @NonNullAnnotation public final ConstraintLayout rootLayout;
-    @NonNullAnnotation public final EnterPinView pinView;
-    @NonNullAnnotation public final PhoneNumberInputView phoneInput;
-    @NonNullAnnotation public final SigningButtonsLayout signingButtons;
-    @NonNullAnnotation public final Spinner spinner;
-    @NonNullAnnotation public final TextInputLayout additionalInputLayout;
-    @NonNullAnnotation public final TextInputLayout addressLayout;
-    @NonNullAnnotation public final TextInputLayout zipLayout;
-    @NonNullAnnotation public final TextInputLayout emailLayout;
-    @NonNullAnnotation public final TextInputLayout cityLayout;
-    @NonNullAnnotation public final TextInputLayout halAliasLayout;
-    @NonNullAnnotation public final TextView subtitleText;
-    @NonNullAnnotation public final TextView titleText;
-    @NonNullAnnotation public final View divider;
+    @NonNull public final ConstraintLayout rootLayout;
+    @NonNull public final EnterPinView pinView;
+    @NonNull public final PhoneNumberInputView phoneInput;
+    @NonNull public final SigningButtonsLayout signingButtons;
+    @NonNull public final Spinner spinner;
+    @NonNull public final TextInputLayout additionalInputLayout;
+    @NonNull public final TextInputLayout addressLayout;
+    @NonNull public final TextInputLayout zipLayout;
+    @NonNull public final TextInputLayout emailLayout;
+    @NonNull public final TextInputLayout cityLayout;
+    @NonNull public final TextInputLayout halAliasLayout;
+    @NonNull public final TextView subtitleText;
+    @NonNull public final TextView titleText;
+    @NonNull public final View divider;
     /**
      * Each view argument is stored as given; the first three arguments go straight to the base
      * constructor.
@@ -68,57 +68,57 @@ public abstract class ProfileFormBinding extends DataBindingBase
         this.divider = divider;
     }
 
-    @NullableAnnotation public ResultItem getProfile()
+    @Nullable public ResultItem getProfile()
     {
         return this.profile;
     }
 
-    public abstract void setProfile(@NullableAnnotation ResultItem profile);
+    public abstract void setProfile(@Nullable ResultItem profile);
 
     /**
      * The deprecated variants take an explicit component, while the others pass
-     * BindingUtil.defaultComponent().
+     * DataBindingUtil.getDefaultComponent().
      */
     @Deprecated
-    @NonNullAnnotation
-    public static ProfileFormBinding inflateInGroup(@NonNullAnnotation LayoutInflater inflater, @NullableAnnotation ViewGroup root, boolean attachToRoot, @NullableAnnotation Object component)
+    @NonNull
+    public static ProfileFormBinding inflateInGroup(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component)
     {
         // Throws ClassCastException if the binding created for profile_form is of another type.
-        return (((ProfileFormBinding)(DataBindingBase.inflateInternal(inflater, R.layout.profile_form, root, attachToRoot, component))));
+        return (((ProfileFormBinding)(ViewDataBinding.inflateInternal(inflater, R.layout.profile_form, root, attachToRoot, component))));
     }
 
     @Deprecated
-    @NonNullAnnotation
-    public static ProfileFormBinding inflateDetached(@NonNullAnnotation LayoutInflater inflater, @NullableAnnotation Object component)
+    @NonNull
+    public static ProfileFormBinding inflateDetached(@NonNull LayoutInflater inflater, @Nullable Object component)
     {
         // Passes a null parent and false, so the inflated view is not attached anywhere.
-        return (((ProfileFormBinding)(DataBindingBase.inflateInternal(inflater, R.layout.profile_form, null, false, component))));
+        return (((ProfileFormBinding)(ViewDataBinding.inflateInternal(inflater, R.layout.profile_form, null, false, component))));
     }
 
     /**
      * Binds a view that is already inflated instead of inflating a new one.
      */
-    public static ProfileFormBinding bind(@NonNullAnnotation View view)
+    public static ProfileFormBinding bind(@NonNull View view)
     {
-        return bindWith(view, BindingUtil.defaultComponent());
+        return bindWith(view, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
-    public static ProfileFormBinding bindWith(@NonNullAnnotation View view, @NullableAnnotation Object component)
+    public static ProfileFormBinding bindWith(@NonNull View view, @Nullable Object component)
     {
-        return (((ProfileFormBinding)(DataBindingBase.bindInternal(component, view, R.layout.profile_form))));
+        return (((ProfileFormBinding)(ViewDataBinding.bindInternal(component, view, R.layout.profile_form))));
     }
 
-    @NonNullAnnotation
-    public static ProfileFormBinding inflate(@NonNullAnnotation LayoutInflater inflater)
+    @NonNull
+    public static ProfileFormBinding inflate(@NonNull LayoutInflater inflater)
     {
         // Equivalent to inflateInto(inflater, null, false).
-        return (inflateDetached(inflater, BindingUtil.defaultComponent()));
+        return (inflateDetached(inflater, DataBindingUtil.getDefaultComponent()));
     }
 
-    @NonNullAnnotation
-    public static ProfileFormBinding inflateInto(@NonNullAnnotation LayoutInflater inflater, @NullableAnnotation ViewGroup root, boolean attachToRoot)
+    @NonNull
+    public static ProfileFormBinding inflateInto(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot)
     {
-        return (inflateInGroup(inflater, root, attachToRoot, BindingUtil.defaultComponent()));
+        return (inflateInGroup(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent()));
     }
 }

@@ -8,21 +8,21 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dratarel.oneid.mobile.app.R;
 
-import brarovik.annotations.NonNullAnnotation;
-import brarovik.annotations.NullableAnnotation;
-import brarovik.bindingcore.BaseBinding;
-import brarovik.bindingcore.BindingDefaults;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import brarovik.binding.ViewDataBinding;
+import brarovik.binding.DataBindingUtil;
 
 /**
  * Base binding for the recycler_list layout, exposing its RecyclerView; it declares no bindable
  * variables.
  */
-public abstract class RecyclerListBinding extends BaseBinding {
-    @NonNullAnnotation
+public abstract class RecyclerListBinding extends ViewDataBinding {
+    @NonNull
     public final RecyclerView recyclerView;
 
     /**
-     * fieldCount is passed straight to BaseBinding; the RecyclerView comes from the subclass's
+     * fieldCount is passed straight to ViewDataBinding; the RecyclerView comes from the subclass's
      * slot mapping.
      */
     public RecyclerListBinding(Object obj, View view, int fieldCount, RecyclerView recyclerView) {
@@ -30,37 +30,37 @@ public abstract class RecyclerListBinding extends BaseBinding {
         this.recyclerView = recyclerView;
     }
 
-    @NonNullAnnotation
-    public static RecyclerListBinding inflate(@NonNullAnnotation  LayoutInflater layoutInflater) {
-        return inflate(layoutInflater, BindingDefaults.getDefaultComponent());
+    @NonNull
+    public static RecyclerListBinding inflate(@NonNull  LayoutInflater layoutInflater) {
+        return inflate(layoutInflater, DataBindingUtil.getDefaultComponent());
     }
 
-    @NonNullAnnotation
-    public static RecyclerListBinding inflate(@NonNullAnnotation  LayoutInflater layoutInflater, @NullableAnnotation  ViewGroup viewGroup, boolean attachToParent) {
-        return inflate(layoutInflater, viewGroup, attachToParent, BindingDefaults.getDefaultComponent());
-    }
-
-    @Deprecated
-    @NonNullAnnotation
-    public static RecyclerListBinding inflate(@NonNullAnnotation  LayoutInflater layoutInflater, @NullableAnnotation  ViewGroup viewGroup, boolean attachToParent, @NullableAnnotation  Object obj) {
-        return (RecyclerListBinding) BaseBinding.inflateInternal(layoutInflater, R.layout.recycler_list, viewGroup, attachToParent, obj);
+    @NonNull
+    public static RecyclerListBinding inflate(@NonNull  LayoutInflater layoutInflater, @Nullable  ViewGroup viewGroup, boolean attachToParent) {
+        return inflate(layoutInflater, viewGroup, attachToParent, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
-    @NonNullAnnotation
-    public static RecyclerListBinding inflate(@NonNullAnnotation  LayoutInflater layoutInflater, @NullableAnnotation  Object obj) {
+    @NonNull
+    public static RecyclerListBinding inflate(@NonNull  LayoutInflater layoutInflater, @Nullable  ViewGroup viewGroup, boolean attachToParent, @Nullable  Object obj) {
+        return (RecyclerListBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.recycler_list, viewGroup, attachToParent, obj);
+    }
+
+    @Deprecated
+    @NonNull
+    public static RecyclerListBinding inflate(@NonNull  LayoutInflater layoutInflater, @Nullable  Object obj) {
         // Inflates with no parent and without attaching the root.
-        return (RecyclerListBinding) BaseBinding.inflateInternal(layoutInflater, R.layout.recycler_list, null, false, obj);
+        return (RecyclerListBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.recycler_list, null, false, obj);
     }
 
-    public static RecyclerListBinding bind(@NonNullAnnotation  View view) {
-        return bind(view, BindingDefaults.getDefaultComponent());
+    public static RecyclerListBinding bind(@NonNull  View view) {
+        return bind(view, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
-    public static RecyclerListBinding bind(@NonNullAnnotation  View view, @NullableAnnotation  Object obj) {
+    public static RecyclerListBinding bind(@NonNull  View view, @Nullable  Object obj) {
         // For a view already inflated from recycler_list; the cast throws ClassCastException for
         // any other binding type.
-        return (RecyclerListBinding) BaseBinding.bindInternal(obj, view, R.layout.recycler_list);
+        return (RecyclerListBinding) ViewDataBinding.bindInternal(obj, view, R.layout.recycler_list);
     }
 }

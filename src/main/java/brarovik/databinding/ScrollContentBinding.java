@@ -8,21 +8,21 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dratarel.oneid.mobile.app.R;
 
-import brarovik.annotations.NonNullAnnotation;
-import brarovik.annotations.NullableAnnotation;
-import brarovik.bindingcore.BaseBinding;
-import brarovik.bindingcore.BindingComponent;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import brarovik.binding.ViewDataBinding;
+import brarovik.binding.DataBindingComponent;
 
 /**
  * Concrete binding whose root is a ScrollView; nothing is bound into its views.
  */
 public class ScrollContentBinding extends RecyclerListBinding {
-    @NullableAnnotation
+    @Nullable
     public static final IncludedLayouts includedLayouts;
-    @NullableAnnotation
+    @Nullable
     public static final SparseIntArray viewIdIndexes;
     public long dirtyFlags;
-    @NonNullAnnotation
+    @NonNull
     public final ScrollView scrollView;
 
     static {
@@ -33,12 +33,12 @@ public class ScrollContentBinding extends RecyclerListBinding {
         viewIdIndexes.put(R.id.recycler_view, 1);
     }
 
-    public ScrollContentBinding(@NullableAnnotation  BindingComponent BindingComponent, @NonNullAnnotation  View view) {
-        this(BindingComponent, view, BaseBinding.mapBindings(BindingComponent, view, 2, includedLayouts, viewIdIndexes));
+    public ScrollContentBinding(@Nullable  DataBindingComponent DataBindingComponent, @NonNull  View view) {
+        this(DataBindingComponent, view, ViewDataBinding.mapBindings(DataBindingComponent, view, 2, includedLayouts, viewIdIndexes));
     }
 
-    public ScrollContentBinding(BindingComponent BindingComponent, View view, Object[] bindings) {
-        super(BindingComponent, view, 0, (RecyclerView) bindings[1]);
+    public ScrollContentBinding(DataBindingComponent DataBindingComponent, View view, Object[] bindings) {
+        super(DataBindingComponent, view, 0, (RecyclerView) bindings[1]);
         this.dirtyFlags = -1;
         this.scrollView = (ScrollView) bindings[0];
         this.scrollView.setTag(null);
@@ -57,7 +57,7 @@ public class ScrollContentBinding extends RecyclerListBinding {
     }
 
     @Override
-    public boolean setVariable(int i, @NullableAnnotation  Object obj) {
+    public boolean setVariable(int i, @Nullable  Object obj) {
         // Accepts any id and value; there is no field to store them in.
         return true;
     }

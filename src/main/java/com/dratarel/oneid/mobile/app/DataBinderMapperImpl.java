@@ -19,7 +19,7 @@ import brarovik.databinding.ShareDataStep2Binding;
  * Binds the six layouts of this module. Layouts it does not know return null here and are left to
  * the mappers returned by a().
  */
-public class DataBinderMapperImpl extends brarovik.u2.k {
+public class DataBinderMapperImpl extends brarovik.binding.DataBinderMapper {
     /**
      * The ids start at 1 because SparseIntArray.get returns 0 for a missing key, and c() and d()
      * read 0 as not ours.
@@ -44,11 +44,9 @@ public class DataBinderMapperImpl extends brarovik.u2.k {
     }
 
     @Override
-    public List<brarovik.u2.k> a() {
-        // Holds only the base-adapters mapper.
-        ArrayList<brarovik.u2.k> result = new ArrayList<brarovik.u2.k>(1);
-        result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
-        return result;
+    public List<brarovik.binding.DataBinderMapper> a() {
+        // The app uses no library binding adapters, so there is no further mapper.
+        return new ArrayList<brarovik.binding.DataBinderMapper>(0);
     }
 
     @Override
@@ -58,7 +56,7 @@ public class DataBinderMapperImpl extends brarovik.u2.k {
     }
 
     @Override
-    public brarovik.u2.n0 c(brarovik.u2.l bindingComponent, View view, int layoutId) {
+    public brarovik.binding.ViewDataBinding c(brarovik.binding.DataBindingComponent bindingComponent, View view, int layoutId) {
         // A layout that is not registered gives 0, so the method falls through to return null.
         int localizedLayoutId = layoutIdsByViewId.get(layoutId);
         if(localizedLayoutId > 0) {
@@ -112,7 +110,7 @@ public class DataBinderMapperImpl extends brarovik.u2.k {
     }
 
     @Override
-    public brarovik.u2.n0 d(brarovik.u2.l bindingComponent, View[] views, int layoutId) {
+    public brarovik.binding.ViewDataBinding d(brarovik.binding.DataBindingComponent bindingComponent, View[] views, int layoutId) {
         if(views == null || views.length == 0) {
             return null;
         }
