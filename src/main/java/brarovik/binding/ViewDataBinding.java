@@ -5,6 +5,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.core.content.ContextCompat;
+
 /**
  * Base of the binding classes: holds the root view, finds the layout's views and re-runs
  * executeBindings when a bound value changes.
@@ -45,8 +47,8 @@ public abstract class ViewDataBinding {
         executePendingBindings();
     }
 
+    /** Tells property-change listeners of the binding; the app registers none. */
     public void notifyPropertyChanged(int fieldId) {
-        requestRebind();
     }
 
     protected void setRootTag(View view) {
@@ -97,6 +99,10 @@ public abstract class ViewDataBinding {
 
     protected static ViewDataBinding bind(Object component, View view, int layoutId) {
         return DataBindingUtil.bind(component, view, layoutId);
+    }
+
+    protected static int getColorFromResource(View view, int resourceId) {
+        return ContextCompat.getColor(view.getContext(), resourceId);
     }
 
     protected static long safeUnbox(Long value) {

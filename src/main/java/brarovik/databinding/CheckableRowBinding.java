@@ -50,7 +50,7 @@ public class CheckableRowBinding extends ConsentCheckboxBinding {
         this.containerLayout = (LinearLayout) bindings[0];
         this.containerLayout.setTag(null);
         this.hintText.setTag(null);
-        bindRoot(view);
+        setRootTag(view);
         invalidateAll();
     }
 
@@ -62,7 +62,7 @@ public class CheckableRowBinding extends ConsentCheckboxBinding {
             // everything; executeBindings tests both with mask 3.
             this.dirtyFlags |= 1;
         }
-        markDirty(3);
+        notifyPropertyChanged(3);
         super.requestRebind();
     }
 

@@ -75,7 +75,7 @@ public class ClientDetailsBinding extends ContactFormBinding {
         this.documentLabel.setTag(null);
         this.phoneLabel = (TextView) bindings[7];
         this.phoneLabel.setTag(null);
-        bindRoot(view);
+        setRootTag(view);
         invalidateAll();
     }
 
@@ -87,7 +87,7 @@ public class ClientDetailsBinding extends ContactFormBinding {
             // executeBindings tests both with mask 5.
             this.dirtyFlags |= 1;
         }
-        markDirty(5);
+        notifyPropertyChanged(5);
         super.requestRebind();
     }
 

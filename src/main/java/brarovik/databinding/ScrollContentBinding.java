@@ -42,7 +42,7 @@ public class ScrollContentBinding extends RecyclerListBinding {
         this.dirtyFlags = -1;
         this.scrollView = (ScrollView) bindings[0];
         this.scrollView.setTag(null);
-        bindRoot(view);
+        setRootTag(view);
         invalidateAll();
     }
 
