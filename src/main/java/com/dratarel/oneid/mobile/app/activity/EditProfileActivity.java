@@ -31,7 +31,7 @@ import java.util.Objects;
 import brarovik.adapters.CountryAdapterFactory;
 import brarovik.adapters.CountryNameAdapter;
 import brarovik.appui.AppUtils;
-import brarovik.biometric.BiometricAuthenticationCallback;
+import brarovik.biometrics.BioAuthCallbackProvider;
 import brarovik.requestbuilder.SaveProfileDataBuilder;
 import brarovik.config.AppConfig;
 import brarovik.databinding.ProfileFormBinding;
@@ -47,7 +47,7 @@ import brarovik.signing2.Address;
 import brarovik.signing2.ResultItem;
 import brarovik.model.ValidationResultItem;
 import brarovik.r.o0;
-import brarovik.u2.m;
+import brarovik.binding.DataBindingUtil;
 import brarovik.validation.ProfileValidator;
 
 /**
@@ -105,7 +105,7 @@ public class EditProfileActivity extends BaseAppCompatActivity implements
     // Guarantees an address object so the binding, the spinner and the validators can read and
     // write its fields without null checks.
     if (saveProfileDataRest.getDeliveryAddress() == null) saveProfileDataRest.setDeliveryAddress(new Address());
-    ProfileFormBinding profileFormBinding = m.l(this, R.layout.activity_edit_profile);
+    ProfileFormBinding profileFormBinding = DataBindingUtil.setContentView(this, R.layout.activity_edit_profile);
     profileFormBinding.setProfile(saveProfileDataRest);
 
     epvKeyboard = (EnterPinView) findViewById(R.id.epvKeyboard);
@@ -393,8 +393,8 @@ public class EditProfileActivity extends BaseAppCompatActivity implements
           getString(R.string.biometric_prompt_negative_button)
       );
       securityProvider.startBiometricListener(
-          new BiometricAuthenticationCallback(this).build(),
-          OneIdApplication.Companion.getBiometricListenerOptions(),
+          new BioAuthCallbackProvider(this).getBioAuthCallback(),
+          OneIdApplication.Companion.getBiometricUserAuthRequired(),
           biometricPromptTranslations
       );
 
@@ -404,7 +404,7 @@ public class EditProfileActivity extends BaseAppCompatActivity implements
       // has passed.
       vOverlay.bringToFront();
       setInputsEnabled(false);
-      uiHelper.hideSoftKeyboard();
+      uiHelper.hideKeyboard();
       epvKeyboard.setVisibility(View.VISIBLE);
       signingButtons.changeVisibility(View.GONE);
     } catch (OneIDSDKException e) {

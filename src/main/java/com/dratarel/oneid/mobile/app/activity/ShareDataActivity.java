@@ -29,7 +29,7 @@ import java.util.List;
 
 import brarovik.annotation.NonNullAnnotation;
 import brarovik.appui.AppUtils;
-import brarovik.biometric.BiometricHelper;
+import brarovik.biometrics.BioAuthCallbackProvider;
 import brarovik.compat.ShareIntentHelper;
 import brarovik.dialog.DialogBuilder;
 import brarovik.disposables.Disposable;
@@ -332,7 +332,7 @@ public class ShareDataActivity extends BaseAppCompatActivity implements ShareDat
             // A recognized fingerprint arrives in onFingerprintRecognized and takes the same share
             // path as a PIN.
             securityProvider.startBiometricListener(
-                    new BiometricHelper(this).createPromptInfo(), OneIdApplication.Companion.getBiometricCallback(), biometricPromptTranslations
+                    new BioAuthCallbackProvider(this).getBioAuthCallback(), OneIdApplication.Companion.getBiometricUserAuthRequired(), biometricPromptTranslations
             );
 
         } catch (OneIDSDKException exception) {

@@ -14,7 +14,7 @@ import com.dratarel.oneid.mobile.app.R;
 
 import brarovik.databinding.ConsentCheckboxBinding;
 import brarovik.messages.MessageBuilder;
-import brarovik.u2.m;
+import brarovik.binding.DataBindingUtil;
 
 public class DetailWithCheckBoxView extends LinearLayout {
 
@@ -53,7 +53,7 @@ public class DetailWithCheckBoxView extends LinearLayout {
         if (inflater == null) {
             return;
         }
-        ConsentCheckboxBinding binding = m.j(inflater, R.layout.consent_checkbox, this, true);
+        ConsentCheckboxBinding binding = DataBindingUtil.inflate(inflater, R.layout.consent_checkbox, this, true);
         binding.setLabel(entryLabel);
 
         View consentView = binding.w();

@@ -18,7 +18,7 @@ import java.util.List;
 import brarovik.annotation.NonNullAnnotation;
 import brarovik.annotation.NullableAnnotation;
 import brarovik.appui.AppUtils;
-import brarovik.binding.BindingInflater;
+import brarovik.binding.DataBindingUtil;
 import brarovik.databinding.ContactFormBinding;
 import brarovik.signing2.Certificate;
 import brarovik.signing2.ClientProfile;
@@ -112,7 +112,7 @@ public class ShareDataStep1Fragment extends BaseShareDataFragment {
 
     @Override
     public View onCreateView(@NonNullAnnotation LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        ContactFormBinding contactForm = (ContactFormBinding) BindingInflater.inflate(inflater, R.layout.contact_form, container, false);
+        ContactFormBinding contactForm = (ContactFormBinding) DataBindingUtil.inflate(inflater, R.layout.contact_form, container, false);
         // The profile is bound before the view is returned, so the form shows its values.
         contactForm.setClientModel(clientProfileRest);
         View view = contactForm.getRoot();

@@ -17,8 +17,8 @@ import com.dratarel.oneid.mobile.sdk.oneid.IOneIDMobile;
 
 import brarovik.annotations.NonNullAnnotation;
 import brarovik.annotations.NullableAnnotation;
-import brarovik.binding.BindingInflater;
-import brarovik.biometrics.BiometricAuthHelper;
+import brarovik.binding.DataBindingUtil;
+import brarovik.biometrics.BioAuthCallbackProvider;
 import brarovik.databinding.PinVerificationBinding;
 import brarovik.signing2.ClientProfileSelector;
 import brarovik.signing2.ProfileData;
@@ -77,7 +77,7 @@ public class ShareDataStep2Fragment extends BaseShareDataFragment {
                 getString(R.string.biometrics_auth_cancel_button_text)
         );
         enterPinView.setBiometricOnClickListener(enableBiometrics, securityProvider,
-                new BiometricAuthHelper((BaseAppCompatActivity)getActivity()).createCallback(), biometricPromptTranslations);
+                new BioAuthCallbackProvider((BaseAppCompatActivity)getActivity()).getBioAuthCallback(), biometricPromptTranslations);
     }
 
     /**
@@ -133,7 +133,7 @@ public class ShareDataStep2Fragment extends BaseShareDataFragment {
     @Override
     public View onCreateView(@NonNullAnnotation LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        binding = BindingInflater.inflate(inflater, R.layout.pin_verification, container, false);
+        binding = DataBindingUtil.inflate(inflater, R.layout.pin_verification, container, false);
         // onCreate always runs before onCreateView, so the profile from the arguments is already
         // loaded.
         binding.setClientModel(clientProfileRest);

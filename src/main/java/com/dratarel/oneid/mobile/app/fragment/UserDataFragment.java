@@ -10,7 +10,7 @@ import androidx.fragment.app.Fragment;
 import com.dratarel.oneid.mobile.app.R;
 
 import brarovik.annotations.NonNullAnnotation;
-import brarovik.binding.BindingInflater;
+import brarovik.binding.DataBindingUtil;
 import brarovik.databinding.PersonalDetailsBinding;
 import brarovik.signing2.ProfileData;
 
@@ -42,7 +42,7 @@ public class UserDataFragment extends Fragment {
     @Override
     public View onCreateView(@NonNullAnnotation LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        PersonalDetailsBinding binding = BindingInflater.inflate(inflater, R.layout.personal_details, container, false);
+        PersonalDetailsBinding binding = DataBindingUtil.inflate(inflater, R.layout.personal_details, container, false);
         // This needs the profile argument. Without newInstance, clientProfileRest stays null and
         // this call throws.
         binding.setPersonalInfo(clientProfileRest.getClient());
