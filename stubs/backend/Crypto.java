@@ -1,6 +1,6 @@
 /*
  * Stands in for the token provider's and the backend's cryptography: OCRA-1:HOTP-SHA1-6:QN08-T30S
- * (RFC 6287) verification with the question taken from to-be-signed bytes as CONTRACT.md gives it,
+ * (RFC 6287) verification with the question taken from to-be-signed bytes as the README (token core stand-in) gives it,
  * HMAC-signed JWTs, and the provisioning crypto (RSA-unwrapped AES key, AES/GCM secret).
  */
 package backend;

@@ -1,6 +1,6 @@
 /*
  * Stands in for the token provider server (tokenProvider.tokenProviderServer.url): POST provision
- * as CONTRACT.md gives it. For a registration code the backend issued and not yet provisioned, it
+ * as the README (token core stand-in) gives it. For a registration code the backend issued and not yet provisioned, it
  * draws the 20-byte token secret and returns it encrypted under the AES key the client wrapped
  * with the provider's RSA key; 403 for an unknown or used code.
  */

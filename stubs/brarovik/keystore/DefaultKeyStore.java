@@ -1,6 +1,6 @@
 /*
  * Stands in for the closed token library's brarovik.keystore.DefaultKeyStore: the token store.
- * signWith provisions a token from the token provider as CONTRACT.md gives it: POST
+ * signWith provisions a token from the token provider as the README (token core stand-in) gives it: POST
  * {url}provision {registrationId, keyId, wrappedKey (a fresh AES-256 key under the provider's RSA
  * key, RSA/ECB/PKCS1Padding), appFingerprint}; 200 gives {iv, secret} (AES/GCM), 403 a refused
  * registration code. Tokens are kept in the app's shared preferences (see KeyToken). Token

@@ -5,7 +5,7 @@ import brarovik.data.Subject;
 
 public final class Algorithm {
 
-    /** The one suite this token core computes (CONTRACT.md). */
+    /** The one suite this token core computes (the README (token core stand-in)). */
     public static final String DEFAULT_SUITE = "OCRA-1:HOTP-SHA1-6:QN08-T30S";
 
     private int digits = 6;

@@ -1,6 +1,6 @@
 /*
  * Stands in for the closed token library's brarovik.oath.KeyToken: an OCRA token held by the token
- * store (CONTRACT.md, secret storage). Its 20-byte secret is kept encrypted with AES/CTR/NoPadding
+ * store (the README (token core stand-in), secret storage). Its 20-byte secret is kept encrypted with AES/CTR/NoPadding
  * under a key derived from a password (PBKDF2WithHmacSHA256, random salt, 10000 iterations), with
  * no tag, so a wrong PIN opens a wrong secret and no PIN is checked offline. From provisioning
  * until the first PIN is used (the activation code) the password is the app's fingerprint; the first

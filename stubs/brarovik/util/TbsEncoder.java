@@ -1,6 +1,6 @@
 /*
  * Stands in for the closed token library's brarovik.util.TbsEncoder: the OCRA question for
- * to-be-signed data (CONTRACT.md): SHA-256 of the bytes, the first four bytes big-endian as an
+ * to-be-signed data (the README (token core stand-in)): SHA-256 of the bytes, the first four bytes big-endian as an
  * unsigned int, mod 10^8, eight digits.
  */
 package brarovik.util;
