@@ -64,4 +64,13 @@ public class UiHelper {
     public void setEnabled(View view, boolean enabled) {
         view.setEnabled(enabled);
     }
+
+    /** Enables the PIN view while biometric auth is in progress, as the other updateUI callers do. */
+    public void updateBioAuthState(View pinView, boolean enabled) {
+        setEnabled(pinView, enabled);
+    }
+
+    public void updatePinView(View pinView, boolean enabled) {
+        setEnabled(pinView, enabled);
+    }
 }

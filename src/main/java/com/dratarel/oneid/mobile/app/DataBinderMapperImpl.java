@@ -35,12 +35,12 @@ public class DataBinderMapperImpl extends brarovik.binding.DataBinderMapper {
     public static final SparseIntArray layoutIdsByViewId = new SparseIntArray(6);
 
     static {
-        layoutIdsByViewId.put(R.layout.activity_edit_profile, LAYOUT_ID_EDIT_PROFILE);
-        layoutIdsByViewId.put(R.layout.detail_with_check_box_view, LAYOUT_ID_DETAIL_CHECK_BOX_VIEW);
-        layoutIdsByViewId.put(R.layout.fragment_share_data_step1, LAYOUT_ID_SHARE_DATA_STEP1);
-        layoutIdsByViewId.put(R.layout.fragment_share_data_step2, LAYOUT_ID_SHARE_DATA_STEP2);
-        layoutIdsByViewId.put(R.layout.fragment_user_certificates, LAYOUT_ID_USER_CERTIFICATES);
-        layoutIdsByViewId.put(R.layout.fragment_user_data, LAYOUT_ID_USER_DATA);
+        layoutIdsByViewId.put(R.layout.profile_form, LAYOUT_ID_EDIT_PROFILE);
+        layoutIdsByViewId.put(R.layout.consent_checkbox, LAYOUT_ID_DETAIL_CHECK_BOX_VIEW);
+        layoutIdsByViewId.put(R.layout.contact_form, LAYOUT_ID_SHARE_DATA_STEP1);
+        layoutIdsByViewId.put(R.layout.pin_verification, LAYOUT_ID_SHARE_DATA_STEP2);
+        layoutIdsByViewId.put(R.layout.recycler_list, LAYOUT_ID_USER_CERTIFICATES);
+        layoutIdsByViewId.put(R.layout.personal_details, LAYOUT_ID_USER_DATA);
     }
 
     @Override
@@ -69,40 +69,40 @@ public class DataBinderMapperImpl extends brarovik.binding.DataBinderMapper {
             // IllegalArgumentException.
             switch(localizedLayoutId) {
                 case  LAYOUT_ID_EDIT_PROFILE: {
-                    if ("layout/activity_edit_profile_0".equals(tag)) {
+                    if ("layout/profile_form_0".equals(tag)) {
                         return new AddressFormBinding(bindingComponent, view);
                     }
-                    throw new IllegalArgumentException("The tag for activity_edit_profile is invalid. Received: " + tag);
+                    throw new IllegalArgumentException("The tag for profile_form is invalid. Received: " + tag);
                 }
                 case  LAYOUT_ID_DETAIL_CHECK_BOX_VIEW: {
-                    if ("layout/detail_with_check_box_view_0".equals(tag)) {
+                    if ("layout/consent_checkbox_0".equals(tag)) {
                         return new CheckableRowBinding(bindingComponent, view);
                     }
-                    throw new IllegalArgumentException("The tag for detail_with_check_box_view is invalid. Received: " + tag);
+                    throw new IllegalArgumentException("The tag for consent_checkbox is invalid. Received: " + tag);
                 }
                 case  LAYOUT_ID_SHARE_DATA_STEP1: {
-                    if ("layout/fragment_share_data_step1_0".equals(tag)) {
+                    if ("layout/contact_form_0".equals(tag)) {
                         return new ClientDetailsBinding(bindingComponent, view);
                     }
-                    throw new IllegalArgumentException("The tag for fragment_share_data_step1 is invalid. Received: " + tag);
+                    throw new IllegalArgumentException("The tag for contact_form is invalid. Received: " + tag);
                 }
                 case  LAYOUT_ID_SHARE_DATA_STEP2: {
-                    if ("layout/fragment_share_data_step2_0".equals(tag)) {
+                    if ("layout/pin_verification_0".equals(tag)) {
                         return new ShareDataStep2Binding(bindingComponent, view);
                     }
-                    throw new IllegalArgumentException("The tag for fragment_share_data_step2 is invalid. Received: " + tag);
+                    throw new IllegalArgumentException("The tag for pin_verification is invalid. Received: " + tag);
                 }
                 case  LAYOUT_ID_USER_CERTIFICATES: {
-                    if ("layout/fragment_user_certificates_0".equals(tag)) {
+                    if ("layout/recycler_list_0".equals(tag)) {
                         return new ScrollContentBinding(bindingComponent, view);
                     }
-                    throw new IllegalArgumentException("The tag for fragment_user_certificates is invalid. Received: " + tag);
+                    throw new IllegalArgumentException("The tag for recycler_list is invalid. Received: " + tag);
                 }
                 case  LAYOUT_ID_USER_DATA: {
-                    if ("layout/fragment_user_data_0".equals(tag)) {
+                    if ("layout/personal_details_0".equals(tag)) {
                         return new PersonalDetailsBindingImpl(bindingComponent, view);
                     }
-                    throw new IllegalArgumentException("The tag for fragment_user_data is invalid. Received: " + tag);
+                    throw new IllegalArgumentException("The tag for personal_details is invalid. Received: " + tag);
                 }
             }
         }
@@ -161,12 +161,12 @@ public class DataBinderMapperImpl extends brarovik.binding.DataBinderMapper {
         public static final HashMap<String, Integer> layoutTagToId = new HashMap<String, Integer>(6);
 
         static {
-            layoutTagToId.put("layout/activity_edit_profile_0", R.layout.activity_edit_profile);
-            layoutTagToId.put("layout/detail_with_check_box_view_0", R.layout.detail_with_check_box_view);
-            layoutTagToId.put("layout/fragment_share_data_step1_0", R.layout.fragment_share_data_step1);
-            layoutTagToId.put("layout/fragment_share_data_step2_0", R.layout.fragment_share_data_step2);
-            layoutTagToId.put("layout/fragment_user_certificates_0", R.layout.fragment_user_certificates);
-            layoutTagToId.put("layout/fragment_user_data_0", R.layout.fragment_user_data);
+            layoutTagToId.put("layout/profile_form_0", R.layout.profile_form);
+            layoutTagToId.put("layout/consent_checkbox_0", R.layout.consent_checkbox);
+            layoutTagToId.put("layout/contact_form_0", R.layout.contact_form);
+            layoutTagToId.put("layout/pin_verification_0", R.layout.pin_verification);
+            layoutTagToId.put("layout/recycler_list_0", R.layout.recycler_list);
+            layoutTagToId.put("layout/personal_details_0", R.layout.personal_details);
         }
     }
 }

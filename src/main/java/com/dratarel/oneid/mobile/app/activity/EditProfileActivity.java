@@ -84,7 +84,7 @@ public class EditProfileActivity extends BaseAppCompatActivity implements
   @Override
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    setContentView(R.layout.activity_edit_profile);
+    setContentView(R.layout.profile_form);
     AppConfig appConfig = OneIdApplication.Companion.getConfig();
     if (getSupportActionBar() != null) {
       getSupportActionBar().A0(getResources().getString(R.string.edit_profile_page_title));
@@ -105,7 +105,7 @@ public class EditProfileActivity extends BaseAppCompatActivity implements
     // Guarantees an address object so the binding, the spinner and the validators can read and
     // write its fields without null checks.
     if (saveProfileDataRest.getDeliveryAddress() == null) saveProfileDataRest.setDeliveryAddress(new Address());
-    ProfileFormBinding profileFormBinding = DataBindingUtil.setContentView(this, R.layout.activity_edit_profile);
+    ProfileFormBinding profileFormBinding = DataBindingUtil.setContentView(this, R.layout.profile_form);
     profileFormBinding.setProfile(saveProfileDataRest);
 
     epvKeyboard = (EnterPinView) findViewById(R.id.epvKeyboard);
