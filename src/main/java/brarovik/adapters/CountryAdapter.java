@@ -16,9 +16,9 @@ import java.util.List;
 import java.util.Locale;
 
 import brarovik.appui.AppUtils;
-import brarovik.r.o0;
-import brarovik.r.q0;
-import brarovik.zg.k;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import com.google.i18n.phonenumbers.PhoneNumberUtil;
 
 /**
  * Provides a common way to get country codes and country names
@@ -42,7 +42,7 @@ abstract class CountryAdapter extends ArrayAdapter<CountryAdapter.CountryEntry> 
      * With useDefaultLocale false the countryCode argument is not read. The app default must then
      * be null or parse as an integer, or loadCountries throws NumberFormatException.
      */
-    CountryAdapter(@o0 Context context, int resource, @q0 String countryCode,
+    CountryAdapter(@NonNull Context context, int resource, @Nullable String countryCode,
                    boolean useDefaultLocale) {
         super(context, resource);
 
@@ -60,7 +60,7 @@ abstract class CountryAdapter extends ArrayAdapter<CountryAdapter.CountryEntry> 
             }
         } else {
             // get pre-set default country code
-            this.countryCode = OneIdApplication.Companion.getApp().getDefaultCountryCode();
+            this.countryCode = OneIdApplication.Companion.getInstance().getDefaultCountryCode();
         }
 
         loadCountries(useDefaultLocale);
@@ -70,7 +70,7 @@ abstract class CountryAdapter extends ArrayAdapter<CountryAdapter.CountryEntry> 
      * Returns the first match in name order, so a dial code shared by several countries selects
      * the alphabetically first. No match falls back to the initial selection, never -1.
      */
-    int indexOfDialCode(int dialCode) {
+    public int indexOfDialCode(int dialCode) {
         for (int i = 0; i < items.size(); i++) {
             if (items.get(i).getDialCode() == dialCode) {
                 return i;
@@ -79,7 +79,7 @@ abstract class CountryAdapter extends ArrayAdapter<CountryAdapter.CountryEntry> 
         return selectedPosition;
     }
 
-    int indexOfCountry(@q0 String country) {
+    public int indexOfCountry(@Nullable String country) {
         if (country == null) {
             return selectedPosition;
         }
@@ -92,14 +92,14 @@ abstract class CountryAdapter extends ArrayAdapter<CountryAdapter.CountryEntry> 
         return selectedPosition;
     }
 
-    int getSelectedPosition() {
+    public int getSelectedPosition() {
         return selectedPosition;
     }
 
     /**
      * Reads items because the ArrayAdapter was created with no objects of its own.
      */
-    @q0
+    @Nullable
     @Override
     public CountryEntry getItem(int i) {
         return items.get(i);
@@ -110,9 +110,9 @@ abstract class CountryAdapter extends ArrayAdapter<CountryAdapter.CountryEntry> 
         return items.size();
     }
 
-    @o0
+    @NonNull
     @Override
-    public View getView(int position, View row, @o0 ViewGroup parent) {
+    public View getView(int position, View row, @NonNull ViewGroup parent) {
         if (row == null) {
             row = LayoutInflater
                     .from(getContext())
@@ -123,7 +123,7 @@ abstract class CountryAdapter extends ArrayAdapter<CountryAdapter.CountryEntry> 
     }
 
     @Override
-    public View getDropDownView(int position, @q0 View row, @o0 ViewGroup parent) {
+    public View getDropDownView(int position, @Nullable View row, @NonNull ViewGroup parent) {
         if (row == null) {
             row =
                     LayoutInflater
@@ -140,20 +140,20 @@ abstract class CountryAdapter extends ArrayAdapter<CountryAdapter.CountryEntry> 
 
     // Populates internal list of available countries and adds the first `please select` fake entry.
     private void loadCountries(boolean isDefaultLocale) {
-        k countryInfo = k.I();
+        PhoneNumberUtil countryInfo = PhoneNumberUtil.getInstance();
 
         this.items =
-                new ArrayList<>(countryInfo.Z().size());
+                new ArrayList<>(countryInfo.getSupportedRegions().size());
 
         // Matched by reference before sorting. When several codes match, the last one in iteration
         // order wins.
         CountryEntry selected = null;
 
-        for (String code : countryInfo.Z()) {
+        for (String code : countryInfo.getSupportedRegions()) {
             String name =
                     new Locale("", code)
                             .getDisplayCountry(AppUtils.getConfig().getJavaLocale());
-            int dialCode = countryInfo.B(code);
+            int dialCode = countryInfo.getCountryCodeForRegion(code);
             CountryEntry countryEntry =
                     new CountryEntry(code, name, dialCode);
 

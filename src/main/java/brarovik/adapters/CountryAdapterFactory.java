@@ -2,16 +2,16 @@ package brarovik.adapters;
 
 import android.content.Context;
 
-import brarovik.r.o0;
+import androidx.annotation.NonNull;
 
 /**
  * Factory class that provides creation of corresponding country adapter
  */
 public class CountryAdapterFactory {
 
-    @o0
+    @NonNull
     public static CountryNameAdapter createCountryNameAdapter(
-            @o0 Context context,
+            @NonNull Context context,
             int layoutResourceId,
             String countryCode) {
         return new CountryNameAdapter(context, layoutResourceId, countryCode);
@@ -21,9 +21,9 @@ public class CountryAdapterFactory {
      * The initial selection comes from the app's default country code. defaultCountryCode is
      * handed on but not read by the base constructor.
      */
-    @o0
+    @NonNull
     public static
-    DialCodeAdapter createDialCodeAdapter(@o0 Context context,
+    DialCodeAdapter createDialCodeAdapter(@NonNull Context context,
                                           int layoutResourceId,
                                           String defaultCountryCode) {
         return new DialCodeAdapter(context, layoutResourceId, defaultCountryCode);

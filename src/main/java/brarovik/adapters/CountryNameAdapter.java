@@ -4,8 +4,8 @@ import android.content.Context;
 
 import com.dratarel.oneid.mobile.app.R;
 
-import brarovik.r.o0;
-import brarovik.r.q0;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Country name list
@@ -15,9 +15,9 @@ public class CountryNameAdapter extends CountryAdapter {
 
 
     // package private
-    CountryNameAdapter(@o0 Context context,
+    CountryNameAdapter(@NonNull Context context,
                        int resource,
-                       @q0 String countryCode) {
+                       @Nullable String countryCode) {
         // In region-code mode, countryCode is matched against country codes. A null one falls back
         // to the current language's locale country.
         super(context, resource, countryCode, true);

@@ -4,8 +4,8 @@ import android.content.Context;
 
 import com.dratarel.oneid.mobile.app.R;
 
-import brarovik.r.o0;
-import brarovik.r.q0;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Dial code list
@@ -13,9 +13,9 @@ import brarovik.r.q0;
  */
 public class DialCodeAdapter extends CountryAdapter {
 
-    public DialCodeAdapter(@o0 Context context,
+    public DialCodeAdapter(@NonNull Context context,
                            int resource,
-                           @q0 String countryCode) {
+                           @Nullable String countryCode) {
         super(context, resource, countryCode, false);
     }
 

@@ -25,6 +25,9 @@ abstract class OneIdApplication : Application() {
     abstract val applicationMarket: Market
     abstract val applicationVersion: String
 
+    /** The dial code preselected in phone number fields, held as a decimal string; none by default. */
+    open val defaultCountryCode: String? = null
+
     val sessionManager = SessionManager()
 
     private var securityProvider: IOneIDMobile? = null

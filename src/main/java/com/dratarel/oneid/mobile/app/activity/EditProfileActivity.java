@@ -35,18 +35,16 @@ import brarovik.biometrics.BioAuthCallbackProvider;
 import brarovik.requestbuilder.SaveProfileDataBuilder;
 import brarovik.config.AppConfig;
 import brarovik.databinding.ProfileFormBinding;
-import brarovik.reactive.k0;
-import brarovik.dialog.ConfirmDialog;
-import brarovik.dialog.DialogButton;
-import brarovik.dialog.MessageDialog;
-import brarovik.gi.a;
+import io.reactivex.Single;
+import brarovik.dialogs.MessageDialog;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import brarovik.helpers.ErrorDialogHelper;
-import brarovik.hj.b;
-import brarovik.ii.c;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.disposables.Disposable;
 import brarovik.signing2.Address;
 import brarovik.signing2.ResultItem;
 import brarovik.model.ValidationResultItem;
-import brarovik.r.o0;
+import androidx.annotation.NonNull;
 import brarovik.binding.DataBindingUtil;
 import brarovik.validation.ProfileValidator;
 
@@ -87,7 +85,7 @@ public class EditProfileActivity extends BaseAppCompatActivity implements
     setContentView(R.layout.profile_form);
     AppConfig appConfig = OneIdApplication.Companion.getConfig();
     if (getSupportActionBar() != null) {
-      getSupportActionBar().A0(getResources().getString(R.string.edit_profile_page_title));
+      getSupportActionBar().setTitle(getResources().getString(R.string.edit_profile_page_title));
     }
     // This object is edited in place by the form binding and the country spinner, and the same
     // object is sent to the server.
@@ -95,9 +93,9 @@ public class EditProfileActivity extends BaseAppCompatActivity implements
     // Without a profile there is nothing to edit. The dialog closes the screen and the rest of
     // setup is skipped, so the view fields stay null.
     if (saveProfileDataRest == null) {
-      MessageDialog.create(this)
+      MessageDialog.with(this)
           .setMessage(R.string.profile_not_available)
-          .setOnClose(this::finish)
+          .setOnCloseListener(this::finish)
           .show();
       return;
     }
@@ -195,10 +193,10 @@ public class EditProfileActivity extends BaseAppCompatActivity implements
   }
 
   private void showEditProfileWarning() {
-    ConfirmDialog.create(this)
-        .setNegativeButton(DialogButton.CANCEL)
+    MessageDialog.with(this)
+        .setNegativeText(android.R.string.cancel)
         .setMessage(R.string.leaving_profile_page_message)
-        .setListener(new ConfirmDialog.Listener() {
+        .setListener(new MessageDialog.Listener() {
           @Override
           public void onButtonNegativeClicked() {
           }
@@ -219,7 +217,7 @@ public class EditProfileActivity extends BaseAppCompatActivity implements
   }
 
   @Override
-  public void onInputChange(@o0 String value) {
+  public void onInputChange(@NonNull String value) {
     int inputLength = value.length();
     epvKeyboard.setNumberOfColored(inputLength);
     epvKeyboard.setButtonNextEnabled(inputLength == 6);
@@ -230,7 +228,7 @@ public class EditProfileActivity extends BaseAppCompatActivity implements
   }
 
   @Override
-  public boolean onOptionsItemSelected(@o0 MenuItem item) {
+  public boolean onOptionsItemSelected(@NonNull MenuItem item) {
     onBackPressed();
     return true;
   }
@@ -271,7 +269,7 @@ public class EditProfileActivity extends BaseAppCompatActivity implements
     // An incomplete delivery address gets its own message. It takes precedence over the result of
     // the field checks.
     if (ProfileValidator.INSTANCE.isDeliveryAddressIncomplete(saveProfileDataRest.getDeliveryAddress())) {
-      MessageDialog.create(this).setMessage(R.string.delivery_address_incomplete).show();
+      MessageDialog.with(this).setMessage(R.string.delivery_address_incomplete).show();
     } else {
       if (noValidationErrors) {
         checkProfile();
@@ -282,7 +280,7 @@ public class EditProfileActivity extends BaseAppCompatActivity implements
   }
 
   private void showValidationErrorDialog() {
-    MessageDialog.create(this).setMessage(R.string.profile_validation_error).show();
+    MessageDialog.with(this).setMessage(R.string.profile_validation_error).show();
   }
 
   /**
@@ -294,10 +292,10 @@ public class EditProfileActivity extends BaseAppCompatActivity implements
     // The phone view is not bound to the profile, so the number must be copied in before sending.
     saveProfileDataRest.setMobilePhone(inputViewPhoneNumber.getEntirePhoneNumber());
     saveProfileDataRest.setJustValidate(true);
-    c disposable = k0.j0(() -> securityProvider.checkProfile(saveProfileDataRest))
-        .e1(b.d())
-        .J0(a.c())
-        .a1((result, error) -> {
+    Disposable disposable = Single.fromCallable(() -> securityProvider.checkProfile(saveProfileDataRest))
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe((result, error) -> {
           uiHelper.hideProgress();
           if (error == null) {
             if (result.getResult() == ValidationResult.FAILED) {
@@ -309,7 +307,7 @@ public class EditProfileActivity extends BaseAppCompatActivity implements
             ErrorDialogHelper.handleError(this, error);
           }
         });
-    compositeDisposable.a(disposable);
+    compositeDisposable.add(disposable);
   }
 
   /**
@@ -338,24 +336,24 @@ public class EditProfileActivity extends BaseAppCompatActivity implements
         textInputCountry.setError(message);
       }
     }
-    MessageDialog.create(this).setMessage(R.string.profile_validation_error).show();
+    MessageDialog.with(this).setMessage(R.string.profile_validation_error).show();
   }
 
-  private void saveProfile(@o0 AuthenticationInput authInput) {
+  private void saveProfile(@NonNull AuthenticationInput authInput) {
     uiHelper.showProgress();
     saveProfileDataRest.setMobilePhone(inputViewPhoneNumber.getEntirePhoneNumber());
     // Back stays disabled until handleSaveProfile runs, so the screen cannot be left while the
     // save is in flight.
     disableBackButton = true;
-    c disposable = k0.j0(() -> {
+    Disposable disposable = Single.fromCallable(() -> {
           // The string built here is passed to saveProfile as its email argument.
           String email = new SaveProfileDataBuilder(saveProfileDataRest).build();
           return securityProvider.saveProfile(saveProfileDataRest, authInput, email);
         })
-        .e1(b.d())
-        .J0(a.c())
-        .a1((result, error) -> handleSaveProfile(error));
-    compositeDisposable.a(disposable);
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe((result, error) -> handleSaveProfile(error));
+    compositeDisposable.add(disposable);
   }
 
   private void handleSaveProfile(Throwable error) {
@@ -434,7 +432,7 @@ public class EditProfileActivity extends BaseAppCompatActivity implements
     textInputCountry.setEnabled(enabled);
   }
 
-  private void setTextChangedListener(@o0 TextInputLayout textInputLayout) {
+  private void setTextChangedListener(@NonNull TextInputLayout textInputLayout) {
     Objects.requireNonNull(textInputLayout.getEditText())
         .addTextChangedListener(new TextWatcher() {
           @Override
@@ -452,7 +450,7 @@ public class EditProfileActivity extends BaseAppCompatActivity implements
         });
   }
 
-  private void setPhoneNumberChangedListener(@o0 PhoneNumberInputView phoneNumberInputView) {
+  private void setPhoneNumberChangedListener(@NonNull PhoneNumberInputView phoneNumberInputView) {
     Objects.requireNonNull((phoneNumberInputView.getPhoneNumberLayout()).getEditText())
         .addTextChangedListener(new TextWatcher() {
           @Override

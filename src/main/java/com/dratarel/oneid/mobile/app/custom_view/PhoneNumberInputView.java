@@ -17,9 +17,9 @@ import com.dratarel.oneid.mobile.sdk.OneIdAppLogger;
 
 import brarovik.adapters.CountryAdapterFactory;
 import brarovik.adapters.DialCodeAdapter;
-import brarovik.phonenumbers.NumberParseException;
-import brarovik.phonenumbers.PhoneNumberUtil;
-import brarovik.phonenumbers.Phonenumber;
+import com.google.i18n.phonenumbers.NumberParseException;
+import com.google.i18n.phonenumbers.PhoneNumberUtil;
+import com.google.i18n.phonenumbers.Phonenumber;
 
 /**
  * A dial-code spinner plus a phone number field. selectedCode is the region passed to the parser;

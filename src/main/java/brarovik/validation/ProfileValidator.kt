@@ -1,0 +1,81 @@
+package brarovik.validation
+
+import android.content.Context
+import brarovik.signing2.Address
+import com.dratarel.oneid.mobile.app.OneIdApplication
+import com.dratarel.oneid.mobile.app.R
+import com.dratarel.oneid.mobile.app.custom_view.PhoneNumberInputView
+import com.google.android.material.textfield.TextInputLayout
+import com.google.i18n.phonenumbers.NumberParseException
+import com.google.i18n.phonenumbers.PhoneNumberUtil
+
+/**
+ * Checks the edit-profile form before it goes to the server: username and e-mail against the app
+ * settings' rules, the phone number with libphonenumber, and the delivery address, which is either
+ * left empty or filled in whole. A failed check shows its message on the field.
+ */
+object ProfileValidator {
+
+    fun validateUsername(context: Context, inputLayout: TextInputLayout): Boolean {
+        val alias = inputLayout.editText?.text?.toString() ?: ""
+        val rules = OneIdApplication.config!!.usernameRules
+        inputLayout.error = when {
+            !rules.isValidLength(alias) ->
+                context.getString(R.string.username_length, rules.length.min, rules.length.max)
+            !rules.isValidCharacterSet(alias) -> context.getString(R.string.username_character_set)
+            else -> null
+        }
+        return inputLayout.error == null
+    }
+
+    fun validateEmail(context: Context, inputLayout: TextInputLayout): Boolean {
+        val email = inputLayout.editText?.text?.toString() ?: ""
+        val rules = OneIdApplication.config!!.mailRules
+        inputLayout.error = when {
+            !rules.isValidLength(email) ->
+                context.getString(R.string.email_length, rules.length.min, rules.length.max)
+            !rules.isValidCharacterSet(email) -> context.getString(R.string.email_character_set)
+            else -> null
+        }
+        return inputLayout.error == null
+    }
+
+    /** An empty number passes; a given one must be a valid number for its dial code. */
+    fun validatePhoneNumber(context: Context, view: PhoneNumberInputView): Boolean {
+        val number = view.entirePhoneNumber
+        val valid = number.isEmpty() || try {
+            val util = PhoneNumberUtil.getInstance()
+            util.isValidNumber(util.parse(number, null))
+        } catch (e: NumberParseException) {
+            false
+        }
+        view.setPhoneNumberError(if (valid) null else context.getString(R.string.phone_number_invalid))
+        return valid
+    }
+
+    /** A partly filled address marks each of its empty fields as required. */
+    fun validateDeliveryAddress(
+        context: Context,
+        address: Address,
+        addressLayout: TextInputLayout,
+        postalCodeLayout: TextInputLayout,
+        cityLayout: TextInputLayout
+    ): Boolean {
+        val incomplete = isDeliveryAddressIncomplete(address)
+        val required = context.getString(R.string.field_required)
+        if (incomplete && address.address.isNullOrBlank()) addressLayout.error = required
+        if (incomplete && address.zip.isNullOrBlank()) postalCodeLayout.error = required
+        if (incomplete && address.city.isNullOrBlank()) cityLayout.error = required
+        return !incomplete
+    }
+
+    /** True when some but not all of address, postal code, city and country are given. */
+    fun isDeliveryAddressIncomplete(address: Address?): Boolean {
+        if (address == null) return false
+        val filled = listOf(address.address, address.zip, address.city, address.country).map { !it.isNullOrBlank() }
+        return filled.any { it } && !filled.all { it }
+    }
+
+    fun getErrorMessage(context: Context, resultCode: String?): String =
+        context.getString(R.string.profile_field_rejected, resultCode)
+}
