@@ -11,9 +11,9 @@ import com.dratarel.oneid.mobile.app.fragment.UserDataFragment;
 
 import brarovik.appui.AppUtils;
 import brarovik.signing2.ProfileData;
-import brarovik.t3.b0;
+import androidx.fragment.app.FragmentPagerAdapter;
 
-public class UserTabsAdapter extends b0 {
+public class UserTabsAdapter extends FragmentPagerAdapter {
 
     private final Context context;
     private final ProfileData userData;

@@ -18,16 +18,16 @@ import com.dratarel.oneid.mobile.sdk.DataHolder;
 import java.util.List;
 
 import brarovik.adapters.UserTabsAdapter;
-import brarovik.reactive.k0;
+import io.reactivex.Single;
 import brarovik.helpers.ErrorDialogHelper;
-import brarovik.hj.b;
-import brarovik.ii.c;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.disposables.Disposable;
 import brarovik.signing2.CertificateInfo;
 import brarovik.signing2.ContactInfo;
 import brarovik.signing2.PersonalInfo;
 import brarovik.signing2.ProfileData;
 import brarovik.signing2.ResultItem;
-import brarovik.r.o0;
+import androidx.annotation.NonNull;
 import brarovik.appui.AppUtils;
 
 /**
@@ -43,10 +43,10 @@ public class ProfileActivity extends BaseAppCompatActivity {
      */
     private void fetchProfileData() {
         uiHelper.showProgress();
-        c disposable = k0.j0(() -> securityProvider.getProfileData())
-                .e1(b.d())
-                .J0(brarovik.gi.a.c())
-                .a1((result, error) -> {
+        Disposable disposable = Single.fromCallable(() -> securityProvider.getProfileData())
+                .subscribeOn(Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe((result, error) -> {
                     uiHelper.hideProgress();
                     if (error == null) {
                         clientProfileRest = result;
@@ -216,7 +216,7 @@ public class ProfileActivity extends BaseAppCompatActivity {
     }
 
     @Override
-    public boolean onOptionsItemSelected(@o0 MenuItem item) {
+    public boolean onOptionsItemSelected(@NonNull MenuItem item) {
         final Intent intent = new Intent(this, HomepageActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);

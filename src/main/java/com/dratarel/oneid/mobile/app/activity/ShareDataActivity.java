@@ -27,20 +27,20 @@ import com.dratarel.oneid.mobile.sdk.oneid.IOneIDBioFingerAuthInput;
 import java.util.ArrayList;
 import java.util.List;
 
-import brarovik.annotation.NonNullAnnotation;
+import androidx.annotation.NonNull;
 import brarovik.appui.AppUtils;
 import brarovik.biometrics.BioAuthCallbackProvider;
-import brarovik.compat.ShareIntentHelper;
-import brarovik.dialog.DialogBuilder;
-import brarovik.disposables.Disposable;
+import androidx.core.app.ShareCompat;
+import brarovik.dialogs.MessageDialog;
+import io.reactivex.disposables.Disposable;
 import brarovik.helpers.ErrorDialogHelper;
 import brarovik.helpers.SharedFileHelper;
-import brarovik.lang.IllegalPositionException;
-import brarovik.mainthread.AppSchedulers;
-import brarovik.pager.SimplePagerAdapter;
-import brarovik.reactive.Single;
-import brarovik.schedulers.SchedulerProvider;
-import brarovik.service.CertificateService;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import androidx.fragment.app.FragmentPagerAdapter;
+import io.reactivex.Single;
+import io.reactivex.schedulers.Schedulers;
+import brarovik.services.CertificateService;
 import brarovik.signing2.Certificate;
 import brarovik.signing2.CertificateInfo;
 import brarovik.signing2.Client;
@@ -131,9 +131,9 @@ public class ShareDataActivity extends BaseAppCompatActivity implements ShareDat
         });
     }
 
-    @NonNullAnnotation
-    private SimplePagerAdapter getFragmentPagerAdapter() {
-        return new SimplePagerAdapter(getSupportFragmentManager()) {
+    @NonNull
+    private FragmentPagerAdapter getFragmentPagerAdapter() {
+        return new FragmentPagerAdapter(getSupportFragmentManager()) {
 
             @Override
             public Fragment getItem(int position) {
@@ -144,7 +144,7 @@ public class ShareDataActivity extends BaseAppCompatActivity implements ShareDat
                     case 1:
                         return shareDataStep2Fragment;
                     default:
-                        throw new IllegalPositionException("Position " + position + " is not yet implemented!");
+                        throw new IllegalStateException("Position " + position + " is not yet implemented!");
                 }
 
             }
@@ -190,7 +190,7 @@ public class ShareDataActivity extends BaseAppCompatActivity implements ShareDat
                 clientProfileSelectorRest.isCertificate();
     }
 
-    private void shareData(@NonNullAnnotation AuthenticationInput authenticationInput) {
+    private void shareData(@NonNull AuthenticationInput authenticationInput) {
         uiHelper.showProgress();
 
         // The share request runs on the io scheduler, and its outcome is delivered on the main
@@ -200,8 +200,8 @@ public class ShareDataActivity extends BaseAppCompatActivity implements ShareDat
                     clientProfileSelectorRest, authenticationInput, selectedCertificateForSigning
             );
         })
-                .subscribeOn(SchedulerProvider.io())
-                .observeOn(AppSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe((dataPayload, throwable) -> startActivityForShareData(throwable,dataPayload));
 
         // Kept with the activity's other subscriptions instead of being left untracked.
@@ -272,7 +272,7 @@ public class ShareDataActivity extends BaseAppCompatActivity implements ShareDat
                 // not the generic error dialog.
                 handleRemainingOTPAttempts();
             }else if(throwable instanceof OneIDDataChangedException){
-                DialogBuilder.with(this)
+                MessageDialog.with(this)
                         .setMessage(R.string.data_changed)
                         .setOnPositiveClick(() -> {
                             // The profile data is out of date, so this screen is closed and the
@@ -306,10 +306,10 @@ public class ShareDataActivity extends BaseAppCompatActivity implements ShareDat
 
         // setFlags replaces any flags set earlier in the chain. The read grant lets the receiving
         // mail app open both saved files.
-        Intent intent = ShareIntentHelper.Builder
+        Intent intent = ShareCompat.IntentBuilder
                 .from(this)
                 .setType("message/rfc822")
-                .createIntent()
+                .getIntent()
                 .putExtra(Intent.EXTRA_SUBJECT, getResources().getString(R.string.share_data_email_subject))
                 .putExtra(Intent.EXTRA_TEXT, getResources().getString(R.string.share_data_email_text))
                 .putParcelableArrayListExtra(Intent.EXTRA_STREAM, attachmentsList)
@@ -422,7 +422,7 @@ public class ShareDataActivity extends BaseAppCompatActivity implements ShareDat
     }
 
     @Override
-    public void onInputChange(@NonNullAnnotation String otpPin) {
+    public void onInputChange(@NonNull String otpPin) {
 
         // Colors one PIN slot for each character entered.
         shareDataStep2Fragment.setNumberOfColored(otpPin.length());
@@ -434,7 +434,7 @@ public class ShareDataActivity extends BaseAppCompatActivity implements ShareDat
     }
 
     @Override
-    public boolean onOptionsItemSelected(@NonNullAnnotation MenuItem item) {
+    public boolean onOptionsItemSelected(@NonNull MenuItem item) {
 
         // On page 0 the default handling applies. Elsewhere the Up button acts like Back.
         if (viewPagerShareData.getCurrentItem() == 0)
@@ -451,7 +451,7 @@ public class ShareDataActivity extends BaseAppCompatActivity implements ShareDat
 
         // With nothing selected, a dialog is shown and the flow stays on step 1.
         if (!isAtLeastOneElementSelected(clientProfileSelectorRest)) {
-            DialogBuilder.with(this).setMessage(R.string.no_share_data_selected).show();
+            MessageDialog.with(this).setMessage(R.string.no_share_data_selected).show();
             return;
         }
 

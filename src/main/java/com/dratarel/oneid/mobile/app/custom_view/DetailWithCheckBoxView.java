@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.dratarel.oneid.mobile.app.R;
 
 import brarovik.databinding.ConsentCheckboxBinding;
-import brarovik.messages.MessageBuilder;
+import brarovik.dialogs.MessageDialog;
 import brarovik.binding.DataBindingUtil;
 
 public class DetailWithCheckBoxView extends LinearLayout {
@@ -73,7 +73,7 @@ public class DetailWithCheckBoxView extends LinearLayout {
             }
 
             if (TextUtils.isEmpty(tvDetailValue.getText())) {
-                MessageBuilder.from(getContext())
+                MessageDialog.with(getContext())
                         .setMessage(R.string.detail_value_missing)
                         .show();
 

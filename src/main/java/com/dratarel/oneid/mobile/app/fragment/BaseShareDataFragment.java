@@ -6,7 +6,7 @@ import androidx.fragment.app.Fragment;
 
 import brarovik.signing2.ProfileData;
 import brarovik.signing2.ClientProfileSelector;
-import brarovik.annotation.NullableAnnotation;
+import androidx.annotation.Nullable;
 
 /**
  * Base class for all Share Data fragments
@@ -23,7 +23,7 @@ public class BaseShareDataFragment extends Fragment {
     ClientProfileSelector clientProfileSelectorRest;
 
     @Override
-    public void onCreate(@NullableAnnotation Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
         // Without arguments both fields stay null.

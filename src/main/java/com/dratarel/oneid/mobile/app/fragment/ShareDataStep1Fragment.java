@@ -15,8 +15,8 @@ import com.dratarel.oneid.mobile.app.custom_view.DetailWithCheckBoxView;
 
 import java.util.List;
 
-import brarovik.annotation.NonNullAnnotation;
-import brarovik.annotation.NullableAnnotation;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import brarovik.appui.AppUtils;
 import brarovik.binding.DataBindingUtil;
 import brarovik.databinding.ContactFormBinding;
@@ -100,7 +100,7 @@ public class ShareDataStep1Fragment extends BaseShareDataFragment {
     }
 
     @Override
-    public void onCreate(@NullableAnnotation Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Without arguments, the inherited profile fields keep their current values.
         if (getArguments() != null) {
@@ -111,7 +111,7 @@ public class ShareDataStep1Fragment extends BaseShareDataFragment {
 
 
     @Override
-    public View onCreateView(@NonNullAnnotation LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         ContactFormBinding contactForm = (ContactFormBinding) DataBindingUtil.inflate(inflater, R.layout.contact_form, container, false);
         // The profile is bound before the view is returned, so the form shows its values.
         contactForm.setClientModel(clientProfileRest);

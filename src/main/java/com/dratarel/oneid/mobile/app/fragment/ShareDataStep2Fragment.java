@@ -15,8 +15,8 @@ import com.dratarel.oneid.mobile.app.custom_view.EnterPinView;
 import com.dratarel.oneid.mobile.sdk.BiometricPromptTranslations;
 import com.dratarel.oneid.mobile.sdk.oneid.IOneIDMobile;
 
-import brarovik.annotations.NonNullAnnotation;
-import brarovik.annotations.NullableAnnotation;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import brarovik.binding.DataBindingUtil;
 import brarovik.biometrics.BioAuthCallbackProvider;
 import brarovik.databinding.PinVerificationBinding;
@@ -122,7 +122,7 @@ public class ShareDataStep2Fragment extends BaseShareDataFragment {
 
 
     @Override
-    public void onCreate(@NullableAnnotation Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Without arguments, clientProfileRest is not set here.
         if (getArguments() != null) {
@@ -131,7 +131,7 @@ public class ShareDataStep2Fragment extends BaseShareDataFragment {
     }
 
     @Override
-    public View onCreateView(@NonNullAnnotation LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         binding = DataBindingUtil.inflate(inflater, R.layout.pin_verification, container, false);
         // onCreate always runs before onCreateView, so the profile from the arguments is already

@@ -15,8 +15,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import brarovik.adapters.CertificateAdapter;
-import brarovik.annotations.NonNullAnnotation;
-import brarovik.annotations.NullableAnnotation;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import brarovik.signing2.CertificateInfo;
 
 /**
@@ -41,9 +41,9 @@ public class UserCertificateFragment extends Fragment {
         return fragment;
     }
 
-    @NullableAnnotation
+    @Nullable
     @Override
-    public View onCreateView(@NonNullAnnotation LayoutInflater inflater, @NullableAnnotation ViewGroup container, @NullableAnnotation Bundle savedInstanceState) {
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // getArguments() is not null-checked, so the fragment must be created through newInstance.
         // A missing key yields null and falls into the else branch.
         List<CertificateInfo> certificates = (List<CertificateInfo>) getArguments().getSerializable(CERTIFICATES);
@@ -58,7 +58,7 @@ public class UserCertificateFragment extends Fragment {
     }
 
     @Override
-    public void onViewCreated(@NonNullAnnotation View view, @NullableAnnotation Bundle savedInstanceState) {
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
         RecyclerView rvCertificate = view.findViewById(R.id.rv_user_certificate);

@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment;
 
 import com.dratarel.oneid.mobile.app.R;
 
-import brarovik.annotations.NonNullAnnotation;
+import androidx.annotation.NonNull;
 import brarovik.binding.DataBindingUtil;
 import brarovik.databinding.PersonalDetailsBinding;
 import brarovik.signing2.ProfileData;
@@ -40,7 +40,7 @@ public class UserDataFragment extends Fragment {
     }
 
     @Override
-    public View onCreateView(@NonNullAnnotation LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         PersonalDetailsBinding binding = DataBindingUtil.inflate(inflater, R.layout.personal_details, container, false);
         // This needs the profile argument. Without newInstance, clientProfileRest stays null and
