@@ -72,7 +72,7 @@ public abstract class ConsentCheckboxBinding extends ViewDataBinding
 
     @Deprecated
     public static ConsentCheckboxBinding bindWith(@NonNull View view, @Nullable Object component) {
-        return (((ConsentCheckboxBinding)(ViewDataBinding.bindInternal(component, view, R.layout.consent_checkbox))));
+        return (((ConsentCheckboxBinding)(ViewDataBinding.bind(component, view, R.layout.consent_checkbox))));
     }
 
     @NonNull

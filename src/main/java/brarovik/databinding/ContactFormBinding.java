@@ -104,7 +104,7 @@ public abstract class ContactFormBinding extends ViewDataBinding {
     public static ContactFormBinding bind(@NonNull View view, @Nullable Object obj) {
         // For a view already inflated from contact_form; the cast throws ClassCastException if the
         // result is not a ContactFormBinding.
-        return (ContactFormBinding) ViewDataBinding.bindInternal(obj, view, R.layout.contact_form);
+        return (ContactFormBinding) ViewDataBinding.bind(obj, view, R.layout.contact_form);
     }
 
     @Nullable

@@ -112,7 +112,7 @@ public abstract class PinVerificationBinding extends ViewDataBinding {
     public static PinVerificationBinding bind(@NonNull  View view, @Nullable  Object obj) {
         // For a view already inflated from pin_verification; the cast throws ClassCastException if
         // the result is not a PinVerificationBinding.
-        return (PinVerificationBinding) ViewDataBinding.bindInternal(obj, view, R.layout.pin_verification);
+        return (PinVerificationBinding) ViewDataBinding.bind(obj, view, R.layout.pin_verification);
     }
 
     @Nullable

@@ -106,7 +106,7 @@ public abstract class ProfileFormBinding extends ViewDataBinding
     @Deprecated
     public static ProfileFormBinding bindWith(@NonNull View view, @Nullable Object component)
     {
-        return (((ProfileFormBinding)(ViewDataBinding.bindInternal(component, view, R.layout.profile_form))));
+        return (((ProfileFormBinding)(ViewDataBinding.bind(component, view, R.layout.profile_form))));
     }
 
     @NonNull

@@ -61,6 +61,6 @@ public abstract class RecyclerListBinding extends ViewDataBinding {
     public static RecyclerListBinding bind(@NonNull  View view, @Nullable  Object obj) {
         // For a view already inflated from recycler_list; the cast throws ClassCastException for
         // any other binding type.
-        return (RecyclerListBinding) ViewDataBinding.bindInternal(obj, view, R.layout.recycler_list);
+        return (RecyclerListBinding) ViewDataBinding.bind(obj, view, R.layout.recycler_list);
     }
 }

@@ -4,6 +4,14 @@ public class Certificate {
     private String certificateKeyId;
     private CertificateInfo certificateInfo;
 
+    public Certificate() {
+    }
+
+    public Certificate(String certificateKeyId, CertificateInfo certificateInfo) {
+        this.certificateKeyId = certificateKeyId;
+        this.certificateInfo = certificateInfo;
+    }
+
     public String getCertificateKeyId() {
         return certificateKeyId;
     }

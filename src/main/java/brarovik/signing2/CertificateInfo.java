@@ -3,7 +3,7 @@ package brarovik.signing2;
 import com.dratarel.one.core.engineandmobile.model.codes.CertificateOwnerType;
 import com.dratarel.one.core.engineandmobile.model.common.CompanyRest;
 
-public class CertificateInfo {
+public class CertificateInfo implements java.io.Serializable {
     private String givenName;
     private String surname;
     private String email;

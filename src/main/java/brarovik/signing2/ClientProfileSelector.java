@@ -3,7 +3,7 @@ package brarovik.signing2;
 /**
  * Which profile fields the user agreed to share.
  */
-public class ClientProfileSelector {
+public class ClientProfileSelector implements java.io.Serializable {
     private ClientSelector client;
     private boolean certificate;
 

@@ -1,6 +1,6 @@
 package brarovik.signing2;
 
-public class ClientSelector {
+public class ClientSelector implements java.io.Serializable {
     private boolean address;
     private ContactSelector contact;
     private boolean dateOfBirth;

@@ -1,6 +1,6 @@
 package brarovik.signing2;
 
-public class ContactInfo {
+public class ContactInfo implements java.io.Serializable {
     private String email;
     private String mobilePhone;
     private Address deliveryAddress;

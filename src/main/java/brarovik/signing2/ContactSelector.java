@@ -1,6 +1,6 @@
 package brarovik.signing2;
 
-public class ContactSelector {
+public class ContactSelector implements java.io.Serializable {
     private boolean deliveryAddress;
     private boolean email;
     private boolean mobilePhone;

@@ -1,6 +1,6 @@
 package brarovik.signing2;
 
-public class PersonalInfo {
+public class PersonalInfo implements java.io.Serializable {
     private String firstName;
     private String lastName;
     private Long dateOfBirth;

@@ -2,7 +2,7 @@ package brarovik.signing2;
 
 import java.util.List;
 
-public class ProfileData {
+public class ProfileData implements java.io.Serializable {
     private PersonalInfo client;
     private List<CertificateInfo> certificates;
 

@@ -56,11 +56,11 @@ public class ProfileActivity extends BaseAppCompatActivity {
                         setDataIntoFields();
                         initTabs();
                     } else {
-                        ErrorDialogHelper.showError(this, error);
+                        ErrorDialogHelper.handleError(this, error);
                     }
                 });
 
-        compositeDisposable.a(disposable);
+        compositeDisposable.add(disposable);
     }
 
     /**

@@ -34,7 +34,7 @@ import androidx.core.app.ShareCompat;
 import brarovik.dialogs.MessageDialog;
 import io.reactivex.disposables.Disposable;
 import brarovik.helpers.ErrorDialogHelper;
-import brarovik.helpers.SharedFileHelper;
+import brarovik.helpers.ShareFileCache;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import androidx.fragment.app.FragmentPagerAdapter;
@@ -43,9 +43,9 @@ import io.reactivex.schedulers.Schedulers;
 import brarovik.services.CertificateService;
 import brarovik.signing2.Certificate;
 import brarovik.signing2.CertificateInfo;
-import brarovik.signing2.Client;
+import brarovik.signing2.ClientSelector;
 import brarovik.signing2.ClientProfileSelector;
-import brarovik.signing2.Contact;
+import brarovik.signing2.ContactSelector;
 import brarovik.signing2.DataPayload;
 import brarovik.signing2.ProfileData;
 
@@ -120,7 +120,7 @@ public class ShareDataActivity extends BaseAppCompatActivity implements ShareDat
                 // Only the first load fills step 1's radio group. Later loads just refresh the
                 // list.
                 if (getPreparedForShare) {
-                    shareDataStep1Fragment.populateRadioGroup(ShareDataActivity.this, AppUtils.formatSignerNames(certificatesAvailableForSigning),
+                    shareDataStep1Fragment.populateRadioGroup(ShareDataActivity.this, AppUtils.formatCertificateNames(certificatesAvailableForSigning),
                             certificatesAvailableForSigning);
                 }
 
@@ -173,8 +173,8 @@ public class ShareDataActivity extends BaseAppCompatActivity implements ShareDat
     }
 
     private boolean isAtLeastOneElementSelected(ClientProfileSelector clientProfileSelectorRest) {
-        Client client = clientProfileSelectorRest.getClient();
-        Contact contact = client.getContact();
+        ClientSelector client = clientProfileSelectorRest.getClient();
+        ContactSelector contact = client.getContact();
         // Expects the selector to have a non-null Client and Contact. onCreate builds them empty,
         // and step 1 passes its own selector here.
         return contact.isDeliveryAddress() ||
@@ -221,7 +221,7 @@ public class ShareDataActivity extends BaseAppCompatActivity implements ShareDat
 
         }
 
-        messageDialogHelper.showCertificateSelectDialog(certificatesAvailableForSigning, (dialog, which) -> {
+        messageDialogHelper.showChoiceDialog(certificatesAvailableForSigning, (dialog, which) -> {
 
             // which is the index of the tapped item in certificatesAvailableForSigning, in the
             // order the dialog was given.
@@ -260,7 +260,7 @@ public class ShareDataActivity extends BaseAppCompatActivity implements ShareDat
 
     }
 
-    private void startActivityForShareData(Throwable throwable,DataPayload dataPayload) {
+    private void startActivityForShareData(Throwable throwable,DataPayload dataPayload) throws java.io.FileNotFoundException {
         uiHelper.hideProgress();
 
         // The PIN view is closed on both success and failure, so a failed attempt starts again
@@ -296,9 +296,8 @@ public class ShareDataActivity extends BaseAppCompatActivity implements ShareDat
         String fileName = clientProfile.getClient().getFirstName() + clientProfile.getClient().getLastName();
 
         //Share Using Email Intent
-        SharedFileHelper sharedFileHelper = SharedFileHelper.INSTANCE;
-        Uri vCardUri = sharedFileHelper.saveFile(this, fileName + ".vcf", vCardBytes);
-        Uri xCardUri = sharedFileHelper.saveFile(this, fileName + ".xml", xCardBytes);
+        Uri vCardUri = ShareFileCache.writeShareFile(this, fileName + ".vcf", vCardBytes);
+        Uri xCardUri = ShareFileCache.writeShareFile(this, fileName + ".xml", xCardBytes);
 
         ArrayList<Uri> attachmentsList = new ArrayList<>(2);
         attachmentsList.add(vCardUri);
@@ -393,8 +392,8 @@ public class ShareDataActivity extends BaseAppCompatActivity implements ShareDat
 
         // An empty Client with an empty Contact lets isAtLeastOneElementSelected read both before
         // step 1 replaces the selector.
-        Client client = new Client();
-        client.setContact(new Contact());
+        ClientSelector client = new ClientSelector();
+        client.setContact(new ContactSelector());
 
         clientProfileSelectorRest.setClient(client);
 
@@ -408,7 +407,7 @@ public class ShareDataActivity extends BaseAppCompatActivity implements ShareDat
         flowStepsShareData = findViewById(R.id.flow_steps_share_data);
 
         if (getSupportActionBar() != null) {
-            getSupportActionBar().A0(getResources().getString(R.string.share_data_title));
+            getSupportActionBar().setTitle(getResources().getString(R.string.share_data_title));
         }
 
         // true makes the first load fill the certificate choices on step 1.

@@ -56,7 +56,7 @@ public class DetailWithCheckBoxView extends LinearLayout {
         ConsentCheckboxBinding binding = DataBindingUtil.inflate(inflater, R.layout.consent_checkbox, this, true);
         binding.setLabel(entryLabel);
 
-        View consentView = binding.w();
+        View consentView = binding.getRoot();
 
         tvDetailTitle = consentView.findViewById(R.id.tv_detail_title);
         tvDetailTitle.setText(itemTitle);

@@ -21,9 +21,9 @@ import brarovik.appui.AppUtils;
 import brarovik.binding.DataBindingUtil;
 import brarovik.databinding.ContactFormBinding;
 import brarovik.signing2.Certificate;
-import brarovik.signing2.ClientProfile;
+import brarovik.signing2.ClientSelector;
 import brarovik.signing2.ClientProfileSelector;
-import brarovik.signing2.ContactData;
+import brarovik.signing2.ContactSelector;
 import brarovik.signing2.ProfileData;
 
 /**
@@ -56,10 +56,10 @@ public class ShareDataStep1Fragment extends BaseShareDataFragment {
     private ClientProfileSelector getProfileSelectorRest() {
 
         ClientProfileSelector ret = new ClientProfileSelector();
-        ClientProfile profile = new ClientProfile();
+        ClientSelector profile = new ClientSelector();
 
         profile.setAddress(chkAddress.isChecked());
-        ContactData contactData = new ContactData();
+        ContactSelector contactData = new ContactSelector();
         contactData.setDeliveryAddress(chkDeliveryAddress.isChecked());
         contactData.setEmail(chkEmail.isChecked());
         contactData.setMobilePhone(chkPhoneNumber.isChecked());

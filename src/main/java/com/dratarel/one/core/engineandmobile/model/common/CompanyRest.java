@@ -5,7 +5,7 @@ import java.util.Objects;
 /**
  * Two instances are equal only when both name and taxNumber match, and either may be null.
  */
-public class CompanyRest {
+public class CompanyRest implements java.io.Serializable {
 
     private String taxNumber;
     private String name;
