@@ -146,10 +146,6 @@ public final class AppUtils {
 		return certificateInfo.getGivenName() + surname;
 	}
 
-	public static boolean isCertificate(Certificate certificate) {
-		return certificate != null;
-	}
-
 	public static String[] formatCertificateNames(List<Certificate> certificates) {
 		// The output keeps the list order. A null entry yields "".
 		String[] names = new String[certificates.size()];

@@ -200,7 +200,7 @@ public class ProfileActivity extends BaseAppCompatActivity {
         setContentView(R.layout.activity_profile);
 
         if (getSupportActionBar() != null) {
-            getSupportActionBar().A0(getResources().getString(R.string.profile_title));
+            getSupportActionBar().setTitle(getResources().getString(R.string.profile_title));
         }
 
         Button button = findViewById(R.id.button_edit);

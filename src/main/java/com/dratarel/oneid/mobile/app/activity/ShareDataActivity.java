@@ -454,7 +454,7 @@ public class ShareDataActivity extends BaseAppCompatActivity implements ShareDat
             return;
         }
 
-        shareDataStep2Fragment.refreshVisibleData(clientProfileSelectorRest, AppUtils.isCertificate(selectedCertificateForSigning));
+        shareDataStep2Fragment.refreshVisibleData(clientProfileSelectorRest, AppUtils.formatCertificateName(selectedCertificateForSigning));
         // From here on the step-1 fragment's selector is the one used for sharing.
         this.clientProfileSelectorRest = clientProfileSelectorRest;
 
