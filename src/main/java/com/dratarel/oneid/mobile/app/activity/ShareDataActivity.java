@@ -27,25 +27,25 @@ import com.dratarel.oneid.mobile.sdk.oneid.IOneIDBioFingerAuthInput;
 import java.util.ArrayList;
 import java.util.List;
 
-import brarovik.annotation.NonNullAnnotation;
+import androidx.annotation.NonNull;
 import brarovik.appui.AppUtils;
 import brarovik.biometrics.BioAuthCallbackProvider;
-import brarovik.compat.ShareIntentHelper;
-import brarovik.dialog.DialogBuilder;
-import brarovik.disposables.Disposable;
+import androidx.core.app.ShareCompat;
+import brarovik.dialogs.MessageDialog;
+import io.reactivex.disposables.Disposable;
 import brarovik.helpers.ErrorDialogHelper;
-import brarovik.helpers.SharedFileHelper;
-import brarovik.lang.IllegalPositionException;
-import brarovik.mainthread.AppSchedulers;
-import brarovik.pager.SimplePagerAdapter;
-import brarovik.reactive.Single;
-import brarovik.schedulers.SchedulerProvider;
-import brarovik.service.CertificateService;
+import brarovik.helpers.ShareFileCache;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import androidx.fragment.app.FragmentPagerAdapter;
+import io.reactivex.Single;
+import io.reactivex.schedulers.Schedulers;
+import brarovik.services.CertificateService;
 import brarovik.signing2.Certificate;
 import brarovik.signing2.CertificateInfo;
-import brarovik.signing2.Client;
+import brarovik.signing2.ClientSelector;
 import brarovik.signing2.ClientProfileSelector;
-import brarovik.signing2.Contact;
+import brarovik.signing2.ContactSelector;
 import brarovik.signing2.DataPayload;
 import brarovik.signing2.ProfileData;
 
@@ -120,7 +120,7 @@ public class ShareDataActivity extends BaseAppCompatActivity implements ShareDat
                 // Only the first load fills step 1's radio group. Later loads just refresh the
                 // list.
                 if (getPreparedForShare) {
-                    shareDataStep1Fragment.populateRadioGroup(ShareDataActivity.this, AppUtils.formatSignerNames(certificatesAvailableForSigning),
+                    shareDataStep1Fragment.populateRadioGroup(ShareDataActivity.this, AppUtils.formatCertificateNames(certificatesAvailableForSigning),
                             certificatesAvailableForSigning);
                 }
 
@@ -131,9 +131,9 @@ public class ShareDataActivity extends BaseAppCompatActivity implements ShareDat
         });
     }
 
-    @NonNullAnnotation
-    private SimplePagerAdapter getFragmentPagerAdapter() {
-        return new SimplePagerAdapter(getSupportFragmentManager()) {
+    @NonNull
+    private FragmentPagerAdapter getFragmentPagerAdapter() {
+        return new FragmentPagerAdapter(getSupportFragmentManager()) {
 
             @Override
             public Fragment getItem(int position) {
@@ -144,7 +144,7 @@ public class ShareDataActivity extends BaseAppCompatActivity implements ShareDat
                     case 1:
                         return shareDataStep2Fragment;
                     default:
-                        throw new IllegalPositionException("Position " + position + " is not yet implemented!");
+                        throw new IllegalStateException("Position " + position + " is not yet implemented!");
                 }
 
             }
@@ -173,8 +173,8 @@ public class ShareDataActivity extends BaseAppCompatActivity implements ShareDat
     }
 
     private boolean isAtLeastOneElementSelected(ClientProfileSelector clientProfileSelectorRest) {
-        Client client = clientProfileSelectorRest.getClient();
-        Contact contact = client.getContact();
+        ClientSelector client = clientProfileSelectorRest.getClient();
+        ContactSelector contact = client.getContact();
         // Expects the selector to have a non-null Client and Contact. onCreate builds them empty,
         // and step 1 passes its own selector here.
         return contact.isDeliveryAddress() ||
@@ -190,7 +190,7 @@ public class ShareDataActivity extends BaseAppCompatActivity implements ShareDat
                 clientProfileSelectorRest.isCertificate();
     }
 
-    private void shareData(@NonNullAnnotation AuthenticationInput authenticationInput) {
+    private void shareData(@NonNull AuthenticationInput authenticationInput) {
         uiHelper.showProgress();
 
         // The share request runs on the io scheduler, and its outcome is delivered on the main
@@ -200,8 +200,8 @@ public class ShareDataActivity extends BaseAppCompatActivity implements ShareDat
                     clientProfileSelectorRest, authenticationInput, selectedCertificateForSigning
             );
         })
-                .subscribeOn(SchedulerProvider.io())
-                .observeOn(AppSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe((dataPayload, throwable) -> startActivityForShareData(throwable,dataPayload));
 
         // Kept with the activity's other subscriptions instead of being left untracked.
@@ -221,7 +221,7 @@ public class ShareDataActivity extends BaseAppCompatActivity implements ShareDat
 
         }
 
-        messageDialogHelper.showCertificateSelectDialog(certificatesAvailableForSigning, (dialog, which) -> {
+        messageDialogHelper.showChoiceDialog(certificatesAvailableForSigning, (dialog, which) -> {
 
             // which is the index of the tapped item in certificatesAvailableForSigning, in the
             // order the dialog was given.
@@ -260,7 +260,7 @@ public class ShareDataActivity extends BaseAppCompatActivity implements ShareDat
 
     }
 
-    private void startActivityForShareData(Throwable throwable,DataPayload dataPayload) {
+    private void startActivityForShareData(Throwable throwable,DataPayload dataPayload) throws java.io.FileNotFoundException {
         uiHelper.hideProgress();
 
         // The PIN view is closed on both success and failure, so a failed attempt starts again
@@ -272,7 +272,7 @@ public class ShareDataActivity extends BaseAppCompatActivity implements ShareDat
                 // not the generic error dialog.
                 handleRemainingOTPAttempts();
             }else if(throwable instanceof OneIDDataChangedException){
-                DialogBuilder.with(this)
+                MessageDialog.with(this)
                         .setMessage(R.string.data_changed)
                         .setOnPositiveClick(() -> {
                             // The profile data is out of date, so this screen is closed and the
@@ -296,9 +296,8 @@ public class ShareDataActivity extends BaseAppCompatActivity implements ShareDat
         String fileName = clientProfile.getClient().getFirstName() + clientProfile.getClient().getLastName();
 
         //Share Using Email Intent
-        SharedFileHelper sharedFileHelper = SharedFileHelper.INSTANCE;
-        Uri vCardUri = sharedFileHelper.saveFile(this, fileName + ".vcf", vCardBytes);
-        Uri xCardUri = sharedFileHelper.saveFile(this, fileName + ".xml", xCardBytes);
+        Uri vCardUri = ShareFileCache.writeShareFile(this, fileName + ".vcf", vCardBytes);
+        Uri xCardUri = ShareFileCache.writeShareFile(this, fileName + ".xml", xCardBytes);
 
         ArrayList<Uri> attachmentsList = new ArrayList<>(2);
         attachmentsList.add(vCardUri);
@@ -306,10 +305,10 @@ public class ShareDataActivity extends BaseAppCompatActivity implements ShareDat
 
         // setFlags replaces any flags set earlier in the chain. The read grant lets the receiving
         // mail app open both saved files.
-        Intent intent = ShareIntentHelper.Builder
+        Intent intent = ShareCompat.IntentBuilder
                 .from(this)
                 .setType("message/rfc822")
-                .createIntent()
+                .getIntent()
                 .putExtra(Intent.EXTRA_SUBJECT, getResources().getString(R.string.share_data_email_subject))
                 .putExtra(Intent.EXTRA_TEXT, getResources().getString(R.string.share_data_email_text))
                 .putParcelableArrayListExtra(Intent.EXTRA_STREAM, attachmentsList)
@@ -393,8 +392,8 @@ public class ShareDataActivity extends BaseAppCompatActivity implements ShareDat
 
         // An empty Client with an empty Contact lets isAtLeastOneElementSelected read both before
         // step 1 replaces the selector.
-        Client client = new Client();
-        client.setContact(new Contact());
+        ClientSelector client = new ClientSelector();
+        client.setContact(new ContactSelector());
 
         clientProfileSelectorRest.setClient(client);
 
@@ -408,7 +407,7 @@ public class ShareDataActivity extends BaseAppCompatActivity implements ShareDat
         flowStepsShareData = findViewById(R.id.flow_steps_share_data);
 
         if (getSupportActionBar() != null) {
-            getSupportActionBar().A0(getResources().getString(R.string.share_data_title));
+            getSupportActionBar().setTitle(getResources().getString(R.string.share_data_title));
         }
 
         // true makes the first load fill the certificate choices on step 1.
@@ -422,7 +421,7 @@ public class ShareDataActivity extends BaseAppCompatActivity implements ShareDat
     }
 
     @Override
-    public void onInputChange(@NonNullAnnotation String otpPin) {
+    public void onInputChange(@NonNull String otpPin) {
 
         // Colors one PIN slot for each character entered.
         shareDataStep2Fragment.setNumberOfColored(otpPin.length());
@@ -434,7 +433,7 @@ public class ShareDataActivity extends BaseAppCompatActivity implements ShareDat
     }
 
     @Override
-    public boolean onOptionsItemSelected(@NonNullAnnotation MenuItem item) {
+    public boolean onOptionsItemSelected(@NonNull MenuItem item) {
 
         // On page 0 the default handling applies. Elsewhere the Up button acts like Back.
         if (viewPagerShareData.getCurrentItem() == 0)
@@ -451,11 +450,11 @@ public class ShareDataActivity extends BaseAppCompatActivity implements ShareDat
 
         // With nothing selected, a dialog is shown and the flow stays on step 1.
         if (!isAtLeastOneElementSelected(clientProfileSelectorRest)) {
-            DialogBuilder.with(this).setMessage(R.string.no_share_data_selected).show();
+            MessageDialog.with(this).setMessage(R.string.no_share_data_selected).show();
             return;
         }
 
-        shareDataStep2Fragment.refreshVisibleData(clientProfileSelectorRest, AppUtils.isCertificate(selectedCertificateForSigning));
+        shareDataStep2Fragment.refreshVisibleData(clientProfileSelectorRest, AppUtils.formatCertificateName(selectedCertificateForSigning));
         // From here on the step-1 fragment's selector is the one used for sharing.
         this.clientProfileSelectorRest = clientProfileSelectorRest;
 

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.dratarel.oneid.mobile.app.R;
 
 import brarovik.databinding.ConsentCheckboxBinding;
-import brarovik.messages.MessageBuilder;
+import brarovik.dialogs.MessageDialog;
 import brarovik.binding.DataBindingUtil;
 
 public class DetailWithCheckBoxView extends LinearLayout {
@@ -56,7 +56,7 @@ public class DetailWithCheckBoxView extends LinearLayout {
         ConsentCheckboxBinding binding = DataBindingUtil.inflate(inflater, R.layout.consent_checkbox, this, true);
         binding.setLabel(entryLabel);
 
-        View consentView = binding.w();
+        View consentView = binding.getRoot();
 
         tvDetailTitle = consentView.findViewById(R.id.tv_detail_title);
         tvDetailTitle.setText(itemTitle);
@@ -73,7 +73,7 @@ public class DetailWithCheckBoxView extends LinearLayout {
             }
 
             if (TextUtils.isEmpty(tvDetailValue.getText())) {
-                MessageBuilder.from(getContext())
+                MessageDialog.with(getContext())
                         .setMessage(R.string.detail_value_missing)
                         .show();
 
