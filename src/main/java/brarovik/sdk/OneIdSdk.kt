@@ -384,6 +384,9 @@ internal object OneIdSdk {
             }
         } catch (e: CodedException) {
             throw OneIDBioAuthNotSupported("Cannot disable bioAuth as it is not supported!")
+        } catch (e: IndexOutOfBoundsException) {
+            // The fingerprint library cannot start (README): nothing is bound, fingerprint stays off
+            DataHolder.setFingerprintEnabled(context, false)
         }
         return false
     }

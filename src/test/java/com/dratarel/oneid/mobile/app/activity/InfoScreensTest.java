@@ -52,7 +52,7 @@ public class InfoScreensTest {
 
         Intent mail = clickAndCatch(help, R.id.help_email).getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SENDTO, mail.getAction());
-        assertEquals("mailto:" + contact.get("email"), mail.getData().toString());
+        assertEquals(android.net.Uri.fromParts("mailto", (String) contact.get("email"), null), mail.getData());
 
         Intent web = clickAndCatch(help, R.id.help_website);
         assertEquals(Intent.ACTION_VIEW, web.getAction());
