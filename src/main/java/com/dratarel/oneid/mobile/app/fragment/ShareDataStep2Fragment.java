@@ -15,10 +15,10 @@ import com.dratarel.oneid.mobile.app.custom_view.EnterPinView;
 import com.dratarel.oneid.mobile.sdk.BiometricPromptTranslations;
 import com.dratarel.oneid.mobile.sdk.oneid.IOneIDMobile;
 
-import brarovik.annotations.NonNullAnnotation;
-import brarovik.annotations.NullableAnnotation;
-import brarovik.binding.BindingInflater;
-import brarovik.biometrics.BiometricAuthHelper;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import brarovik.binding.DataBindingUtil;
+import brarovik.biometrics.BioAuthCallbackProvider;
 import brarovik.databinding.PinVerificationBinding;
 import brarovik.signing2.ClientProfileSelector;
 import brarovik.signing2.ProfileData;
@@ -77,7 +77,7 @@ public class ShareDataStep2Fragment extends BaseShareDataFragment {
                 getString(R.string.biometrics_auth_cancel_button_text)
         );
         enterPinView.setBiometricOnClickListener(enableBiometrics, securityProvider,
-                new BiometricAuthHelper((BaseAppCompatActivity)getActivity()).createCallback(), biometricPromptTranslations);
+                new BioAuthCallbackProvider((BaseAppCompatActivity)getActivity()).getBioAuthCallback(), biometricPromptTranslations);
     }
 
     /**
@@ -122,7 +122,7 @@ public class ShareDataStep2Fragment extends BaseShareDataFragment {
 
 
     @Override
-    public void onCreate(@NullableAnnotation Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Without arguments, clientProfileRest is not set here.
         if (getArguments() != null) {
@@ -131,9 +131,9 @@ public class ShareDataStep2Fragment extends BaseShareDataFragment {
     }
 
     @Override
-    public View onCreateView(@NonNullAnnotation LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        binding = BindingInflater.inflate(inflater, R.layout.pin_verification, container, false);
+        binding = DataBindingUtil.inflate(inflater, R.layout.pin_verification, container, false);
         // onCreate always runs before onCreateView, so the profile from the arguments is already
         // loaded.
         binding.setClientModel(clientProfileRest);
