@@ -9,6 +9,6 @@ public class AuthException extends Exception {
     }
 
     public AuthException(Throwable cause, String message, Object... args) {
-        super(String.format(message, args));
+        super(String.format(message, args), cause);
     }
 }
