@@ -63,13 +63,16 @@ final class NotificationEndpoints {
         });
     }
 
-    /** Notification2: the notifications and the sign requesters they name, by UUID. */
+    /** Notification2: the notifications and the sign requesters they name, by UUID (Sru{company} as text). */
     private static JsonObject notifications(Store.User user, JsonArray list) {
         JsonObject srus = new JsonObject();
         for (JsonElement n : list) {
             String uuid = Store.str(n.getAsJsonObject(), "sruUUID");
             for (JsonElement sru : user.signRequesterUsers) {
-                if (Objects.equals(uuid, Store.str(sru.getAsJsonObject(), "signRequesterUserUid"))) srus.add(uuid, sru);
+                if (!Objects.equals(uuid, Store.str(sru.getAsJsonObject(), "signRequesterUserUid"))) continue;
+                JsonObject named = sru.getAsJsonObject().deepCopy();
+                named.addProperty("company", Store.str(Store.obj(named, "company"), "name")); // the app's Sru names its company as text
+                srus.add(uuid, named);
             }
         }
         JsonObject payload = new JsonObject();

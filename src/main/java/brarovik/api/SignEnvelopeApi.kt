@@ -104,7 +104,7 @@ interface SignEnvelopeApi {
    * @see archiveDocument
    */
   @PUT("document/{contextId}/archive")
-  fun archiveDocument(@Path("contextId") contextId: String): Call<ApiResponse<*>>
+  fun archiveDocument(@Path("contextId") contextId: String): Call<ApiResponse<Any>>
 
   /**
    * Returns a [Call] that is used to make a GET request to get information about the
