@@ -57,7 +57,20 @@ public class UiHelper {
         }
     }
 
+    public void showView(View view, boolean show) {
+        view.setVisibility(show ? View.VISIBLE : View.GONE);
+    }
+
     public void setEnabled(View view, boolean enabled) {
         view.setEnabled(enabled);
+    }
+
+    /** Enables the PIN view while biometric auth is in progress, as the other updateUI callers do. */
+    public void updateBioAuthState(View pinView, boolean enabled) {
+        setEnabled(pinView, enabled);
+    }
+
+    public void updatePinView(View pinView, boolean enabled) {
+        setEnabled(pinView, enabled);
     }
 }

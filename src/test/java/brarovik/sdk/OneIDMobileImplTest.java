@@ -184,7 +184,7 @@ public class OneIDMobileImplTest {
     public void notifications() throws Exception {
         activate();
         login(PIN);
-        assertNotNull(sdk.getNotificationGroups());
+        assertEquals(Integer.valueOf(2), sdk.getNotificationGroups().getUnreadNotificationsCount());
         Notification2 bank = sdk.getNotificationList("sru-bank-1", null, false);
         assertEquals("ntf-1", bank.getNotifications().get(0).getIdForSU());
         assertEquals("Example Bank d.d.", bank.getSruUuidToSru().get("sru-bank-1").getCompany());

@@ -9,6 +9,7 @@ import brarovik.config.AppConfig
 import brarovik.helpers.SessionTimer
 import brarovik.sdk.OneIDMobileImpl
 import com.dratarel.oneid.mobile.app.activity.BaseAppCompatActivity
+import com.dratarel.oneid.mobile.sdk.DataHolder
 import com.dratarel.oneid.mobile.sdk.oneid.IOneIDMobile
 import com.google.firebase.FirebaseApp
 import java.security.MessageDigest
@@ -23,6 +24,9 @@ abstract class OneIdApplication : Application() {
 
     abstract val applicationMarket: Market
     abstract val applicationVersion: String
+
+    /** The dial code preselected in phone number fields, held as a decimal string; none by default. */
+    open val defaultCountryCode: String? = null
 
     val sessionManager = SessionManager()
 
@@ -94,6 +98,10 @@ abstract class OneIdApplication : Application() {
 
         /** Passed to IOneIDMobile.startBiometricListener: the biometric key needs the user's authentication. */
         val biometricUserAuthRequired = true
+
+        /** Whether the user turned on the fingerprint login. */
+        val isBiometricEnabled: Boolean
+            get() = DataHolder.fingerprintEnabled
 
         /** The app's settings, set by the splash screen from ConfigLoader. */
         var config: AppConfig? = null

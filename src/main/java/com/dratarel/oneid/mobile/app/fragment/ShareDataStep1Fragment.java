@@ -15,15 +15,15 @@ import com.dratarel.oneid.mobile.app.custom_view.DetailWithCheckBoxView;
 
 import java.util.List;
 
-import brarovik.annotation.NonNullAnnotation;
-import brarovik.annotation.NullableAnnotation;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import brarovik.appui.AppUtils;
-import brarovik.binding.BindingInflater;
+import brarovik.binding.DataBindingUtil;
 import brarovik.databinding.ContactFormBinding;
 import brarovik.signing2.Certificate;
-import brarovik.signing2.ClientProfile;
+import brarovik.signing2.ClientSelector;
 import brarovik.signing2.ClientProfileSelector;
-import brarovik.signing2.ContactData;
+import brarovik.signing2.ContactSelector;
 import brarovik.signing2.ProfileData;
 
 /**
@@ -56,10 +56,10 @@ public class ShareDataStep1Fragment extends BaseShareDataFragment {
     private ClientProfileSelector getProfileSelectorRest() {
 
         ClientProfileSelector ret = new ClientProfileSelector();
-        ClientProfile profile = new ClientProfile();
+        ClientSelector profile = new ClientSelector();
 
         profile.setAddress(chkAddress.isChecked());
-        ContactData contactData = new ContactData();
+        ContactSelector contactData = new ContactSelector();
         contactData.setDeliveryAddress(chkDeliveryAddress.isChecked());
         contactData.setEmail(chkEmail.isChecked());
         contactData.setMobilePhone(chkPhoneNumber.isChecked());
@@ -100,7 +100,7 @@ public class ShareDataStep1Fragment extends BaseShareDataFragment {
     }
 
     @Override
-    public void onCreate(@NullableAnnotation Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Without arguments, the inherited profile fields keep their current values.
         if (getArguments() != null) {
@@ -111,8 +111,8 @@ public class ShareDataStep1Fragment extends BaseShareDataFragment {
 
 
     @Override
-    public View onCreateView(@NonNullAnnotation LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        ContactFormBinding contactForm = (ContactFormBinding) BindingInflater.inflate(inflater, R.layout.contact_form, container, false);
+    public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        ContactFormBinding contactForm = (ContactFormBinding) DataBindingUtil.inflate(inflater, R.layout.contact_form, container, false);
         // The profile is bound before the view is returned, so the form shows its values.
         contactForm.setClientModel(clientProfileRest);
         View view = contactForm.getRoot();
