@@ -41,7 +41,6 @@ import brarovik.signing2.SuIdBase;
 
 import org.junit.After;
 import org.junit.Before;
-import org.junit.Ignore;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -51,7 +50,6 @@ import org.robolectric.RuntimeEnvironment;
  * The SDK's calls through OneIDMobileImpl against the backend stand-in on loopback, in the order the
  * app makes them: enrollment, the codes from the backend's log, token and app activation, login.
  */
-@Ignore("OneIDMobileImpl's constructor stops in OneIdSdk.syncFingerprintState: FingerprintAuth.create decodes a hidden string")
 @RunWith(RobolectricTestRunner.class)
 public class OneIDMobileImplTest {
     private static final String PIN = "739184";
