@@ -1,9 +1,11 @@
 package util.common.sync.auth;
 
-/** Shared state of memory4.NativeBufferHolder's string table lookups. */
+/**
+ * Shared scratch state of a hidden-string reader in brarovik (the fields its callers use).
+ */
 public final class AuthState {
-    public static final Object AuthMode = new Object();
     public static int AuthInput;
+    public static final Object AuthMode = new Object();
 
     private AuthState() {
     }
