@@ -14,4 +14,8 @@ public class ClientException extends CodedException {
     public ClientException(String message, Throwable cause) {
         super(CODE, message, cause);
     }
+
+    public ClientException(int code, Throwable cause, String message) {
+        super(code, message, cause);
+    }
 }

@@ -28,6 +28,17 @@ public final class ByteCipher {
         }
     }
 
+    /** The digest named by the algorithm over data[offset, offset + length) (device2.KeyManager). */
+    public static byte[] process(String algorithm, byte[] data, int offset, int length) {
+        try {
+            java.security.MessageDigest digest = java.security.MessageDigest.getInstance(algorithm);
+            digest.update(data, offset, length);
+            return digest.digest();
+        } catch (GeneralSecurityException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     public static byte[] encrypt(byte[] data, byte[] key, byte[] iv)
             throws BadPaddingException, IllegalBlockSizeException {
         return cipher(Cipher.ENCRYPT_MODE, key, iv).doFinal(data);

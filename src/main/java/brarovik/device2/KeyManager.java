@@ -43,8 +43,8 @@ import javax.crypto.SecretKeyFactory;
 
 import brarovik.base.AppContext;
 import brarovik.crypto6.SecureRandomHelper;
-import brarovik.encoding.HexUtil;
-import brarovik.errors.ClientException;
+import brarovik.codec6.BytesCodec;
+import brarovik.client.ClientException;
 import brarovik.random2.ByteCipher;
 import brarovik.secure.ProtocolError;
 import brarovik.strings.ByteUtils;
@@ -591,7 +591,7 @@ public class KeyManager {
                 // the name is then built without the processed bytes
             }
 
-            String string = decodeWide("", TextUtils.indexOf("", "", 0, 0)).intern() + HexUtil.encode(v2_2);
+            String string = decodeWide("", TextUtils.indexOf("", "", 0, 0)).intern() + BytesCodec.hexString(v2_2);
             return string;
         } catch (Throwable t) {
             throw sneakyThrow(t);
