@@ -1,7 +1,5 @@
 package brarovik.diff;
 
-import androidx.recyclerview.widget.DiffUtil;
-
 import java.util.List;
 import java.util.Objects;
 
@@ -12,27 +10,14 @@ import brarovik.signing2.SignRequesterUser;
  * Diff of the new documents list: a row is the same entry when its id is, and unchanged when its
  * title, status and times are and the sign requesters did not change in number.
  */
-public class ConfirmationDiffCallback extends DiffUtil.Callback {
-    private final List<ConfirmationEntry> oldItems;
-    private final List<ConfirmationEntry> newItems;
+public class ConfirmationDiffCallback extends ListDiffCallback<ConfirmationEntry> {
     private final List<SignRequesterUser> oldUsers;
     private final List<SignRequesterUser> newUsers;
 
     public ConfirmationDiffCallback(List<ConfirmationEntry> oldItems, List<ConfirmationEntry> newItems, List<SignRequesterUser> oldUsers, List<SignRequesterUser> newUsers) {
-        this.oldItems = oldItems;
-        this.newItems = newItems;
+        super(oldItems, newItems);
         this.oldUsers = oldUsers;
         this.newUsers = newUsers;
-    }
-
-    @Override
-    public int getOldListSize() {
-        return oldItems.size();
-    }
-
-    @Override
-    public int getNewListSize() {
-        return newItems.size();
     }
 
     @Override

@@ -1,7 +1,5 @@
 package brarovik.diff;
 
-import androidx.recyclerview.widget.DiffUtil;
-
 import java.util.List;
 import java.util.Objects;
 
@@ -12,27 +10,14 @@ import brarovik.signing2.Sru;
  * Diff of a notification list: the same item is the same idForSU; its contents are the same when
  * title, time and status are, and the sign requesters it may name did not change in number.
  */
-public class NotificationDiffCallback extends DiffUtil.Callback {
-    private final List<Notification> oldItems;
-    private final List<Notification> newItems;
+public class NotificationDiffCallback extends ListDiffCallback<Notification> {
     private final List<Sru> oldSrus;
     private final List<Sru> newSrus;
 
     public NotificationDiffCallback(List<Notification> oldItems, List<Notification> newItems, List<Sru> oldSrus, List<Sru> newSrus) {
-        this.oldItems = oldItems;
-        this.newItems = newItems;
+        super(oldItems, newItems);
         this.oldSrus = oldSrus;
         this.newSrus = newSrus;
-    }
-
-    @Override
-    public int getOldListSize() {
-        return oldItems.size();
-    }
-
-    @Override
-    public int getNewListSize() {
-        return newItems.size();
     }
 
     @Override

@@ -1,7 +1,5 @@
 package brarovik.diff;
 
-import androidx.recyclerview.widget.DiffUtil;
-
 import java.util.List;
 import java.util.Objects;
 
@@ -13,15 +11,12 @@ import brarovik.signing2.SignRequesterUser;
  * row is unchanged when the newest notification's title, time and status are, and the sign
  * requesters did not change in number.
  */
-public class OnBehalfDiffCallback extends DiffUtil.Callback {
-    private final List<Notification> oldItems;
-    private final List<Notification> newItems;
+public class OnBehalfDiffCallback extends ListDiffCallback<Notification> {
     private final List<SignRequesterUser> oldRequesters;
     private final List<SignRequesterUser> newRequesters;
 
     public OnBehalfDiffCallback(List<Notification> oldItems, List<Notification> newItems, List<SignRequesterUser> oldRequesters, List<SignRequesterUser> newRequesters) {
-        this.oldItems = oldItems;
-        this.newItems = newItems;
+        super(oldItems, newItems);
         this.oldRequesters = oldRequesters;
         this.newRequesters = newRequesters;
     }
@@ -30,16 +25,6 @@ public class OnBehalfDiffCallback extends DiffUtil.Callback {
         return Objects.equals(a.getTitle(), b.getTitle())
                 && Objects.equals(a.getCreatedTimestamp(), b.getCreatedTimestamp())
                 && Objects.equals(a.getStatus(), b.getStatus());
-    }
-
-    @Override
-    public int getOldListSize() {
-        return oldItems.size();
-    }
-
-    @Override
-    public int getNewListSize() {
-        return newItems.size();
     }
 
     @Override

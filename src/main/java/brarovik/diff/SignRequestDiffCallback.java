@@ -1,7 +1,5 @@
 package brarovik.diff;
 
-import androidx.recyclerview.widget.DiffUtil;
-
 import java.util.List;
 import java.util.Objects;
 
@@ -11,23 +9,10 @@ import brarovik.signing2.Document2;
  * Diff of the archive list: a row is the same document when its context id is, and unchanged
  * when its title, status and status time are.
  */
-public class SignRequestDiffCallback extends DiffUtil.Callback {
-    private final List<Document2> oldItems;
-    private final List<Document2> newItems;
+public class SignRequestDiffCallback extends ListDiffCallback<Document2> {
 
     public SignRequestDiffCallback(List<Document2> oldItems, List<Document2> newItems) {
-        this.oldItems = oldItems;
-        this.newItems = newItems;
-    }
-
-    @Override
-    public int getOldListSize() {
-        return oldItems.size();
-    }
-
-    @Override
-    public int getNewListSize() {
-        return newItems.size();
+        super(oldItems, newItems);
     }
 
     @Override
