@@ -16,17 +16,8 @@ import com.google.i18n.phonenumbers.PhoneNumberUtil
  */
 object ProfileValidator {
 
-    fun validateUsername(context: Context, inputLayout: TextInputLayout): Boolean {
-        val alias = inputLayout.editText?.text?.toString() ?: ""
-        val rules = OneIdApplication.config!!.usernameRules
-        inputLayout.error = when {
-            !rules.isValidLength(alias) ->
-                context.getString(R.string.username_length, rules.length.min, rules.length.max)
-            !rules.isValidCharacterSet(alias) -> context.getString(R.string.username_character_set)
-            else -> null
-        }
-        return inputLayout.error == null
-    }
+    fun validateUsername(context: Context, inputLayout: TextInputLayout): Boolean =
+        InputValidator.validateAlias(context, inputLayout)
 
     fun validateEmail(context: Context, inputLayout: TextInputLayout): Boolean {
         val email = inputLayout.editText?.text?.toString() ?: ""
