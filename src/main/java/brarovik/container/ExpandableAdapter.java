@@ -8,7 +8,7 @@ import android.widget.ExpandableListView;
 
 import java.util.List;
 
-import brarovik.content.Body;
+import brarovik.model.Body;
 import brarovik.error.ErrorCodeException;
 import brarovik.signing.DsaKeyParams;
 import brarovik.signing.KeyBundle;

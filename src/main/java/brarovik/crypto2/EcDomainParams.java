@@ -7,11 +7,13 @@ import android.view.ViewConfiguration;
 
 import java.math.BigInteger;
 
-import brarovik.common.PropertyFlags;
-import brarovik.types.Input;
+import org.bouncycastle.crypto.CipherParameters;
+import org.bouncycastle.crypto.params.DHValidationParameters;
+import org.bouncycastle.util.Properties;
+
 import util.text.decoder.state.CipherContext;
 
-public class EcDomainParams implements Input {
+public class EcDomainParams implements CipherParameters {
 
     public static int stateNext = 1, stateCounter = 0;
     public static long key = 6842001755286132961L;
@@ -33,13 +35,13 @@ public class EcDomainParams implements Input {
     public BigInteger coeffA;
     public BigInteger coeffB;
     public BigInteger order;
-    public EncodingInfo encoding;
+    public DHValidationParameters encoding;
 
     public EcDomainParams(BigInteger coeffA, BigInteger prime, BigInteger coeffB, int limit) {
         this(coeffA, prime, coeffB, clampBits(limit), limit, null, null);
     }
 
-    public EcDomainParams(BigInteger coeffA, BigInteger prime, BigInteger coeffB, BigInteger order, EncodingInfo encoding) {
+    public EcDomainParams(BigInteger coeffA, BigInteger prime, BigInteger coeffB, BigInteger order, DHValidationParameters encoding) {
         this(coeffA, prime, coeffB, 160, 0, order, encoding);
     }
 
@@ -69,7 +71,7 @@ public class EcDomainParams implements Input {
         return bits;
     }
 
-    public EcDomainParams(BigInteger a, BigInteger prime, BigInteger coeffB, int bits, int limit, BigInteger order, EncodingInfo encoding) {
+    public EcDomainParams(BigInteger a, BigInteger prime, BigInteger coeffB, int bits, int limit, BigInteger order, DHValidationParameters encoding) {
         if (limit != 0) {
             if (limit > a.bitLength()) {
                 throw new IllegalArgumentException(decodeString("", 24407 + (ViewConfiguration.getMaximumDrawingCacheSize() >> 24)).intern());
@@ -81,7 +83,7 @@ public class EcDomainParams implements Input {
         }
 
         if (bits > a.bitLength()) {
-            if (!PropertyFlags.isSet(decodeString("",
+            if (!Properties.isOverrideSet(decodeString("",
                     56333 - Gravity.getAbsoluteGravity(0, 0)).intern())) {
                 throw new IllegalArgumentException(decodeString("", 4201 - (Process.myPid() >> 22)).intern());
             }

@@ -3,15 +3,17 @@ package brarovik.crypto2;
 import android.os.Process;
 import android.view.ViewConfiguration;
 
+import org.bouncycastle.crypto.params.ECDomainParameters;
+
 import util.text.decoder.state.RotateState;
 
 public class ParamHolder extends FlaggedBase {
 
-    public final ParamSet holder;
+    public final ECDomainParameters holder;
 
     public static int shift = 172;
 
-    public ParamHolder(boolean flag, ParamSet params) {
+    public ParamHolder(boolean flag, ECDomainParameters params) {
         super(flag);
         if (params == null) {
             throw new NullPointerException(decodeString(true, "", (Process.myPid() >> 22) + 23, 27 - (ViewConfiguration.getKeyRepeatTimeout() >> 16), 265 + (ViewConfiguration.getScrollBarFadeDuration() >> 16)).intern());

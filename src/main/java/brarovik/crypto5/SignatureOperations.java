@@ -2,7 +2,7 @@ package brarovik.crypto5;
 
 import brarovik.auth.CipherRequest;
 import brarovik.base.CodedException;
-import brarovik.data.Body;
+import brarovik.model.Body;
 import brarovik.data.Subject;
 
 public interface SignatureOperations {

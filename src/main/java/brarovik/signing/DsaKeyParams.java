@@ -12,7 +12,7 @@ import java.security.spec.InvalidKeySpecException;
 import java.security.spec.X509EncodedKeySpec;
 
 import brarovik.codec.TextDecoder;
-import brarovik.data.Body;
+import brarovik.model.Body;
 import brarovik.strings.ArrayNodeImpl;
 import brarovik.strings.ByteUtils;
 import util.core.text.cipher.CipherTables;

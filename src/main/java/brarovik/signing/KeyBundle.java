@@ -6,7 +6,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import brarovik.base.Named;
-import brarovik.data.Body;
+import brarovik.model.Body;
 import brarovik.container.ExpandableAdapter;
 import brarovik.strings.ArrayNodeImpl;
 import brarovik.strings.ByteUtils;

@@ -1,0 +1,7 @@
+package brarovik.base;
+
+/** Something that has a display label. */
+public interface Named {
+
+    String getLabel();
+}

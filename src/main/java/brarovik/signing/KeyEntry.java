@@ -1,0 +1,5 @@
+package brarovik.signing;
+
+/** The key a KeySource holds; its callers read nothing from it. */
+public interface KeyEntry {
+}

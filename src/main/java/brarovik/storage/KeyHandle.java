@@ -1,0 +1,7 @@
+package brarovik.storage;
+
+/** Names a slot of a key store. */
+public interface KeyHandle {
+
+    String getName();
+}
