@@ -6,4 +6,7 @@ import brarovik.secure.Releasable;
 public interface Body extends Releasable {
 
     byte[] getPayload();
+
+    /** A separate copy of the bytes, released on its own. */
+    Body copy();
 }

@@ -1,5 +1,10 @@
-/* Stands in for the closed library's brarovik.model.Subject: the owner/source value the auth3 records carry (beside model.Body). */
+/* Stands in for the closed library's brarovik.model.Subject: the owner/source value the auth3 records carry (beside model.Body), a string held as releasable bytes. */
 package brarovik.model;
 
-public interface Subject {
+import brarovik.secure.Releasable;
+
+public interface Subject extends Releasable {
+
+    /** A separate copy of the value, released on its own. */
+    Subject copy();
 }

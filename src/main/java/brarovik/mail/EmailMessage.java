@@ -8,9 +8,9 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
 
-import brarovik.message.Body;
-import brarovik.message.Releasable;
-import brarovik.message.Subject;
+import brarovik.model.Body;
+import brarovik.secure.Releasable;
+import brarovik.model.Subject;
 import brarovik.annotation.AuthDescriptor;
 import brarovik.annotation.AuthFlag;
 import brarovik.auth3.AuthSession;
@@ -243,7 +243,7 @@ public class EmailMessage extends ResponseBase implements AuthSession {
             stateCounter2 = index % 128;
             int indexParity = index % 2;
 
-            ContentResult mailResult = new ContentResult(this.scope.getContent(), true);
+            ContentResult mailResult = new ContentResult(this.scope.getPayload(), true);
             int temp = stateTemp;
             int low = temp & 5;
             int next = low - ~-(-(temp ^ 5 | low)) - 1;
@@ -316,7 +316,7 @@ public class EmailMessage extends ResponseBase implements AuthSession {
         // Same as getOwner, but the ContentResult also carries the given token. With no content,
         // the result is null.
         if (this.scope != null) {
-            ContentResult result = new ContentResult(this.scope.getContent(), token, true);
+            ContentResult result = new ContentResult(this.scope.getPayload(), token, true);
             int temp = stateTemp;
             int flipped = temp ^ 0x77;
             int carry = -(-((temp & 0x77) << 1));

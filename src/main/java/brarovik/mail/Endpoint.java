@@ -122,7 +122,7 @@ public class Endpoint extends ResponseBase implements TokenHolder {
         counterC = mod;
         int parity = step % 2;
         if (body != null) {
-            ContentResult owner = new ContentResult(body.getData(), false);
+            ContentResult owner = new ContentResult(body.getPayload(), false);
             int current = counterC;
             int mixed = (current ^ 0x65) + ((current & 0x65) << 1);
             counterB = mixed % 128;
@@ -166,7 +166,7 @@ public class Endpoint extends ResponseBase implements TokenHolder {
         counterB = mixed % 128;
         int mixedParity = mixed % 2;
         if (body != null) {
-            ContentResult owner = new ContentResult(body.getData(), name, false);
+            ContentResult owner = new ContentResult(body.getPayload(), name, false);
             int base = counterB;
             int flipped = base & ~0x37 | ~base & 0x37;
             int carry = (base & 0x37) << 1;
@@ -228,7 +228,7 @@ public class Endpoint extends ResponseBase implements TokenHolder {
             mod += 47;
             counterA = mod % 128;
             if ((mod % 2 == 0 ? 67 : 15) == 15) {
-                body.clear();
+                body.release();
                 throw null;
             }
         } else {
@@ -239,7 +239,7 @@ public class Endpoint extends ResponseBase implements TokenHolder {
             counterA = shifted % 128;
             int shiftedParity = shifted % 2;
         }
-        body.clear();
+        body.release();
         int base = counterB;
         int total = (base ^ 0x73) + ((base & 0x73) << 1);
         counterC = total % 128;

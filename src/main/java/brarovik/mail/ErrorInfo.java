@@ -117,23 +117,23 @@ public class ErrorInfo extends ResponseBase implements SessionInfo {
     }
 
     @AuthFlag
-    @AuthDescriptor(name = "errorCode")
+    @AuthDescriptor(AuthResultCode = "errorCode")
     public int errorCode;
 
     @AuthFlag
-    @AuthDescriptor(name = "errorDescription")
+    @AuthDescriptor(AuthResultCode = "errorDescription")
     public String errorDescription;
 
     @AuthFlag
-    @AuthDescriptor(name = "errorStackTrace")
+    @AuthDescriptor(AuthResultCode = "errorStackTrace")
     public String errorStackTrace;
 
     @AuthFlag
-    @AuthDescriptor(name = "externalRef")
+    @AuthDescriptor(AuthResultCode = "externalRef")
     public String externalRef;
 
     @AuthFlag
-    @AuthDescriptor(name = "meta")
+    @AuthDescriptor(AuthResultCode = "meta")
     public Map<String, String> meta;
 
     public ErrorInfo(int errorCode, String errorDescription, String errorStackTrace, String externalRef, Map<String, String> meta) {

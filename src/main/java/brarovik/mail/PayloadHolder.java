@@ -4,9 +4,9 @@ import android.view.KeyEvent;
 import android.view.View;
 
 import brarovik.auth3.TokenInfo;
-import brarovik.content.Body;
-import brarovik.content.Clearable;
-import brarovik.content.Subject;
+import brarovik.model.Body;
+import brarovik.secure.Releasable;
+import brarovik.model.Subject;
 import brarovik.strings.ArrayNodeImpl;
 import brarovik.strings.ContentResult;
 
@@ -118,7 +118,7 @@ public class PayloadHolder extends BaseRequest implements TokenInfo {
         guardC = sum % 128;
         int parity = sum % 2;
         if (source != null) {
-            ContentResult result = new ContentResult(source.getData(), false);
+            ContentResult result = new ContentResult(source.getPayload(), false);
             int step = guardA + 81;
             guardD = step % 128;
             if (step % 2 == 0) {
@@ -165,7 +165,7 @@ public class PayloadHolder extends BaseRequest implements TokenInfo {
             next += 73;
             guardA = next % 128;
             int parity = next % 2;
-            ContentResult result = new ContentResult(source.getData(), currentUserId, false);
+            ContentResult result = new ContentResult(source.getPayload(), currentUserId, false);
             int state = guardC;
             int sum = ((state | 0x69) << 1) - (state ^ 0x69);
             guardB = sum % 128;
@@ -217,14 +217,14 @@ public class PayloadHolder extends BaseRequest implements TokenInfo {
             guardB = sum % 128;
             int parity = sum % 2;
         }
-        Clearable current = this.source;
+        Releasable current = this.source;
         if (current != null) {
             int state = guardC;
             int mixed = state ^ 0x27;
             int sum = ((state & 0x27 | mixed) << 1) - ~-mixed - 1;
             guardB = sum % 128;
             int parity = sum % 2;
-            current.clear();
+            current.release();
             int second = guardD + 7;
             guardA = second % 128;
             if (second % 2 != 0) {

@@ -19,6 +19,11 @@ public final class ArrayNodeImpl implements Body {
     }
 
     @Override
+    public synchronized Body copy() {
+        return new ArrayNodeImpl(payload, true);
+    }
+
+    @Override
     public synchronized void release() {
         Arrays.fill(payload, (byte) 0);
         payload = new byte[0];
