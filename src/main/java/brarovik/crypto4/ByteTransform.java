@@ -1,6 +1,6 @@
 package brarovik.crypto4;
 
-import brarovik.handles.Subject;
+import brarovik.model.Subject;
 
 public interface ByteTransform {
    byte[] transform(Subject handle, byte[] data);

@@ -4,6 +4,8 @@ import android.graphics.drawable.Drawable;
 import android.os.Process;
 import android.util.TypedValue;
 
+import org.bouncycastle.util.Pack;
+
 import util.text.codec.state.DecoderState;
 
 public final class Sha256Digest extends Digest {

@@ -2,9 +2,9 @@ package brarovik.random;
 
 import android.text.TextUtils;
 
-import brarovik.crypto2.ArrayChecks;
-import brarovik.crypto2.ArrayWiper;
-import brarovik.params.RandomSpec;
+import org.bouncycastle.crypto.KeyGenerationParameters;
+import org.bouncycastle.crypto.params.DESParameters;
+import org.bouncycastle.crypto.params.DESedeParameters;
 
 import util.lang.text.codec.StringDecoder;
 
@@ -27,7 +27,7 @@ public class SecureRandomSource extends EntropySource {
 
 
     @Override
-    public void configure(RandomSpec spec) {
+    public void configure(KeyGenerationParameters spec) {
 
         random = spec.getRandom();
         length = (spec.getStrength() + 7) / 8;
@@ -86,16 +86,16 @@ public class SecureRandomSource extends EntropySource {
                     throw e;
                 }
 
-                ArrayWiper.setOddParity(result);
+                DESParameters.setOddParity(result);
 
                 if (++count < 20) {
-                    if (ArrayChecks.isWeakKey(result, 0, result.length) || !ArrayChecks.isRealEdeKey(result, 0)) {
+                    if (DESedeParameters.isWeakKey(result, 0, result.length) || !DESedeParameters.isRealEDEKey(result, 0)) {
                         continue;
                     }
                 }
 
 
-                if (!ArrayChecks.isWeakKey(result, 0, result.length) && ArrayChecks.isRealEdeKey(result, 0))
+                if (!DESedeParameters.isWeakKey(result, 0, result.length) && DESedeParameters.isRealEDEKey(result, 0))
                     return result;
 
 
