@@ -4,8 +4,8 @@ import android.graphics.drawable.Drawable;
 
 import java.math.BigInteger;
 
-import brarovik.field.ExtensionField;
-import brarovik.field.FiniteField;
+import org.bouncycastle.math.field.ExtensionField;
+import org.bouncycastle.math.field.FiniteField;
 
 import util.shared.core.text.CipherTables;
 
