@@ -53,6 +53,7 @@ final class AppEndpoints {
             String tag = call.str("locale");
             if (tag == null || Locale.forLanguageTag(tag).getLanguage().isEmpty()) return BackendServer.fail(Code.BAD_REQUEST, "Not a language tag: " + tag);
             call.instance.locale = tag;
+            BackendServer.LOG.info("App instance " + call.instance.clientUuid + " locale " + tag);
             return BackendServer.ok(null);
         });
 

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -15,8 +14,7 @@ import android.widget.TextView;
 import com.dratarel.oneid.mobile.app.AppHost;
 import com.dratarel.oneid.mobile.app.OneIdApplication;
 import com.dratarel.oneid.mobile.app.R;
-import com.dratarel.oneid.mobile.sdk.AliasType;
-import com.dratarel.oneid.mobile.sdk.oneid.IOneIDMobile;
+import com.google.android.material.navigation.NavigationView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -24,15 +22,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
-import java.util.Locale;
 
-import brarovik.config.ConfigLoader;
-import brarovik.prefs.FakeAndroidKeyStore;
-
-/** Issue 8: log in with the PIN, a wrong PIN up to the blocked token, and the session timeout. */
+/** Issue 8: log in with the PIN and log out from the menu, a wrong PIN up to the blocked token, and the session timeout. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
     private StandIn standIn;
@@ -41,17 +34,8 @@ public class LoginTest {
     /** An activated app, provisioned through the SDK as ProvisioningActivity does it. */
     @Before
     public void provision() throws Exception {
-        Context app = RuntimeEnvironment.getApplication();
-        FakeAndroidKeyStore.install();
-        OneIdApplication.Companion.setConfig(ConfigLoader.load(app));
         standIn = new StandIn();
-        String[] codes = standIn.enroll();
-        pin = codes[1].equals("135790") ? "864202" : "135790";
-        IOneIDMobile sdk = OneIdApplication.Companion.getInstance().getSecurityProvider(app);
-        sdk.createAndActivateToken(codes[0], codes[1], Locale.ENGLISH);
-        sdk.saveAlias(AliasType.HAL_ALIAS, "ana.horvat");
-        sdk.changePIN(codes[1], pin);
-        sdk.activateOneID(pin);
+        pin = standIn.provision();
     }
 
     @After
@@ -60,12 +44,18 @@ public class LoginTest {
     }
 
     @Test
-    public void rightPinOpensTheHomepage() throws Exception {
+    public void rightPinOpensTheHomepageAndTheMenuLogsOut() throws Exception {
         LoginActivity login = showPinPad();
         type(login, pin);
         AppHost.waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
-        assertEquals(HomepageActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+        Intent next = shadowOf(login).getNextStartedActivity();
+        assertEquals(HomepageActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(OneIdApplication.Companion.getInstance().getSessionManager().isUserLoggedIn());
+
+        HomepageActivity home = Robolectric.buildActivity(HomepageActivity.class, next).setup().get();
+        ((NavigationView) home.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.logout, 0);
+        assertEquals(LoginActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        assertFalse(OneIdApplication.Companion.getInstance().getSessionManager().isUserLoggedIn());
     }
 
     @Test
@@ -103,8 +93,9 @@ public class LoginTest {
         assertFalse(session.isUserLoggedIn());
     }
 
-    private static LoginActivity showPinPad() {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+    /** The login screen the app opens at its launcher, with the PIN pad shown. */
+    static LoginActivity showPinPad() throws InterruptedException {
+        LoginActivity login = (LoginActivity) new AppHost().start();
         login.findViewById(R.id.btnContinue).performClick();
         assertEquals(View.VISIBLE, login.findViewById(R.id.epvKeyboard).getVisibility());
         return login;
