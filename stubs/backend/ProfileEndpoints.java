@@ -69,6 +69,7 @@ final class ProfileEndpoints {
         s.route("POST", "/api/profile/savePushNotificationId", BackendServer.Auth.ANY, call -> {
             if (call.str("id") == null || call.str("id").isBlank()) return BackendServer.fail(Code.BAD_REQUEST, "id missing");
             call.instance.user.pushNotificationId = call.str("pushNotificationType") + ":" + call.str("id");
+            BackendServer.LOG.info("Push notification id " + call.instance.user.pushNotificationId + " saved for app instance " + call.instance.clientUuid);
             return BackendServer.ok(null);
         });
 

@@ -184,10 +184,10 @@ public class OneIDMobileImplTest {
         login(PIN);
         assertEquals(Integer.valueOf(2), sdk.getNotificationGroups().getUnreadNotificationsCount());
         Notification2 bank = sdk.getNotificationList("sru-bank-1", null, false);
-        assertEquals("ntf-1", bank.getNotifications().get(0).getIdForSU());
+        assertEquals("5e0c7a2b-1f3d-4c6e-8a9b-000000000001", bank.getNotifications().get(0).getIdForSU());
         assertEquals("Example Bank d.d.", bank.getSruUuidToSru().get("sru-bank-1").getCompany());
-        sdk.confirmNotificationReading("ntf-1");
-        assertEquals("READ_BY_USER", sdk.getNotification("ntf-1").getNotifications().get(0).getStatus());
+        sdk.confirmNotificationReading("5e0c7a2b-1f3d-4c6e-8a9b-000000000001");
+        assertEquals("READ_BY_USER", sdk.getNotification("5e0c7a2b-1f3d-4c6e-8a9b-000000000001").getNotifications().get(0).getStatus());
     }
 
     @Test

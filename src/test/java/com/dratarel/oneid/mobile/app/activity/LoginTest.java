@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -15,8 +14,6 @@ import android.widget.TextView;
 import com.dratarel.oneid.mobile.app.AppHost;
 import com.dratarel.oneid.mobile.app.OneIdApplication;
 import com.dratarel.oneid.mobile.app.R;
-import com.dratarel.oneid.mobile.sdk.AliasType;
-import com.dratarel.oneid.mobile.sdk.oneid.IOneIDMobile;
 
 import org.junit.After;
 import org.junit.Before;
@@ -24,13 +21,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
-import java.util.Locale;
-
-import brarovik.config.ConfigLoader;
-import brarovik.prefs.FakeAndroidKeyStore;
 
 /** Issue 8: log in with the PIN, a wrong PIN up to the blocked token, and the session timeout. */
 @RunWith(RobolectricTestRunner.class)
@@ -41,17 +33,8 @@ public class LoginTest {
     /** An activated app, provisioned through the SDK as ProvisioningActivity does it. */
     @Before
     public void provision() throws Exception {
-        Context app = RuntimeEnvironment.getApplication();
-        FakeAndroidKeyStore.install();
-        OneIdApplication.Companion.setConfig(ConfigLoader.load(app));
         standIn = new StandIn();
-        String[] codes = standIn.enroll();
-        pin = codes[1].equals("135790") ? "864202" : "135790";
-        IOneIDMobile sdk = OneIdApplication.Companion.getInstance().getSecurityProvider(app);
-        sdk.createAndActivateToken(codes[0], codes[1], Locale.ENGLISH);
-        sdk.saveAlias(AliasType.HAL_ALIAS, "ana.horvat");
-        sdk.changePIN(codes[1], pin);
-        sdk.activateOneID(pin);
+        pin = standIn.provision();
     }
 
     @After

@@ -1,9 +1,22 @@
 package com.dratarel.oneid.mobile.app.activity;
 
+import android.content.Context;
+
+import com.dratarel.oneid.mobile.app.OneIdApplication;
+import com.dratarel.oneid.mobile.sdk.AliasType;
+import com.dratarel.oneid.mobile.sdk.AuthenticationInput;
+import com.dratarel.oneid.mobile.sdk.oneid.IOneIDMobile;
+import com.dratarel.oneid.mobile.sdk.oneid.OTP;
+import com.dratarel.one.core.engineandmobile.consts.JWTRole;
+
+import org.robolectric.RuntimeEnvironment;
+
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.List;
+import java.util.Locale;
 import java.util.Properties;
 import java.util.logging.Handler;
 import java.util.logging.LogRecord;
@@ -12,9 +25,12 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import backend.BackendServer;
+import brarovik.appui.AppUtils;
+import brarovik.config.ConfigLoader;
+import brarovik.prefs.FakeAndroidKeyStore;
 
 /** The backend stand-in on the port the app's settings name, and the codes it writes to its log. */
-final class StandIn {
+public final class StandIn {
     private final StringBuilder log = new StringBuilder();
     private final Handler capture = new Handler() {
         @Override public void publish(LogRecord r) { log.append(r.getMessage()).append('\n'); }
@@ -24,7 +40,7 @@ final class StandIn {
     private final BackendServer server;
     private final int port;
 
-    StandIn() throws Exception {
+    public StandIn() throws Exception {
         Properties settings = BackendServer.loadSettings();
         port = Integer.parseInt(settings.getProperty("port"));
         server = new BackendServer(settings);
@@ -32,9 +48,41 @@ final class StandIn {
         server.start(port);
     }
 
-    void stop() {
+    public void stop() {
         Logger.getLogger("backend").removeHandler(capture);
         server.stop();
+    }
+
+    /** True once the stand-in's log holds the text. */
+    public boolean logged(String text) {
+        return log.indexOf(text) >= 0;
+    }
+
+    /** An activated app for the seed user, provisioned through the SDK as ProvisioningActivity does it; returns the PIN. */
+    public String provision() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        FakeAndroidKeyStore.install();
+        OneIdApplication.Companion.setConfig(ConfigLoader.load(app));
+        String[] codes = enroll();
+        String pin = codes[1].equals("135790") ? "864202" : "135790";
+        IOneIDMobile sdk = OneIdApplication.Companion.getInstance().getSecurityProvider(app);
+        sdk.createAndActivateToken(codes[0], codes[1], Locale.ENGLISH);
+        sdk.saveAlias(AliasType.HAL_ALIAS, "ana.horvat");
+        sdk.changePIN(codes[1], pin);
+        sdk.activateOneID(pin);
+        return pin;
+    }
+
+    /** A provisioned app started (the language SplashActivity sets) and logged in with the PIN as LoginActivity does it. */
+    public void logIn() throws Exception {
+        String pin = provision();
+        AppUtils.setConfig(OneIdApplication.Companion.getConfig().getLocaleForCurrentLanguage(RuntimeEnvironment.getApplication()));
+        IOneIDMobile sdk = OneIdApplication.Companion.getInstance().getSecurityProvider(RuntimeEnvironment.getApplication());
+        List<JWTRole> roles = List.of(JWTRole.ACTIVE, JWTRole.PRELOGIN);
+        List<OTP> otps = sdk.generateOTPsFromTBSList(new AuthenticationInput(pin),
+                List.of(roles.get(0).name().getBytes(), roles.get(1).name().getBytes()));
+        for (int i = 0; i < roles.size(); i++) sdk.authorize(otps.get(i), roles.get(i));
+        OneIdApplication.Companion.getInstance().getSessionManager().setUserLoggedIn(true);
     }
 
     /** The last registration and activation code the stand-in logged. */
