@@ -82,6 +82,7 @@ public class NotificationsTest {
         NotificationDetailsActivity screen = Robolectric.buildActivity(NotificationDetailsActivity.class, details).setup().get();
         TextView message = screen.findViewById(R.id.notification_message);
         AppHost.waitFor(() -> message.getText().toString().contains("account contract"));
+        assertEquals("Example Bank d.d.", ((TextView) screen.findViewById(R.id.tv_notification_header_company_name)).getText().toString());
         AppHost.waitFor(() -> "READ_BY_USER".equals(OneIdApplication.Companion.getInstance()
                 .getSecurityProvider(RuntimeEnvironment.getApplication()).getNotification(BANK_NOTIFICATION).getNotifications().get(0).getStatus()));
     }
