@@ -23,6 +23,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import brarovik.appui.AppUtils;
+
 /** Issue 10: the notifications tab, a group's list and a notification's details. */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationsTest {
@@ -33,6 +35,8 @@ public class NotificationsTest {
     public void logIn() throws Exception {
         standIn = new StandIn();
         standIn.logIn();
+        // The language SplashActivity sets on the way to the login screen
+        AppUtils.setConfig(OneIdApplication.Companion.getConfig().getLocaleForCurrentLanguage(RuntimeEnvironment.getApplication()));
     }
 
     @After

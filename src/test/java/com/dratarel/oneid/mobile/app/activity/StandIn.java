@@ -25,7 +25,6 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import backend.BackendServer;
-import brarovik.appui.AppUtils;
 import brarovik.config.ConfigLoader;
 import brarovik.prefs.FakeAndroidKeyStore;
 
@@ -73,16 +72,16 @@ public final class StandIn {
         return pin;
     }
 
-    /** A provisioned app started (the language SplashActivity sets) and logged in with the PIN as LoginActivity does it. */
-    public void logIn() throws Exception {
+    /** A provisioned app with the user logged in with the PIN as LoginActivity does it (ACTIVE and PRELOGIN tokens); returns the PIN. */
+    public String logIn() throws Exception {
         String pin = provision();
-        AppUtils.setConfig(OneIdApplication.Companion.getConfig().getLocaleForCurrentLanguage(RuntimeEnvironment.getApplication()));
         IOneIDMobile sdk = OneIdApplication.Companion.getInstance().getSecurityProvider(RuntimeEnvironment.getApplication());
         List<JWTRole> roles = List.of(JWTRole.ACTIVE, JWTRole.PRELOGIN);
         List<OTP> otps = sdk.generateOTPsFromTBSList(new AuthenticationInput(pin),
                 List.of(roles.get(0).name().getBytes(), roles.get(1).name().getBytes()));
         for (int i = 0; i < roles.size(); i++) sdk.authorize(otps.get(i), roles.get(i));
         OneIdApplication.Companion.getInstance().getSessionManager().setUserLoggedIn(true);
+        return pin;
     }
 
     /** The last registration and activation code the stand-in logged. */

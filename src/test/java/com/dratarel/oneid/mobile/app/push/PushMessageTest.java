@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.dratarel.oneid.mobile.app.AppHost;
+import com.dratarel.oneid.mobile.app.OneIdApplication;
 import com.dratarel.oneid.mobile.app.R;
 import com.dratarel.oneid.mobile.app.activity.HomepageActivity;
 import com.dratarel.oneid.mobile.app.activity.NotificationDetailsActivity;
@@ -29,6 +30,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.List;
 
+import brarovik.appui.AppUtils;
 import brarovik.prefs.FakeAndroidKeyStore;
 
 /** Push messages handed to the messaging service while the app is closed or open, and a new push token. */
@@ -88,6 +90,8 @@ public class PushMessageTest {
     public void messageWhileOpenShowsASnackbar() throws Exception {
         standIn = new StandIn();
         standIn.logIn();
+        // The language SplashActivity sets on the way to the login screen
+        AppUtils.setConfig(OneIdApplication.Companion.getConfig().getLocaleForCurrentLanguage(RuntimeEnvironment.getApplication()));
         HomepageActivity home = Robolectric.buildActivity(HomepageActivity.class).setup().get();
         Robolectric.buildService(OneIdFirebaseMessagingService.class).create().get().onMessageReceived(message("NOTIFICATION", NOTIFICATION_ID));
         AppHost.waitFor(() -> home.findViewById(com.google.android.material.R.id.snackbar_text) != null);
