@@ -2,6 +2,10 @@ package com.dratarel.oneid.mobile.app;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
 
 import com.dratarel.oneid.mobile.app.activity.SetLanguageActivity;
 import com.dratarel.oneid.mobile.app.activity.SplashActivity;
@@ -10,12 +14,13 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.Properties;
 
 import backend.BackendServer;
 
-/** The three routes through SplashActivity on a fresh install. */
+/** The routes through SplashActivity on a fresh install. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashRoutesTest {
 
@@ -55,5 +60,15 @@ public class SplashRoutesTest {
         AppHost host = new AppHost();
         assertEquals(SplashActivity.class, host.start().getClass());
         assertTrue(host.texts().contains(host.current().getString(R.string.error_generic)));
+    }
+
+    /** With no network the splash checks stop at the connection dialog, before the backend is asked. */
+    @Test
+    public void noNetworkShowsTheConnectionDialog() throws Exception {
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        AppHost host = new AppHost();
+        assertEquals(SplashActivity.class, host.start().getClass());
+        assertTrue(host.texts().contains(host.current().getString(R.string.no_connection_title)));
     }
 }
