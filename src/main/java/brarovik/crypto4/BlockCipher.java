@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import brarovik.digest.BufferedCipher;
 import brarovik.digest.CipherParams;
 import brarovik.digest.Sha256Digest;
-import brarovik.errors.CryptoException;
+import brarovik.error.CryptoException;
 import util.codec.runtime.state.CipherState;
 
 public class BlockCipher implements KeyedTransform {

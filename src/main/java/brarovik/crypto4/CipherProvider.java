@@ -4,8 +4,8 @@ import java.security.GeneralSecurityException;
 import java.util.Hashtable;
 import java.util.List;
 
-import brarovik.errors.CryptoException;
-import brarovik.keys.Subject;
+import brarovik.error.CryptoException;
+import brarovik.model.Subject;
 import brarovik.model2.DocumentParser;
 
 public interface CipherProvider {

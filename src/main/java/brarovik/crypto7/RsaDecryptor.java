@@ -3,17 +3,18 @@ package brarovik.crypto7;
 import java.math.BigInteger;
 import java.security.SecureRandom;
 
-import brarovik.cipher.Cipher;
-import brarovik.cipher.Input;
-import brarovik.cipher.SecureRandomSource;
-import brarovik.codec4.ModMath;
+import org.bouncycastle.crypto.AsymmetricBlockCipher;
+import org.bouncycastle.crypto.CipherParameters;
+import org.bouncycastle.crypto.CryptoServicesRegistrar;
+import org.bouncycastle.crypto.params.ParametersWithRandom;
+import org.bouncycastle.util.BigIntegers;
+
 import brarovik.crypto2.CurveParams;
 import brarovik.crypto2.KeyParams;
-import brarovik.crypto2.KeyWrapper;
 
 import util.text.codec.state.AuthState;
 
-public class RsaDecryptor implements Cipher {
+public class RsaDecryptor implements AsymmetricBlockCipher {
     public static char[] charTable;
     public static int decode_mode;
     public static final BigInteger ONE;
@@ -118,17 +119,17 @@ public class RsaDecryptor implements Cipher {
     }
 
     @Override
-    public void setup(boolean z, Input input) {
+    public void init(boolean z, CipherParameters input) {
         int i = decode_mode + 81;
         state = i % 128;
         if (i % 2 == 0) {
             this.engine.init(z, input);
-            boolean z2 = input instanceof KeyWrapper;
+            boolean z2 = input instanceof ParametersWithRandom;
             throw null;
         }
         this.engine.init(z, input);
-        if (input instanceof KeyWrapper) {
-            KeyWrapper keyWrapper = (KeyWrapper) input;
+        if (input instanceof ParametersWithRandom) {
+            ParametersWithRandom keyWrapper = (ParametersWithRandom) input;
             if ((this.keyParams = (KeyParams) keyWrapper.getParameters()) instanceof CurveParams) {
                 this.random = keyWrapper.getRandom();
                 int i3 = state + 19;
@@ -140,17 +141,17 @@ public class RsaDecryptor implements Cipher {
             int i5 = decode_mode + 85;
             state = i5 % 128;
             if (i5 % 2 == 0) {
-                this.random = SecureRandomSource.getSecureRandom();
+                this.random = CryptoServicesRegistrar.getSecureRandom();
                 throw null;
             }
-            this.random = SecureRandomSource.getSecureRandom();
+            this.random = CryptoServicesRegistrar.getSecureRandom();
             return;
         }
         this.random = null;
     }
 
     @Override
-    public byte[] decrypt(byte[] data, int offset, int len) {
+    public byte[] processBlock(byte[] data, int offset, int len) {
         if (this.keyParams == null) {
             throw new IllegalStateException(decodeString(false, new int[]{}, "").intern());
         }
@@ -167,9 +168,9 @@ public class RsaDecryptor implements Cipher {
                 // blind the input with a random factor, remove it from the result and verify
                 BigInteger curveQ = curveParams.getModulus();
                 BigInteger ONE2 = ONE;
-                BigInteger encryptedPrivateKey = ModMath.createRandomInRange(ONE2, curveQ.subtract(ONE2), this.random);
+                BigInteger encryptedPrivateKey = BigIntegers.createRandomInRange(ONE2, curveQ.subtract(ONE2), this.random);
                 BigInteger mod = encryptedPrivateKey.modPow(curveP, curveQ).multiply(d).mod(curveQ);
-                multiply = this.engine.process(mod).multiply(ModMath.modInverse(curveQ, encryptedPrivateKey)).mod(curveQ);
+                multiply = this.engine.process(mod).multiply(BigIntegers.modOddInverse(curveQ, encryptedPrivateKey)).mod(curveQ);
                 if (!d.equals(multiply.modPow(curveP, curveQ))) {
                     throw new IllegalStateException(decodeString(true, new int[]{}, "").intern());
                 }
