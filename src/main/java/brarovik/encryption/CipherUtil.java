@@ -13,21 +13,22 @@ import java.math.BigInteger;
 import java.security.spec.AlgorithmParameterSpec;
 import java.security.spec.MGF1ParameterSpec;
 
+import org.bouncycastle.asn1.ASN1InputStream;
+import org.bouncycastle.asn1.pkcs.RSAPublicKey;
+import org.bouncycastle.asn1.x509.SubjectPublicKeyInfo;
+import org.bouncycastle.crypto.AsymmetricBlockCipher;
+import org.bouncycastle.crypto.InvalidCipherTextException;
+import org.bouncycastle.crypto.digests.SHA256Digest;
+import org.bouncycastle.crypto.encodings.OAEPEncoding;
+import org.bouncycastle.crypto.encodings.PKCS1Encoding;
+
 import brarovik.api.CipherVersion;
 import brarovik.api.EncryptionException;
-import brarovik.asn1.Asn1Reader;
-import brarovik.cipher.Cipher;
-import brarovik.cipher.CipherFailureException;
 import brarovik.codec6.BytesCodec;
 import brarovik.crypto2.FlaggedBase;
 import brarovik.crypto2.KeyParams;
 import brarovik.crypto7.RsaDecryptor;
-import brarovik.digest.DigestEngine;
 import brarovik.factory.PublicKeyFactory;
-import brarovik.keyinfo.KeyInfo;
-import brarovik.padding.BlockPadding;
-import brarovik.padding.DigestPadding;
-import brarovik.rsa.PublicKeyStructure;
 
 import util.text.codec.state.DecodeState;
 
@@ -158,8 +159,8 @@ public class CipherUtil {
             byte[] result;
             try {
                 ByteArrayInputStream stream = new ByteArrayInputStream(keyBytes);
-                PublicKeyStructure keyStructure = PublicKeyStructure.getInstance(
-                        KeyInfo.getInstance(new Asn1Reader(stream).readObject()).parseKey());
+                RSAPublicKey keyStructure = RSAPublicKey.getInstance(
+                        SubjectPublicKeyInfo.getInstance(new ASN1InputStream(stream).readObject()).parsePublicKey());
                 int firstChar = (KeyEvent.getMaxKeyCode() >> 16) + 1060303411;
                 int firstIndex = Color.green(0) + 1031805086;
                 byte firstMask = (byte) (-96 - (ViewConfiguration.getLongPressTimeout() >> 16));
@@ -196,11 +197,10 @@ public class CipherUtil {
                 }
                 long unusedMarker = KeyParams.marker;
                 BigInteger modulus = keyStructure.getModulus();
-                BigInteger exponent = keyStructure.getExponent();
+                BigInteger exponent = keyStructure.getPublicExponent();
                 KeyParams keyParams = new KeyParams(false, modulus, exponent);
-                Object unusedDefault = DigestPadding.defaultValue;
                 RsaDecryptor engine = new RsaDecryptor();
-                DigestEngine digest = new DigestEngine();
+                SHA256Digest digest = new SHA256Digest();
                 Object sourceInstance;
                 try {
                     sourceInstance = Class.forName(decodeTableString(classSeed, (byte) -table[39], specSeed))
@@ -225,10 +225,10 @@ public class CipherUtil {
                     }
                     throw e;
                 }
-                Cipher cipher = new DigestPadding(engine, digest, paramBytes);
+                AsymmetricBlockCipher cipher = new OAEPEncoding(engine, digest, paramBytes);
                 cipher.init(true, keyParams);
-                result = cipher.process(data, 0, data.length);
-            } catch (IOException | CipherFailureException e) {
+                result = cipher.processBlock(data, 0, data.length);
+            } catch (IOException | InvalidCipherTextException e) {
                 EncryptionException.ErrorCode code = EncryptionException.ErrorCode.ERROR_ENCRYPTION_FAILED;
                 throw new EncryptionException(code);
             }
@@ -320,9 +320,9 @@ public class CipherUtil {
         byte[] byArray;
         try {
             FlaggedBase key = PublicKeyFactory.createKey(keyBytes);
-            Cipher cipher = new BlockPadding(new RsaDecryptor());
+            AsymmetricBlockCipher cipher = new PKCS1Encoding(new RsaDecryptor());
             cipher.init(true, key);
-            byArray = cipher.process(data, 0, data.length);
+            byArray = cipher.processBlock(data, 0, data.length);
         } catch (Exception exception) {
             throw new EncryptionException(EncryptionException.ErrorCode.ERROR_ENCRYPTION_FAILED);
         }

@@ -8,6 +8,16 @@ public abstract class BaseValue implements AuthBase {
     public static int stateCounter = 1;
     public String text;
     public String value;
+    // The address the message goes to; a response takes its request's (MimeMessage.submit).
+    public String url;
+
+    public String getUrl() {
+        return url;
+    }
+
+    public void setUrl(String url) {
+        this.url = url;
+    }
 
     @Override
     public String getUsername() {

@@ -12,7 +12,7 @@ import brarovik.annotation.AuthFlag;
 import brarovik.auth3.RefreshAuth;
 import brarovik.auth3.RequestFactory;
 import brarovik.model.Body;
-import brarovik.model.Releasable;
+import brarovik.secure.Releasable;
 import brarovik.model.Subject;
 import brarovik.strings.ByteUtils;
 import brarovik.strings.ContentResult;
@@ -21,23 +21,23 @@ import util.cipher.text.state.CipherContext;
 
 public class MimeMessage extends BaseRequest implements RefreshAuth {
     @AuthFlag
-    @AuthDescriptor(name = "meta")
+    @AuthDescriptor(AuthResultCode = "meta")
     public Map<String, String> meta;
 
     @AuthFlag
-    @AuthDescriptor(name = "contentType")
+    @AuthDescriptor(AuthResultCode = "contentType")
     public String contentType;
 
     @AuthFlag
-    @AuthDescriptor(name = "locale")
+    @AuthDescriptor(AuthResultCode = "locale")
     public String locale;
 
     @AuthFlag
-    @AuthDescriptor(name = "subject")
+    @AuthDescriptor(AuthResultCode = "subject")
     public Subject subject;
 
     @AuthFlag
-    @AuthDescriptor(name = "content")
+    @AuthDescriptor(AuthResultCode = "content")
     public Body content;
 
     /**
@@ -85,7 +85,7 @@ public class MimeMessage extends BaseRequest implements RefreshAuth {
     @Override
     public RequestFactory submit(RequestFactory.Options options, Map<String, String> header) {
         ByteUtils.checkNotNull(options);
-        AuthRequest request = new AuthRequest(options, header);
+        AuthResponse request = new AuthResponse(options, header);
         request.setUrl(getUrl());
         request.value = getAccessToken();
         int flowValue = flow;
@@ -160,7 +160,7 @@ public class MimeMessage extends BaseRequest implements RefreshAuth {
         int after = next % 128;
         flowMirror = after;
         if (content != null) {
-            ContentResult owner = new ContentResult(content.getText(), true);
+            ContentResult owner = new ContentResult(content.getPayload(), true);
             int ownerStep = flowMirror + 45;
             int ownerNext = ownerStep % 128;
             flow = ownerNext;
@@ -192,7 +192,7 @@ public class MimeMessage extends BaseRequest implements RefreshAuth {
         int mixNext = mixStep % 128;
         mixMirror = mixNext;
         if (content != null) {
-            ContentResult resolved = new ContentResult(content.getText(), key, true);
+            ContentResult resolved = new ContentResult(content.getPayload(), key, true);
             int mirror = mixMirror;
             int summed = (mirror & 0x24) + (mirror | 0x24);
             int check = ~summed + (summed << 1);
@@ -346,7 +346,7 @@ public class MimeMessage extends BaseRequest implements RefreshAuth {
             flowMirror = flowValue % 128;
             int check = (mixValue ^ 0x30) + ((mixValue & 0x30) << 1) - 1;
             mixMirror = check % 128;
-            releasable.clear();
+            releasable.release();
             int extra = flow + 103;
             flowMirror = extra % 128;
             int currentMirror = mixMirror;
@@ -366,7 +366,7 @@ public class MimeMessage extends BaseRequest implements RefreshAuth {
             int currentMirror = mixMirror;
             int check = (currentMirror ^ 1) + ((currentMirror & 1) << 1);
             mix = check % 128;
-            releasable.clear();
+            releasable.release();
             int lastMirror = mixMirror;
             int after = ((lastMirror | 3) << 1) - (lastMirror ^ 3);
             mix = after % 128;
