@@ -2,20 +2,20 @@ package brarovik.adapter;
 
 import java.lang.reflect.Type;
 
-import brarovik.jq.s;
+import com.google.gson.InstanceCreator;
 import brarovik.model.Body;
 import brarovik.strings.ArrayNodeImpl;
 
 /**
  * Instance creator for new instances of {@link Body}.
  */
-public class ArrayNodeCreator implements s {
+public class ArrayNodeCreator implements InstanceCreator {
 
     public static int fileImpl = 0;
     public static int counter = 1;
 
     @Override
-    public Object a(Type type) {
+    public Object createInstance(Type type) {
         int i3 = counter;
         int i = ((i3 | 5) << 1) - (i3 ^ 5);
         fileImpl = i % 128;

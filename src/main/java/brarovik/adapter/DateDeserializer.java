@@ -3,21 +3,21 @@ package brarovik.adapter;
 import java.lang.reflect.Type;
 import java.util.Date;
 
-import brarovik.jq.d;
-import brarovik.jq.m;
-import brarovik.jq.t;
-import brarovik.jq.u;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonParseException;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonElement;
 
 /**
  * Adapter to deserialize {@link Date} objects from the JSON number of milliseconds since the epoch.
  */
-public class DateDeserializer implements d {
+public class DateDeserializer implements JsonDeserializer {
 
     public static int fileImpl = 0;
     public static int counter = 1;
 
     @Override
-    public Object a(u json, Type typeOfT, t context) throws m {
+    public Object deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) throws JsonParseException {
         int i = (counter & 37) + (counter | 37);
         fileImpl = i % 128;
         if (i % 2 != 0) {
@@ -32,8 +32,8 @@ public class DateDeserializer implements d {
         return date;
     }
 
-    public Date readDate(u json, Type typeOfT, t context) throws m {
-        long millis = json.s().b();
+    public Date readDate(JsonElement json, Type typeOfT, JsonDeserializationContext context) throws JsonParseException {
+        long millis = json.getAsJsonPrimitive().getAsLong();
         Date date = new Date(millis);
         int i = counter;
         int i1 = (i ^ 3 | i & 3) << 1;

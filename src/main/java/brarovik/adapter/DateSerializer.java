@@ -3,21 +3,21 @@ package brarovik.adapter;
 import java.lang.reflect.Type;
 import java.util.Date;
 
-import brarovik.jq.f;
-import brarovik.jq.p;
-import brarovik.jq.u;
-import brarovik.jq.w;
+import com.google.gson.JsonSerializationContext;
+import com.google.gson.JsonSerializer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonPrimitive;
 
 /**
  * Adapter to serialize {@link Date} objects to milliseconds since the epoch.
  */
-public class DateSerializer implements p {
+public class DateSerializer implements JsonSerializer {
 
     public static int fileImpl = 0;
     public static int counter = 1;
 
     @Override
-    public u a(Object src, Type typeOfSrc, f context) {
+    public JsonElement serialize(Object src, Type typeOfSrc, JsonSerializationContext context) {
         int i = counter;
         int i1 = i & 107;
         int i2 = (i ^ 107 | i1) << 1;
@@ -30,7 +30,7 @@ public class DateSerializer implements p {
             serializeDate(date, typeOfSrc, context);
             throw null;
         }
-        u element = serializeDate(date, typeOfSrc, context);
+        JsonElement element = serializeDate(date, typeOfSrc, context);
         int i7 = counter;
         int i8 = ((i7 | 3) << 1) - ~-(~i7 & 3 | i7 & ~3) - 1;
         fileImpl = i8 % 128;
@@ -40,7 +40,7 @@ public class DateSerializer implements p {
         return element;
     }
 
-    public u serializeDate(Date src, Type typeOfSrc, f context) {
+    public JsonElement serializeDate(Date src, Type typeOfSrc, JsonSerializationContext context) {
         int i = counter;
         int i2 = i & 123;
         int i3 = ((i ^ 123 | i2) << 1) - ~-((i | 123) & ~i2) - 1;
@@ -55,7 +55,7 @@ public class DateSerializer implements p {
             int i6 = i5 % 2;
             return null;
         }
-        w jsonPrimitive = new w(src.getTime());
+        JsonPrimitive jsonPrimitive = new JsonPrimitive(src.getTime());
         int i7 = fileImpl;
         int i8 = (i7 & 71) + (i7 | 71);
         counter = i8 % 128;

@@ -2,23 +2,23 @@ package brarovik.adapter;
 
 import java.lang.reflect.Type;
 
-import brarovik.jq.f;
-import brarovik.jq.p;
-import brarovik.jq.u;
-import brarovik.jq.w;
+import com.google.gson.JsonSerializationContext;
+import com.google.gson.JsonSerializer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonPrimitive;
 import brarovik.model.Body;
 import brarovik.strings.ByteUtils;
 
 /**
  * Serializer of {@link Body}s into a JSON primitive.
  */
-public class DocumentSerializer implements p {
+public class DocumentSerializer implements JsonSerializer {
 
     public static int fileImpl = 0;
     public static int counter = 1;
 
     @Override
-    public u a(Object src, Type typeOfSrc, f context) {
+    public JsonElement serialize(Object src, Type typeOfSrc, JsonSerializationContext context) {
         int i = (-1 << 1) - ~(counter + 124);
         fileImpl = i % 128;
         int i1 = i % 2;
@@ -30,7 +30,7 @@ public class DocumentSerializer implements p {
         return serializeDocument(body, typeOfSrc, context);
     }
 
-    public u serializeDocument(Body src, Type typeOfSrc, f context) {
+    public JsonElement serializeDocument(Body src, Type typeOfSrc, JsonSerializationContext context) {
         int i3 = counter;
         int i = ((i3 & ~115) | (~i3 & 115)) + ((i3 & 115) << 1);
         int i1 = i % 128;
@@ -47,7 +47,7 @@ public class DocumentSerializer implements p {
             }
             return null;
         }
-        w jsonPrimitive = new w(ByteUtils.encode(src));
+        JsonPrimitive jsonPrimitive = new JsonPrimitive(ByteUtils.encode(src));
         int i6 = counter;
         int i7 = ((i6 | 14) << 1) - (i6 ^ 14) - 1;
         fileImpl = i7 % 128;

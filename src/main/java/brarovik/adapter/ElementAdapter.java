@@ -4,10 +4,10 @@ import android.view.View;
 
 import java.lang.reflect.Type;
 
-import brarovik.jq.d;
-import brarovik.jq.m;
-import brarovik.jq.t;
-import brarovik.jq.u;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonParseException;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonElement;
 import brarovik.model.Subject;
 import brarovik.strings.ContentResult;
 
@@ -16,7 +16,7 @@ import util.text.cipher.state.CipherTables;
 /**
  * Deserializer that builds a {@link Subject} from a JSON string.
  */
-public class ElementAdapter implements d {
+public class ElementAdapter implements JsonDeserializer {
     public static char key0;
     public static char key1;
     public static char key2;
@@ -79,7 +79,7 @@ public class ElementAdapter implements d {
     }
 
     @Override
-    public Object a(u json, Type typeOfT, t context) throws m {
+    public Object deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) throws JsonParseException {
         int current = length;
         int i = current + 21;
         auxCounter = i % 128;
@@ -98,14 +98,14 @@ public class ElementAdapter implements d {
         return element;
     }
 
-    public Subject readElement(u json, Type type, t context) throws m {
+    public Subject readElement(JsonElement json, Type type, JsonDeserializationContext context) throws JsonParseException {
         int i3 = length + 51;
         int i = auxCounter = i3 % 128;
         int i2 = i3 % 2;
         int i4 = i + 67;
         length = i4 % 128;
         int i5 = i4 % 2;
-        String value = json.s().P();
+        String value = json.getAsJsonPrimitive().getAsString();
         int zero = 0;
         ContentResult result = new ContentResult(value,
                 decode("", View.combineMeasuredStates(0, 0) + 5).intern());

@@ -2,20 +2,20 @@ package brarovik.adapter;
 
 import java.lang.reflect.Type;
 
-import brarovik.jq.s;
+import com.google.gson.InstanceCreator;
 import brarovik.model.Subject;
 import brarovik.strings.ContentResult;
 
 /**
  * Instance creator for constructing empty {@link Subject}s.
  */
-public class EmptyNodeCreator implements s {
+public class EmptyNodeCreator implements InstanceCreator {
 
     public static int fileImpl = 0;
     public static int counter = 1;
 
     @Override
-    public Object a(Type type) {
+    public Object createInstance(Type type) {
         int i = fileImpl;
         int i3 = ((i | 83) << 1) - (i ^ 83);
         counter = i3 % 128;

@@ -5,10 +5,10 @@ import android.view.MotionEvent;
 import java.io.UnsupportedEncodingException;
 import java.lang.reflect.Type;
 
-import brarovik.jq.d;
-import brarovik.jq.m;
-import brarovik.jq.t;
-import brarovik.jq.u;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonParseException;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonElement;
 import brarovik.model.Body;
 import brarovik.strings.ByteUtils;
 
@@ -17,7 +17,7 @@ import util.text.cipher.state.CipherState2;
 /**
  * Deserializer that decodes a {@link Body} from a JSON string.
  */
-public class EncryptedNodeAdapter implements d {
+public class EncryptedNodeAdapter implements JsonDeserializer {
     public static char[] valueOf;
     public static int obj;
     public static boolean run;
@@ -99,7 +99,7 @@ public class EncryptedNodeAdapter implements d {
     }
 
     @Override
-    public Object a(u json, Type typeOfT, t context) throws m {
+    public Object deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) throws JsonParseException {
         int i = counter + 65;
         CityDatabaseContract = i % 128;
         Body node;
@@ -127,7 +127,7 @@ public class EncryptedNodeAdapter implements d {
         return node;
     }
 
-    public Body readNode(u json, Type type, t context) throws m {
+    public Body readNode(JsonElement json, Type type, JsonDeserializationContext context) throws JsonParseException {
         int i = fileImpl + 113;
         int i1 = auxCounter = i % 128;
         int i2 = i % 2;
@@ -140,13 +140,13 @@ public class EncryptedNodeAdapter implements d {
         int i8 = (i6 & i7) + (i7 | i6);
         CityDatabaseContract = i8 % 128;
         int i9 = i8 % 2;
-        String value = json.s().P();
+        String value = json.getAsJsonPrimitive().getAsString();
         Body node;
         try {
             node = ByteUtils.decode(value,
                     decode("", null, null, MotionEvent.axisFromString("") + 128).intern());
         } catch (UnsupportedEncodingException exception) {
-            throw new m(exception);
+            throw new JsonParseException(exception);
         }
         int i10 = CityDatabaseContract;
         int i11 = ((i10 ^ 61 | i10 & 61) << 1) - (~i10 & 61 | i10 & ~61);

@@ -4,7 +4,7 @@ import java.util.Date;
 
 import brarovik.auth3.Challenge;
 import brarovik.auth3.RequestFactory;
-import brarovik.jq.j;
+import com.google.gson.Gson;
 import brarovik.jq.l;
 import brarovik.model.Body;
 import brarovik.model.Subject;
@@ -12,7 +12,7 @@ import brarovik.model.Subject;
 public final class GsonProvider {
     public static l builder;
 
-    public static synchronized j getGson() {
+    public static synchronized Gson getGson() {
         if (builder == null) {
             builder = new l().e();
             builder.a();

@@ -3,21 +3,21 @@ package brarovik.adapter;
 import java.lang.reflect.Type;
 
 import brarovik.auth3.RequestFactory;
-import brarovik.jq.f;
-import brarovik.jq.p;
-import brarovik.jq.u;
-import brarovik.jq.w;
+import com.google.gson.JsonSerializationContext;
+import com.google.gson.JsonSerializer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonPrimitive;
 
 /**
  * Serializer for {@link RequestFactory.Options}s to boolean representation.
  */
-public class StatusSerializer implements p {
+public class StatusSerializer implements JsonSerializer {
 
     public static int fileImpl;
     public static int counter = 1;
 
     @Override
-    public u a(Object src, Type typeOfSrc, f context) {
+    public JsonElement serialize(Object src, Type typeOfSrc, JsonSerializationContext context) {
         int i = counter;
         int i5 = (i & 116) + (i | 116) - 1;
         fileImpl = i5 % 128;
@@ -27,7 +27,7 @@ public class StatusSerializer implements p {
             serializeStatus(options, typeOfSrc, context);
             throw null;
         }
-        u element = serializeStatus(options, typeOfSrc, context);
+        JsonElement element = serializeStatus(options, typeOfSrc, context);
         int i8 = counter;
         int i9 = i8 & 17;
         int i10 = i8 | 17;
@@ -39,8 +39,8 @@ public class StatusSerializer implements p {
         return element;
     }
 
-    public u serializeStatus(RequestFactory.Options src, Type typeOfSrc, f context) {
-        return new w(src == RequestFactory.Options.ENABLED);
+    public JsonElement serializeStatus(RequestFactory.Options src, Type typeOfSrc, JsonSerializationContext context) {
+        return new JsonPrimitive(src == RequestFactory.Options.ENABLED);
     }
 
 }

@@ -2,18 +2,18 @@ package brarovik.adapter;
 
 import java.lang.reflect.Type;
 
-import brarovik.jq.f;
-import brarovik.jq.p;
-import brarovik.jq.u;
-import brarovik.jq.w;
+import com.google.gson.JsonSerializationContext;
+import com.google.gson.JsonSerializer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonPrimitive;
 import brarovik.model.Subject;
 
-public class ToStringSerializer implements p {
+public class ToStringSerializer implements JsonSerializer {
     public static int fileImpl = 0;
     public static int counter = 1;
 
     @Override
-    public u a(Object src, Type typeOfSrc, f context) {
+    public JsonElement serialize(Object src, Type typeOfSrc, JsonSerializationContext context) {
         int i = counter + 40;
         int i1 = ~i + (i << 1);
         fileImpl = i1 % 128;
@@ -26,7 +26,7 @@ public class ToStringSerializer implements p {
         return serializeNode(subject, typeOfSrc, context);
     }
 
-    public u serializeNode(Subject src, Type typeOfSrc, f context) {
+    public JsonElement serializeNode(Subject src, Type typeOfSrc, JsonSerializationContext context) {
         int i = fileImpl;
         int i1 = ((i | 87) << 1) - (i ^ 87);
         int i2 = i1 % 128;
@@ -40,7 +40,7 @@ public class ToStringSerializer implements p {
             int i3 = i2 % 2;
             return null;
         }
-        w jsonPrimitive = new w(src.toString());
+        JsonPrimitive jsonPrimitive = new JsonPrimitive(src.toString());
         int i5 = fileImpl;
         int i6 = ((i5 | 46) << 1) - (i5 ^ 46) - 1;
         counter = i6 % 128;

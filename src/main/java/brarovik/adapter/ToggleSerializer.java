@@ -3,25 +3,25 @@ package brarovik.adapter;
 import java.lang.reflect.Type;
 
 import brarovik.auth3.Challenge;
-import brarovik.jq.f;
-import brarovik.jq.p;
-import brarovik.jq.u;
-import brarovik.jq.w;
+import com.google.gson.JsonSerializationContext;
+import com.google.gson.JsonSerializer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonPrimitive;
 
 /**
  * Serializer for {@link Challenge.Outcome}s to boolean representation.
  */
-public class ToggleSerializer implements p {
+public class ToggleSerializer implements JsonSerializer {
 
     public static int fileImpl;
     public static int counter = 1;
 
     @Override
-    public u a(Object src, Type typeOfSrc, f context) {
+    public JsonElement serialize(Object src, Type typeOfSrc, JsonSerializationContext context) {
         int i = (-1 << 1) - ~(counter + 70);
         fileImpl = i % 128;
         int i1 = i % 2;
-        u element = serializeToggle((Challenge.Outcome) src, typeOfSrc, context);
+        JsonElement element = serializeToggle((Challenge.Outcome) src, typeOfSrc, context);
         if (i1 != 0) {
             int i2 = 97 / 0;
         }
@@ -35,8 +35,8 @@ public class ToggleSerializer implements p {
         return element;
     }
 
-    public u serializeToggle(Challenge.Outcome src, Type typeOfSrc, f context) {
-        return new w(src == Challenge.Outcome.POSITIVE);
+    public JsonElement serializeToggle(Challenge.Outcome src, Type typeOfSrc, JsonSerializationContext context) {
+        return new JsonPrimitive(src == Challenge.Outcome.POSITIVE);
     }
 
 }

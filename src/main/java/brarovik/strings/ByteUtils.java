@@ -1,8 +1,12 @@
 package brarovik.strings;
 
+import java.io.UnsupportedEncodingException;
 import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
 import java.util.Arrays;
+import java.util.Base64;
+
+import brarovik.model.Body;
 
 /** Argument checks and byte-array helpers the SDK classes call (written from their call sites). */
 public final class ByteUtils {
@@ -120,5 +124,15 @@ public final class ByteUtils {
 
     public static byte[] stringToBytes(String text) {
         return text.getBytes(StandardCharsets.UTF_8);
+    }
+
+    /** A Body's bytes as base64 text (the JSON form of a Body). */
+    public static String encode(Body body) {
+        return Base64.getEncoder().encodeToString(body.getPayload());
+    }
+
+    /** The Body whose base64 text, read in the named charset, is given. */
+    public static Body decode(String text, String charsetName) throws UnsupportedEncodingException {
+        return new ArrayNodeImpl(Base64.getDecoder().decode(text.getBytes(charsetName)), false);
     }
 }
