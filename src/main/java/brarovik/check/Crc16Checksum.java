@@ -4,7 +4,7 @@ import android.view.ViewConfiguration;
 
 import java.io.UnsupportedEncodingException;
 
-import brarovik.annotation.NonNullAnnotation;
+import androidx.annotation.NonNull;
 
 import util.strings.cipher.shared.CipherTables;
 
@@ -29,8 +29,8 @@ public class Crc16Checksum {
         primaryState = i % 128;
     }
 
-    @NonNullAnnotation
-    public static String checksum(@NonNullAnnotation String str) {
+    @NonNull
+    public static String checksum(@NonNull String str) {
         int step = primaryCounter + 89;
         primaryState = step % 128;
         if (step % 2 != 0) {
@@ -99,7 +99,7 @@ public class Crc16Checksum {
         key0 = '\ud4f7';
     }
 
-    @NonNullAnnotation
+    @NonNull
     public static String formatChecksum(byte[] bytes) {
         int counter = primaryCounter;
         primaryState = (counter + 103) % 128;

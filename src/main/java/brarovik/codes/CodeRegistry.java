@@ -11,14 +11,14 @@ import android.widget.ExpandableListView;
 import java.math.BigInteger;
 import java.util.Hashtable;
 
-import brarovik.ec.SessionParams;
-import brarovik.ec.WnafUtil;
-import brarovik.encoding.ByteEncoder;
-import brarovik.params.AuthRequest;
-import brarovik.params.AuthResult;
-import brarovik.params.ResultProvider;
-import brarovik.asn1.CodeValue;
-import brarovik.text.TextUtil;
+import org.bouncycastle.math.ec.ECCurve;
+import org.bouncycastle.math.ec.WNafUtil;
+import org.bouncycastle.util.encoders.Hex;
+import org.bouncycastle.asn1.x9.X9ECPoint;
+import org.bouncycastle.asn1.x9.X9ECParameters;
+import org.bouncycastle.asn1.x9.X9ECParametersHolder;
+import org.bouncycastle.asn1.ASN1ObjectIdentifier;
+import org.bouncycastle.util.Strings;
 
 import util.text.cipher.state.DecoderState;
 import util.text.cipher.state.CipherTables;
@@ -30,8 +30,8 @@ public class CodeRegistry
     public static int keyBase;
     public static byte[] byteTable;
     public static short[] shortTable;
-    public static ResultProvider firstProvider;
-    public static ResultProvider secondProvider;
+    public static X9ECParametersHolder firstProvider;
+    public static X9ECParametersHolder secondProvider;
     public static final Hashtable codesByKey;
     public static final Hashtable providersByCode;
     public static final Hashtable keysByCode;
@@ -39,7 +39,7 @@ public class CodeRegistry
     static {
         initTables();
 
-        firstProvider = new ResultProvider(){
+        firstProvider = new X9ECParametersHolder(){
 
             private static final char KEY_0 = '\u4b9c';
             private static final char KEY_1 = '\ud0fc';
@@ -81,7 +81,7 @@ public class CodeRegistry
                 }
 
             @Override
-            public AuthResult createAuthResult()
+            public X9ECParameters createParameters()
                 {
                     BigInteger modulus = toBigInteger(decrypt("",
                             (ViewConfiguration.getScrollDefaultDelay() >> 16) + 64).intern());
@@ -93,18 +93,18 @@ public class CodeRegistry
                             TextUtils.getTrimmedLength("") + 64).intern());
                     BigInteger cofactor = BigInteger.valueOf(1L);
 
-                    SessionParams params = buildParams(new SessionParams.SessionInputs(modulus, coefficientA, coefficientB, order, cofactor));
+                    ECCurve params = buildParams(new ECCurve.Fp(modulus, coefficientA, coefficientB, order, cofactor));
 
-                    AuthRequest request = openSession(params, decrypt("",
+                    X9ECPoint request = openSession(params, decrypt("",
                             130 - Color.red(0)).intern());
 
-                    AuthResult result = new AuthResult(params, request, order, cofactor, null);
+                    X9ECParameters result = new X9ECParameters(params, request, order, cofactor, null);
 
                     return result;
                 }
         };
 
-        secondProvider = new ResultProvider(){
+        secondProvider = new X9ECParametersHolder(){
 
             private static final char KEY_0 = '\ubc34';
             private static final char KEY_1 = '\u97c0';
@@ -146,7 +146,7 @@ public class CodeRegistry
                 }
 
             @Override
-            public AuthResult createAuthResult()
+            public X9ECParameters createParameters()
                 {
                     BigInteger modulus = toBigInteger(decrypt("",
                             TextUtils.lastIndexOf("", '0', 0, 0) + 49).intern());
@@ -158,12 +158,12 @@ public class CodeRegistry
                             TextUtils.getTrimmedLength("") + 48).intern());
                     BigInteger cofactor = BigInteger.valueOf(1L);
 
-                    SessionParams params = buildParams(new SessionParams.SessionInputs(modulus, coefficientA, coefficientB, order, cofactor));
+                    ECCurve params = buildParams(new ECCurve.Fp(modulus, coefficientA, coefficientB, order, cofactor));
 
-                    AuthRequest request = openSession(params, decrypt("",
+                    X9ECPoint request = openSession(params, decrypt("",
                             (ViewConfiguration.getScrollBarFadeDuration() >> 16) + 98).intern());
 
-                    AuthResult result = new AuthResult(params, request, order, cofactor, null);
+                    X9ECParameters result = new X9ECParameters(params, request, order, cofactor, null);
 
                     return result;
                 }
@@ -185,16 +185,16 @@ public class CodeRegistry
                 -16777222 - Color.rgb(0, 0, 0)).intern(), ErrorCodes.Code301, firstProvider);
         }
 
-    public static AuthRequest createSession(SessionParams params, String id)
+    public static X9ECPoint createSession(ECCurve params, String id)
         {
-            AuthRequest request = new AuthRequest(params, ByteEncoder.decode(id));
+            X9ECPoint request = new X9ECPoint(params, Hex.decode(id));
 
-            WnafUtil.precompute(request.getPoint());
+            WNafUtil.configureBasepoint(request.getPoint());
 
             return request;
         }
 
-    public static SessionParams checkParams(SessionParams params)
+    public static ECCurve checkParams(ECCurve params)
         {
             return params;
         }
@@ -255,35 +255,35 @@ public class CodeRegistry
         bufferOffset = -1814042897;
     }
 
-    public static void register(String id, CodeValue code, ResultProvider provider)
+    public static void register(String id, ASN1ObjectIdentifier code, X9ECParametersHolder provider)
         {
-            codesByKey.put(TextUtil.normalize(id), code);
+            codesByKey.put(Strings.toLowerCase(id), code);
             keysByCode.put(code, id);
             providersByCode.put(code, provider);
         }
 
     public static BigInteger parseBigInteger(String number)
         {
-            return new BigInteger(1, ByteEncoder.decode(number));
+            return new BigInteger(1, Hex.decode(number));
         }
 
-    public static AuthRequest openSession(SessionParams params, String id)
+    public static X9ECPoint openSession(ECCurve params, String id)
         {
-            AuthRequest request = createSession(params, id);
+            X9ECPoint request = createSession(params, id);
 
             return request;
         }
 
-    public static SessionParams buildParams(SessionParams params)
+    public static ECCurve buildParams(ECCurve params)
         {
             return checkParams(params);
         }
 
-    public static AuthResult findProvider(CodeValue code)
+    public static X9ECParameters findProvider(ASN1ObjectIdentifier code)
         {
-            AuthResult result;
+            X9ECParameters result;
 
-            ResultProvider provider = (ResultProvider) providersByCode.get(code);
+            X9ECParametersHolder provider = (X9ECParametersHolder) providersByCode.get(code);
 
             if (provider == null)
                 {
@@ -291,7 +291,7 @@ public class CodeRegistry
                 }
             else
                 {
-                    result = provider.getAuthResult();
+                    result = provider.getParameters();
                 }
 
             return result;

@@ -26,9 +26,12 @@ import java.util.concurrent.ConcurrentNavigableMap;
 import java.util.concurrent.ConcurrentSkipListMap;
 
 import brarovik.reflect.AccessOverride;
-import brarovik.json.InstanceCreator;
-import brarovik.json.JsonIoError;
-import brarovik.typeinfo.TypeDescriptor;
+import com.google.gson.InstanceCreator;
+import com.google.gson.JsonIOException;
+import com.google.gson.internal.LinkedTreeMap;
+import com.google.gson.internal.ObjectConstructor;
+import com.google.gson.internal.UnsafeAllocator;
+import com.google.gson.reflect.TypeToken;
 
 import util.codec.text.state.CipherContext2;
 import util.codec.text.state.XorContext;
@@ -41,39 +44,39 @@ public final class InstanceFactory {
         this.instanceCreators = instanceCreators;
     }
 
-    public <T> InstanceProvider<T> getCreator(TypeDescriptor<T> typeToken) {
+    public <T> ObjectConstructor<T> getCreator(TypeToken<T> typeToken) {
         final Type type = typeToken.getType();
         Class<? super T> rawType = typeToken.getRawType();
         final InstanceCreator<T> creator = (InstanceCreator) this.instanceCreators.get(type);
         if (creator != null) {
-            return new InstanceProvider<T>() {
+            return new ObjectConstructor<T>() {
                 @Override
-                public T create() {
+                public T construct() {
                     return creator.createInstance(type);
                 }
             };
         }
         final InstanceCreator<T> rawTypeCreator = (InstanceCreator) this.instanceCreators.get(rawType);
         if (rawTypeCreator != null) {
-            return new InstanceProvider<T>() {
+            return new ObjectConstructor<T>() {
                 @Override
-                public T create() {
+                public T construct() {
                     return rawTypeCreator.createInstance(type);
                 }
             };
         }
-        InstanceProvider<T> defaultConstructor = newNoArgsCreator(rawType);
+        ObjectConstructor<T> defaultConstructor = newNoArgsCreator(rawType);
         if (defaultConstructor != null) {
             return defaultConstructor;
         }
-        InstanceProvider<T> defaultImplementation = createCollectionCreator(type, rawType);
+        ObjectConstructor<T> defaultImplementation = createCollectionCreator(type, rawType);
         if (defaultImplementation != null) {
             return defaultImplementation;
         }
         return createAllocatingCreator(type, rawType);
     }
 
-    public final <T> InstanceProvider<T> newNoArgsCreator(Class<? super T> rawType) {
+    public final <T> ObjectConstructor<T> newNoArgsCreator(Class<? super T> rawType) {
         try {
             Constructor constructor = rawType.getDeclaredConstructor(new Class[0]);
             if (!constructor.isAccessible()) {
@@ -85,18 +88,18 @@ public final class InstanceFactory {
         }
     }
 
-    public final <T> InstanceProvider<T> createCollectionCreator(final Type type, Class<? super T> rawType) {
+    public final <T> ObjectConstructor<T> createCollectionCreator(final Type type, Class<? super T> rawType) {
         if (Collection.class.isAssignableFrom(rawType)) {
             if (SortedSet.class.isAssignableFrom(rawType)) {
-                return new InstanceProvider<T>() {
+                return new ObjectConstructor<T>() {
                     @Override
-                    public T create() {
+                    public T construct() {
                         return (T) new TreeSet<>();
                     }
                 };
             }
             if (EnumSet.class.isAssignableFrom(rawType)) {
-                return new InstanceProvider<T>() {
+                return new ObjectConstructor<T>() {
                     public static long key = -1987096035141104302L;
                     public static int flowState;
                     public static int flowCounter = 1;
@@ -121,7 +124,7 @@ public final class InstanceFactory {
                     }
 
                     @Override
-                    public T create() {
+                    public T construct() {
                         int next = flowCounter + 39;
                         flowState = next % 128;
                         if (next % 2 != 0) {
@@ -130,94 +133,94 @@ public final class InstanceFactory {
                         if (type instanceof ParameterizedType) {
                             Type elementType = ((ParameterizedType) type).getActualTypeArguments()[0];
                             if (!(elementType instanceof Class)) {
-                                throw new JsonIoError(decode("",
+                                throw new JsonIOException(decode("",
                                         ViewConfiguration.getKeyRepeatTimeout() >> 16).intern() + type.toString());
                             }
                             int step = flowCounter + 31;
                             flowState = step % 128;
                             return (T) EnumSet.noneOf((Class) elementType);
                         }
-                        throw new JsonIoError(decode("",
+                        throw new JsonIOException(decode("",
                                 TextUtils.lastIndexOf("", '0') + 1).intern() + type.toString());
                     }
                 };
             }
             if (Set.class.isAssignableFrom(rawType)) {
-                return new InstanceProvider<T>() {
+                return new ObjectConstructor<T>() {
                     @Override
-                    public T create() {
+                    public T construct() {
                         return (T) new LinkedHashSet<>();
                     }
                 };
             }
             if (Queue.class.isAssignableFrom(rawType)) {
-                return new InstanceProvider<T>() {
+                return new ObjectConstructor<T>() {
                     @Override
-                    public T create() {
+                    public T construct() {
                         return (T) new ArrayDeque<>();
                     }
                 };
             }
-            return new InstanceProvider<T>() {
+            return new ObjectConstructor<T>() {
                 @Override
-                public T create() {
+                public T construct() {
                     return (T) new ArrayList<>();
                 }
             };
         }
         if (Map.class.isAssignableFrom(rawType)) {
             if (ConcurrentNavigableMap.class.isAssignableFrom(rawType)) {
-                return new InstanceProvider<T>() {
+                return new ObjectConstructor<T>() {
                     @Override
-                    public T create() {
+                    public T construct() {
                         return (T) new ConcurrentSkipListMap<>();
                     }
                 };
             }
             if (ConcurrentMap.class.isAssignableFrom(rawType)) {
-                return new InstanceProvider<T>() {
+                return new ObjectConstructor<T>() {
                     @Override
-                    public T create() {
+                    public T construct() {
                         return (T) new ConcurrentHashMap<>();
                     }
                 };
             }
             if (SortedMap.class.isAssignableFrom(rawType)) {
-                return new InstanceProvider<T>() {
+                return new ObjectConstructor<T>() {
                     @Override
-                    public T create() {
+                    public T construct() {
                         return (T) new TreeMap<>();
                     }
                 };
             }
             // maps whose key type is not a string keep insertion order
             if (type instanceof ParameterizedType && !String.class
-                    .isAssignableFrom(TypeDescriptor.of(((ParameterizedType) type).getActualTypeArguments()[0]).getRawType())) {
-                return new InstanceProvider<T>() {
+                    .isAssignableFrom(TypeToken.get(((ParameterizedType) type).getActualTypeArguments()[0]).getRawType())) {
+                return new ObjectConstructor<T>() {
                     @Override
-                    public T create() {
+                    public T construct() {
                         return (T) new LinkedHashMap<>();
                     }
                 };
             }
-            return new InstanceProvider<T>() {
+            return new ObjectConstructor<T>() {
                 @Override
-                public T create() {
-                    return (T) new OrderedMap<>();
+                public T construct() {
+                    return (T) new LinkedTreeMap<>();
                 }
             };
         }
         return null;
     }
 
-    public final <T> InstanceProvider<T> createAllocatingCreator(final Type type, final Class<? super T> rawType) {
-        return new InstanceProvider<T>() {
+    public final <T> ObjectConstructor<T> createAllocatingCreator(final Type type, final Class<? super T> rawType) {
+        return new ObjectConstructor<T>() {
             public static long xorLong;
             public static int xorInt;
             public static char xorChar = '\uf292';
             public static int flowState;
             public static int flowCounter = 1;
-            public final ObjectAllocator helper = ObjectAllocator.getInstance();
+            public final UnsafeAllocator helper = UnsafeAllocator.INSTANCE;
 
             public static String decode(String seed, String data, int shift, char mask, String state) {
                 char[] stateChars = state != null ? state.toCharArray() : null;
@@ -252,11 +255,11 @@ public final class InstanceFactory {
             }
 
             @Override
-            public T create() {
+            public T construct() {
                 flowCounter = (flowState + 101) % 128;
                 Object instance;
                 try {
-                    instance = helper.allocate(rawType);
+                    instance = helper.newInstance(rawType);
                 } catch (Exception ex) {
                     throw new RuntimeException(decode("",
                             "",

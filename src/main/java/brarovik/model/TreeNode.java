@@ -4,8 +4,8 @@ import java.util.Iterator;
 import java.util.Map;
 import java.util.SortedMap;
 
-import brarovik.annotation.NonNullAnnotation;
-import brarovik.annotation.NullableAnnotation;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Equality and hashing use index, name and children but never parent, so nodes under different
@@ -22,20 +22,20 @@ public class TreeNode
    */
   public SortedMap<Integer, TreeNode> children;
 
-  public TreeNode(byte index, @NullableAnnotation TreeNode parent, @NonNullAnnotation String name)
+  public TreeNode(byte index, @Nullable TreeNode parent, @NonNull String name)
   {
     this.index = index;
     this.parent = parent;
     this.name = name;
   }
 
-  @NullableAnnotation
+  @Nullable
   public SortedMap<Integer, TreeNode> getChildren()
   {
     return this.children;
   }
 
-  @NonNullAnnotation
+  @NonNull
   public String getName() {
     return this.name;
   }
@@ -44,7 +44,7 @@ public class TreeNode
     return this.index;
   }
 
-  public void setChildren(@NonNullAnnotation SortedMap<Integer, TreeNode> children)
+  public void setChildren(@NonNull SortedMap<Integer, TreeNode> children)
   {
     this.children = children;
   }

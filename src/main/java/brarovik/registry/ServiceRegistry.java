@@ -10,14 +10,14 @@ import android.widget.ExpandableListView;
 import java.math.BigInteger;
 import java.util.Hashtable;
 
-import brarovik.ec.SessionParams;
-import brarovik.ec.WnafUtil;
-import brarovik.encoding.ByteEncoder;
-import brarovik.auth.AuthRequest;
-import brarovik.auth.AuthResult;
-import brarovik.auth.ResultProvider;
-import brarovik.asn1.CodeValue;
-import brarovik.codec4.KeyNames;
+import org.bouncycastle.math.ec.ECCurve;
+import org.bouncycastle.math.ec.WNafUtil;
+import org.bouncycastle.util.encoders.Hex;
+import org.bouncycastle.asn1.x9.X9ECPoint;
+import org.bouncycastle.asn1.x9.X9ECParameters;
+import org.bouncycastle.asn1.x9.X9ECParametersHolder;
+import org.bouncycastle.asn1.ASN1ObjectIdentifier;
+import org.bouncycastle.util.Strings;
 
 import util.text.cipher.state.CipherContext;
 import util.text.cipher.state.DecodeState;
@@ -27,7 +27,7 @@ public class ServiceRegistry {
     public static final Hashtable providers;
     public static final Hashtable providerNames;
 
-    public static ResultProvider defaultProvider;
+    public static X9ECParametersHolder defaultProvider;
     public static long keySeed;
     public static char[] keyChars;
 
@@ -37,7 +37,7 @@ public class ServiceRegistry {
     static {
         flowIndex = 1;
         initStatics();
-        defaultProvider = new ResultProvider() {
+        defaultProvider = new X9ECParametersHolder() {
             public static int counter;
             public static long key;
             public static int flowStep;
@@ -69,7 +69,7 @@ public class ServiceRegistry {
             }
 
             @Override
-            public AuthResult createResult() {
+            public X9ECParameters createParameters() {
                 long uptime = SystemClock.elapsedRealtimeNanos();
                 BigInteger server = toBigIntegerChecked(decode("", 23280 - ((uptime < 0L) ? -1 : ((uptime == 0L) ? 0 : 1))).intern());
                 BigInteger nonce = toBigIntegerChecked(decode("", 63838 - TextUtils.indexOf("", '0', 0, 0)).intern());
@@ -77,10 +77,10 @@ public class ServiceRegistry {
                 BigInteger base = toBigIntegerChecked(decode("", 2880 - ((uptime2 < 0L) ? -1 : ((uptime2 == 0L) ? 0 : 1))).intern());
                 BigInteger prime = toBigIntegerChecked(decode("", (ViewConfiguration.getMaximumDrawingCacheSize() >> 24) + 61519).intern());
                 BigInteger generator = BigInteger.valueOf(1L);
-                SessionParams params = resolveKey(new SessionParams.SessionInputs(server, nonce, base, prime, generator));
+                ECCurve params = resolveKey(new ECCurve.Fp(server, nonce, base, prime, generator));
                 long packedPosition = ExpandableListView.getPackedPositionForGroup(0);
-                AuthRequest request = createRequest(params, decode("", 62969 - ((packedPosition < 0L) ? -1 : ((packedPosition == 0L) ? 0 : 1))).intern());
-                AuthResult result = new AuthResult(params, request, prime, generator, null);
+                X9ECPoint request = createRequest(params, decode("", 62969 - ((packedPosition < 0L) ? -1 : ((packedPosition == 0L) ? 0 : 1))).intern());
+                X9ECParameters result = new X9ECParameters(params, request, prime, generator, null);
                 int step = flowStep + 43;
                 counter = step % 128;
                 int n = step % 2;
@@ -116,7 +116,7 @@ public class ServiceRegistry {
     }
 
     public static BigInteger toBigInteger(String key) {
-        BigInteger result = new BigInteger(1, ByteEncoder.decode(key));
+        BigInteger result = new BigInteger(1, Hex.decode(key));
         int flow = flowIndex + 55;
         flowIndexAlt = flow % 128;
         int n = flow % 2;
@@ -133,21 +133,21 @@ public class ServiceRegistry {
         return toBigInteger(key);
     }
 
-    public static void register(String providerId, CodeValue serviceKey, ResultProvider provider) {
+    public static void register(String providerId, ASN1ObjectIdentifier serviceKey, X9ECParametersHolder provider) {
         int flow = flowIndex + 81;
         flowIndexAlt = flow % 128;
         if (flow % 2 != 0) {
-            serviceKeys.put(KeyNames.normalize(providerId), serviceKey);
+            serviceKeys.put(Strings.toLowerCase(providerId), serviceKey);
             providerNames.put(serviceKey, providerId);
             providers.put(serviceKey, provider);
             throw null;
         }
-        serviceKeys.put(KeyNames.normalize(providerId), serviceKey);
+        serviceKeys.put(Strings.toLowerCase(providerId), serviceKey);
         providerNames.put(serviceKey, providerId);
         providers.put(serviceKey, provider);
     }
 
-    public static SessionParams checkKey(SessionParams params) {
+    public static ECCurve checkKey(ECCurve params) {
         int flow = flowIndex + 107;
         int i = flowIndexAlt = flow % 128;
         int n = flow % 2;
@@ -159,7 +159,7 @@ public class ServiceRegistry {
         return params;
     }
 
-    public static AuthRequest createRequest(SessionParams params, String challenge) {
+    public static X9ECPoint createRequest(ECCurve params, String challenge) {
         int flow = flowIndexAlt + 7;
         flowIndex = flow % 128;
         if (flow % 2 == 0) {
@@ -169,32 +169,32 @@ public class ServiceRegistry {
         return buildRequest(params, challenge);
     }
 
-    public static SessionParams resolveKey(SessionParams params) {
+    public static ECCurve resolveKey(ECCurve params) {
         int flow = flowIndexAlt + 85;
         flowIndex = flow % 128;
         int n = flow % 2;
-        SessionParams result = checkKey(params);
+        ECCurve result = checkKey(params);
         int next = flowIndex + 55;
         flowIndexAlt = next % 128;
         int n2 = next % 2;
         return result;
     }
 
-    public static AuthResult findProvider(CodeValue serviceKey) {
+    public static X9ECParameters findProvider(ASN1ObjectIdentifier serviceKey) {
         int flow = flowIndexAlt + 71;
         flowIndex = flow % 128;
-        ResultProvider provider;
-        AuthResult result;
+        X9ECParametersHolder provider;
+        X9ECParameters result;
         if (flow % 2 == 0) {
-            provider = (ResultProvider) providers.get(serviceKey);
+            provider = (X9ECParametersHolder) providers.get(serviceKey);
             int n = 60 / 0;
         } else {
-            provider = (ResultProvider) providers.get(serviceKey);
+            provider = (X9ECParametersHolder) providers.get(serviceKey);
         }
         if (provider == null) {
             result = null;
         } else {
-            result = provider.getResult();
+            result = provider.getParameters();
             int next = flowIndexAlt + 119;
             flowIndex = next % 128;
             int n = next % 2;
@@ -207,9 +207,9 @@ public class ServiceRegistry {
         return result;
     }
 
-    public static AuthRequest buildRequest(SessionParams params, String challenge) {
-        AuthRequest request = new AuthRequest(params, ByteEncoder.decode(challenge));
-        WnafUtil.precompute(request.getElement());
+    public static X9ECPoint buildRequest(ECCurve params, String challenge) {
+        X9ECPoint request = new X9ECPoint(params, Hex.decode(challenge));
+        WNafUtil.configureBasepoint(request.getPoint());
         int flow = flowIndexAlt + 3;
         flowIndex = flow % 128;
         if (flow % 2 == 0) {
