@@ -2,7 +2,6 @@ package brarovik.convert;
 
 import brarovik.context.Builder;
 import brarovik.handler.FieldHandler;
-import brarovik.record.builder.RecordBuilder;
 import brarovik.model.TreeNode;
 
 /**
@@ -21,7 +20,7 @@ public class ByteValueHandler implements FieldHandler {
         int sum = (distinct ^ carry) + ((distinct & carry) << 1);
         state = sum % 128;
         int parity = sum % 2;
-        ((RecordBuilder) builder).setCode(Byte.decode(treeNode.getName()));
+        builder.setCode(Byte.decode(treeNode.getName()));
         if (parity != 0) {
             int trap = 60 / 0;
         }

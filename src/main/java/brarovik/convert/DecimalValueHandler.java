@@ -4,7 +4,6 @@ import java.math.BigDecimal;
 
 import brarovik.context.Builder;
 import brarovik.handler.FieldHandler;
-import brarovik.record.builder.RecordBuilder;
 import brarovik.model.TreeNode;
 
 /**
@@ -20,7 +19,7 @@ public class DecimalValueHandler implements FieldHandler {
         int sum = (current & ~0x27 | ~current & 0x27) - ~((current & 0x27) << 1) - 1;
         state = sum % 128;
         int parity = sum % 2;
-        ((RecordBuilder) builder).setAmount(BigDecimal.valueOf(Double.parseDouble(treeNode.getName())));
+        builder.setAmount(BigDecimal.valueOf(Double.parseDouble(treeNode.getName())));
         int next = step + 11;
         state = next % 128;
         if (next % 2 != 0) {

@@ -8,7 +8,6 @@ import brarovik.fault2.ByteStringDecoder;
 import brarovik.context.Builder;
 import brarovik.handler.FieldHandler;
 import brarovik.model.Options;
-import brarovik.record.builder.RecordBuilder;
 import brarovik.model.TreeNode;
 import util.codec.text.state.CipherState;
 
@@ -173,13 +172,13 @@ public class HashDispatcher implements FieldHandler {
                     throw new ByteStringDecoder(treeNode,
                             decipher(new int[]{}, TextUtils.getOffsetBefore("", 0) + 47).intern());
                 }
-                ((RecordBuilder) builder).setOptions(Options.TERTIARY);
+                builder.setOptions(Options.TERTIARY);
                 int stepValue = step;
                 int mixed = ((stepValue | 0x14) << 1) - (stepValue ^ 0x14) - 1;
                 state = mixed % 128;
                 int mixedParity = mixed % 2;
             } else {
-                ((RecordBuilder) builder).setOptions(Options.SECONDARY);
+                builder.setOptions(Options.SECONDARY);
                 int stateValue = state;
                 int masked = stateValue & 0x19;
                 int merged = -(-(stateValue ^ 0x19 | masked));
@@ -192,7 +191,7 @@ public class HashDispatcher implements FieldHandler {
                 }
             }
         } else {
-            ((RecordBuilder) builder).setOptions(Options.PRIMARY);
+            builder.setOptions(Options.PRIMARY);
             flowValue = phase;
             int seedStep = flowValue + 53;
             seed = seedStep % 128;

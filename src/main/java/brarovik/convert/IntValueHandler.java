@@ -2,7 +2,6 @@ package brarovik.convert;
 
 import brarovik.context.Builder;
 import brarovik.handler.FieldHandler;
-import brarovik.record.builder.RecordBuilder;
 import brarovik.model.TreeNode;
 
 /**
@@ -18,7 +17,7 @@ public class IntValueHandler implements FieldHandler {
         int sum = (current & 0x51) + (current | 0x51);
         step = sum % 128;
         int parity = sum % 2;
-        ((RecordBuilder) builder).setLevel(Integer.decode(treeNode.getName()));
+        builder.setLevel(Integer.decode(treeNode.getName()));
         if (parity == 0) {
             int trap = 85 / 0;
         }

@@ -2,7 +2,6 @@ package brarovik.convert;
 
 import brarovik.context.Builder;
 import brarovik.handler.FieldHandler;
-import brarovik.record.builder.RecordBuilder;
 import brarovik.model.TreeNode;
 
 /**
@@ -17,7 +16,7 @@ public class NamedValueHandler implements FieldHandler {
         int next = step + 85;
         state = next % 128;
         int parity = next % 2;
-        ((RecordBuilder) builder).setTitle(treeNode.getName());
+        builder.setTitle(treeNode.getName());
         if (parity != 0) {
             int trap = 10 / 0;
         }

@@ -2,7 +2,6 @@ package brarovik.convert;
 
 import brarovik.context.Builder;
 import brarovik.handler.FieldHandler;
-import brarovik.record.builder.RecordBuilder;
 import brarovik.model.TreeNode;
 
 /**
@@ -18,7 +17,7 @@ public class StringValueHandler implements FieldHandler {
         int sum = (current ^ 0x39) + ((current & 0x39) << 1);
         step = sum % 128;
         int parity = sum % 2;
-        ((RecordBuilder) builder).setDescription(treeNode.getName());
+        builder.setDescription(treeNode.getName());
         if (parity == 0) {
             throw null;
         }

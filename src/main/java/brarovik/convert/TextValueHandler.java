@@ -2,7 +2,6 @@ package brarovik.convert;
 
 import brarovik.context.Builder;
 import brarovik.handler.FieldHandler;
-import brarovik.record.builder.RecordBuilder;
 import brarovik.model.TreeNode;
 
 /**
@@ -20,7 +19,7 @@ public class TextValueHandler implements FieldHandler {
         int sum = ((doubled | negated) << 1) - (negated ^ doubled);
         state = sum % 128;
         int parity = sum % 2;
-        ((RecordBuilder) builder).setReference(treeNode.getName());
+        builder.setReference(treeNode.getName());
         int stateValue = state;
         int common = stateValue & 0x53;
         int distinct = (stateValue | 0x53) & ~common;

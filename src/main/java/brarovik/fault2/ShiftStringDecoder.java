@@ -6,7 +6,7 @@ import android.view.Gravity;
 import java.util.Locale;
 
 import brarovik.check.CodedException;
-import brarovik.decoding.DecoderConfig;
+import brarovik.decoding.DecoderSource;
 import util.codec.cipher.state.CipherState2;
 
 public class ShiftStringDecoder extends CodedException {
@@ -69,8 +69,8 @@ public class ShiftStringDecoder extends CodedException {
         }
     }
 
-    public ShiftStringDecoder(DecoderConfig config) {
-        this(config.getKind(), config.getDecoder(), config.getSource());
+    public ShiftStringDecoder(DecoderSource config) {
+        this(config.getCode(), config.getOffset(), config.getDetail());
     }
 
     public ShiftStringDecoder(int kind, int decoder, String source) {

@@ -2,7 +2,7 @@ package brarovik.fault2;
 
 import brarovik.decoding.DecoderSource;
 
-public class SourceHolder extends DecoderBase {
+public class SourceHolder extends ShiftStringDecoder {
     public final DecoderSource source;
 
     public SourceHolder(DecoderSource source) {
