@@ -1,8 +1,12 @@
 package brarovik.context;
 
 import java.math.BigDecimal;
+import java.util.ArrayList;
+import java.util.List;
 
+import brarovik.items.LineItem;
 import brarovik.model.Options;
+import brarovik.pages.PageEntry;
 
 /** Collects an order's values field by field (the setters the convert handlers call). */
 public class Builder {
@@ -13,6 +17,7 @@ public class Builder {
     private String description;
     private String reference;
     private Options options;
+    private final List<LineItem> adjustments = new ArrayList<>();
 
     public void setCode(byte code) {
         this.code = code;
@@ -40,5 +45,10 @@ public class Builder {
 
     public void setOptions(Options options) {
         this.options = options;
+    }
+
+    /** Adds an adjustment: a leaf item with the node's id and value. */
+    public void addAdjustment(byte id, String value) {
+        adjustments.add(new PageEntry(id, value));
     }
 }

@@ -3,7 +3,6 @@ package brarovik.convert;
 import brarovik.fault2.ByteStringDecoder;
 import brarovik.context.Builder;
 import brarovik.handler.FieldHandler;
-import brarovik.record.builder.RecordBuilder;
 import brarovik.model.TreeNode;
 
 /**
@@ -19,7 +18,7 @@ public class PairValueHandler implements FieldHandler {
         int sum = (current & 0x13) + (current | 0x13);
         step = sum % 128;
         int parity = sum % 2;
-        ((RecordBuilder) builder).addAdjustment(treeNode.getIndex(), treeNode.getName());
+        builder.addAdjustment(treeNode.getIndex(), treeNode.getName());
         int stepValue = step;
         int mixed = (stepValue & ~0x17 | ~stepValue & 0x17) - ~((stepValue & 0x17) << 1) - 1;
         state = mixed % 128;

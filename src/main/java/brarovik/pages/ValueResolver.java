@@ -1,6 +1,7 @@
 package brarovik.pages;
 
-import brarovik.common.Holder;
+import java.util.Optional;
+
 import brarovik.items.LineItem;
 
 /**
@@ -15,7 +16,7 @@ public class ValueResolver {
      * A null item gives an empty holder. Otherwise the holder carries the item's value, read
      * before the second state update.
      */
-    public static Holder<String> resolve (LineItem item) {
+    public static Optional<String> resolve (LineItem item) {
         int current=ValueResolver.sequence;
         int common=current&5;
         // Equals sequence + 5, so a sequence of 0 gives 5.
@@ -26,12 +27,12 @@ public class ValueResolver {
         if (item == null) {
             int mixed=(next&9)+(next|9);
             sequence=mixed%128;
-            Holder<String> holder;
+            Optional<String> holder;
             if(mixed%2!=0){
-                holder= Holder.empty();
+                holder= Optional.empty();
                 int failure=99/0;
             }else{
-                holder= Holder.empty();
+                holder= Optional.empty();
             }
             int state=sequence;
             int i=state&0x19;
@@ -41,7 +42,7 @@ public class ValueResolver {
             int parity=total%2;
             return holder;
         }
-        Holder<String> holder=Holder.of(item.getValue());
+        Optional<String> holder=Optional.of(item.getValue());
         int state=step;
         int i=state & 0x43;
         int total=((state|0x43)&~i)+(i<<1);
