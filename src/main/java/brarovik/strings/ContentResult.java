@@ -20,6 +20,10 @@ public final class ContentResult implements Subject {
         this(bytes, StandardCharsets.UTF_8.name(), copy);
     }
 
+    public ContentResult(String value, String charsetName) {
+        this(value.getBytes(Charset.forName(charsetName)), charsetName, false);
+    }
+
     public ContentResult(byte[] bytes, String charsetName, boolean copy) {
         this.bytes = copy ? bytes.clone() : bytes;
         this.charset = Charset.forName(charsetName);
