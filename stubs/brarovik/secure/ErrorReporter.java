@@ -12,6 +12,10 @@ public final class ErrorReporter {
         Log.i(tag, message);
     }
 
+    public static void info(String tag, String format, Object... args) {
+        Log.i(tag, String.format(format, args));
+    }
+
     public static void error(String tag, Throwable error) {
         Log.e(tag, String.valueOf(error.getMessage()), error);
     }

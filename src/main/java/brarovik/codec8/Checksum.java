@@ -2,7 +2,7 @@ package brarovik.codec8;
 
 import java.security.SecureRandom;
 
-import brarovik.buffered.PaddingException;
+import org.bouncycastle.crypto.InvalidCipherTextException;
 
 import util.common.auth.state.AuthState;
 
@@ -115,9 +115,9 @@ public class Checksum implements BlockPadding
 	 * return the number of pad bytes present in the block.
 	 */
 	@Override
-	public int AuthResultCode(
+	public int countPadding(
 			byte[]	in)
-	throws PaddingException
+	throws InvalidCipherTextException
 	{
 		int count = in[in.length - 1] & 0xff;
 		
@@ -145,7 +145,7 @@ public class Checksum implements BlockPadding
 			}
 		}
 		if (failed)
-			throw new PaddingException(decodeString(true, new int[]
+			throw new InvalidCipherTextException(decodeString(true, new int[]
 		{}, "").intern());
 		return count;
 	}

@@ -4,7 +4,7 @@ import android.view.ViewConfiguration;
 
 import java.security.SecureRandom;
 
-import brarovik.cipher.InvalidCipherTextException;
+import org.bouncycastle.crypto.InvalidCipherTextException;
 import util.crypto.core.text.StringDecoder;
 
 /**

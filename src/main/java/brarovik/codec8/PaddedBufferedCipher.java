@@ -5,13 +5,13 @@ import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewConfiguration;
 
-import brarovik.cipher.BlockCipher;
+import org.bouncycastle.crypto.BlockCipher;
 import brarovik.cipher.BufferedCipher;
-import brarovik.cipher.DataLengthException;
-import brarovik.cipher.Input;
-import brarovik.cipher.InvalidCipherTextException;
-import brarovik.cipher.OutputLengthException;
-import brarovik.crypto2.KeyWrapper;
+import org.bouncycastle.crypto.CipherParameters;
+import org.bouncycastle.crypto.DataLengthException;
+import org.bouncycastle.crypto.InvalidCipherTextException;
+import org.bouncycastle.crypto.OutputLengthException;
+import org.bouncycastle.crypto.params.ParametersWithRandom;
 
 import util.crypto.core.text.CipherState2;
 
@@ -196,7 +196,7 @@ public class PaddedBufferedCipher extends BufferedCipher {
     @Override
     public void init(
             boolean                 forEncryption,
-            Input it)
+            CipherParameters it)
             throws IllegalArgumentException
     {
         int next = flowSeed + 39;
@@ -205,11 +205,11 @@ public class PaddedBufferedCipher extends BufferedCipher {
         this.forEncryption = forEncryption;
         clearBuffer();
 
-        if(!(it instanceof KeyWrapper)) {
+        if(!(it instanceof ParametersWithRandom)) {
             padding.init(null);
             cipher.init(forEncryption, it);
         } else {
-            KeyWrapper wrapper = (KeyWrapper) it;
+            ParametersWithRandom wrapper = (ParametersWithRandom) it;
             padding.init(wrapper.getRandom());
             cipher.init(forEncryption, wrapper.getParameters());
             int step = flowCounter + 73;

@@ -4,10 +4,9 @@ import android.os.Process;
 
 import brarovik.base.ApiException;
 import brarovik.client.ClientException;
-import brarovik.crypto.CipherException;
+import brarovik.cipher.CipherException;
 import brarovik.keys.KeyException;
 import brarovik.secure.ProtocolError;
-import brarovik.strings.CodeChecker;
 import util.text.codec.state.CryptState;
 
 public class StringDecoder {
@@ -77,7 +76,7 @@ public class StringDecoder {
             } else if (toCheck == -106) {
                 break rejected;
             }
-            boolean result = CodeChecker.checkCode(toCheck);
+            boolean result = brarovik.strings.StringDecoder.checkCode(toCheck);
             int counter = decodeCounter;
             int next = (-1 << 1) - ~((counter ^ 0x34) + ((counter & 0x34) << 1));
             decodeState = next % 128;

@@ -6,7 +6,7 @@ import java.io.FilterInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
-import brarovik.annotations.NonNullAnnotation;
+import androidx.annotation.NonNull;
 
 import util.strings.cipher.shared.CipherTables;
 
@@ -185,7 +185,7 @@ public class CountingStream extends FilterInputStream {
     }
 
     @Override
-    public synchronized int read(@NonNullAnnotation byte[] b, int off, int len) throws IOException {
+    public synchronized int read(@NonNull byte[] b, int off, int len) throws IOException {
         int bytesRead = super.read(b, off, len);
         if (bytesRead > 0) {
             int update = stateCounter + 39;
