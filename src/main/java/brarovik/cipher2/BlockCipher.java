@@ -18,11 +18,11 @@ public class BlockCipher implements Transformer {
 
     public final int blockLength;
 
-    public brarovik.algorithm.BlockCipher algorithm;
+    public brarovik.crypto.BlockCipher algorithm;
 
     public int rounds;
 
-    public static final brarovik.algorithm.BlockCipher defaultMode = brarovik.algorithm.BlockCipher.DEFAULT;
+    public static final brarovik.crypto.BlockCipher defaultMode = brarovik.crypto.BlockCipher.DEFAULT;
 
     public brarovik.crypto6.SecureRandomHelper bufferFactory;
 
@@ -99,7 +99,7 @@ public class BlockCipher implements Transformer {
             flowState = (counter + 77) % 128;
             roundCount = 3;
         }
-        brarovik.algorithm.BlockCipher cipher = this.algorithm;
+        brarovik.crypto.BlockCipher cipher = this.algorithm;
         if (cipher == null) {
             int step = flowState + 55;
             flowCounter = step % 128;

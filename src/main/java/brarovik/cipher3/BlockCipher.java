@@ -1,11 +1,11 @@
 package brarovik.cipher3;
 
-import brarovik.buffered.BufferedBlockCipher;
-import brarovik.crypto2.ArrayChecks;
-import brarovik.crypto2.KeyParameter;
-import brarovik.crypto2.ParametersWithIV;
+import org.bouncycastle.crypto.BufferedBlockCipher;
+import org.bouncycastle.crypto.engines.DESedeEngine;
+import org.bouncycastle.crypto.params.DESedeParameters;
+import org.bouncycastle.crypto.params.KeyParameter;
+import org.bouncycastle.crypto.params.ParametersWithIV;
 import brarovik.crypto6.AbstractCipher;
-import brarovik.engines.CipherEngine;
 import brarovik.params.KeyParams;
 import brarovik.secure.ServiceException;
 import brarovik.strings.ByteUtils;
@@ -104,7 +104,7 @@ public class BlockCipher
     /**
      * Only the key length 4 is accepted; the block size is then 8.
      */
-    public BlockCipher(int keyLength)
+    public BlockCipher(int keyLength) throws ServiceException
     {
 			if (keyLength != 4)
 			{
@@ -123,7 +123,7 @@ public class BlockCipher
     public byte[] encrypt(
         KeyParams				keyParam,
         byte[]					content,
-        byte[]					params)
+        byte[]					params) throws ServiceException
         
     {
 				counterJ = (((counterK | 46) << 1) - (counterK ^ 46) - 1) % 128;
@@ -154,7 +154,7 @@ public class BlockCipher
 					int outOff = 0;
 					
 					BufferedBlockCipher bufferedBlockCipher =
-									new BufferedBlockCipher(new CipherEngine());
+									new BufferedBlockCipher(new DESedeEngine());
 					if (params != null)
 					{
 						bufferedBlockCipher.init(false,
@@ -186,7 +186,7 @@ public class BlockCipher
 					} else
 					{
 						bufferedBlockCipher.init(false,
-										new ArrayChecks(keyParam.getKey()));
+										new DESedeParameters(keyParam.getKey()));
 						
 						counterK = ((counterJ & 102) + (counterJ | 102) - 1) % 128;
 							
@@ -238,7 +238,7 @@ public class BlockCipher
     public byte[] decrypt(
         KeyParams				keyParam,
         byte[]					content,
-        byte[]					params) 
+        byte[]					params) throws ServiceException
         
     {
 			counterK = (counterJ + 47) % 128;
@@ -295,7 +295,7 @@ public class BlockCipher
 							int outOff = 0;
 					
 					BufferedBlockCipher bufferedBlockCipher =
-									new BufferedBlockCipher(new CipherEngine());
+									new BufferedBlockCipher(new DESedeEngine());
 					if (params != null)
 					{
 						bufferedBlockCipher.init(true,
@@ -305,7 +305,7 @@ public class BlockCipher
 					} else
 					{
 						bufferedBlockCipher.init(true,
-										new ArrayChecks(keyParam.getKey()));
+										new DESedeParameters(keyParam.getKey()));
 						
 						counterJ = ((counterK ^ 13) + ((counterK & 13) << 1)) % 128;
 					}

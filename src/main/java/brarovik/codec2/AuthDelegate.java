@@ -1,6 +1,6 @@
 package brarovik.codec2;
 
-import androidx.fragment.app.e;
+import androidx.fragment.app.FragmentActivity;
 
 import brarovik.ui.AuthCallbacks;
 import util.sdk.auth.ui.AuthActivity;
@@ -54,7 +54,7 @@ public class AuthDelegate implements AuthCallbacks {
     }
 
     @Override
-    public e getAuthClient() {
+    public FragmentActivity getAuthClient() {
         int seed = seedCount;
         int common = seed & 0x25;
         int next = common - ~(seed ^ 0x25 | common) - 1;
