@@ -1,5 +1,6 @@
 package brarovik.asn1;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 
 /** An ASN.1 object that writes its own DER encoding. */
@@ -8,6 +9,17 @@ public abstract class AsnObject implements AsnElement {
 
     /** Length of the whole encoding: tag, length octets and content. */
     public abstract int encodedLength() throws IOException;
+
+    /** The encoding of the whole object, tag included (this tree writes DER whatever encoding is named). */
+    public byte[] encodeAs(String encoding) throws IOException {
+        return getEncodedBytes();
+    }
+
+    public byte[] getEncodedBytes() throws IOException {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        new AsnOutput(bytes).writeObject(this, true);
+        return bytes.toByteArray();
+    }
 
     public AsnObject asEncodable() {
         return this;

@@ -27,6 +27,15 @@ public class AsnOutput {
         }
     }
 
+    /** A tag (flags and number below 31) if withTag, then the length and the contents. */
+    public void writeTagged(boolean withTag, int flags, int tagNo, byte[] contents) throws IOException {
+        if (withTag) {
+            out.write(flags | tagNo);
+        }
+        writeLength(contents.length);
+        out.write(contents);
+    }
+
     /** The stream the components of a constructed object are written to. */
     public AsnOutput subStream() {
         return this;
