@@ -7,4 +7,7 @@ public interface Subject extends Releasable {
 
     /** A separate copy of the value, released on its own. */
     Subject copy();
+
+    /** The number of bytes held. */
+    int size();
 }

@@ -10,7 +10,7 @@ import java.util.Locale;
 
 import brarovik.error.CryptoException;
 import brarovik.strings.ContentResult;
-import brarovik.subject.Subject;
+import brarovik.model.Subject;
 
 import util.strings.crypt.core.SignatureChecker;
 

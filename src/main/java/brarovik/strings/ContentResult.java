@@ -31,6 +31,11 @@ public final class ContentResult implements Subject {
     }
 
     @Override
+    public synchronized int size() {
+        return bytes.length;
+    }
+
+    @Override
     public synchronized void release() {
         Arrays.fill(bytes, (byte) 0);
         bytes = new byte[0];

@@ -1,0 +1,5 @@
+package brarovik.types;
+
+/** The type of a shifting decoder (codec.ShiftDecoder). */
+public interface ShiftType {
+}
