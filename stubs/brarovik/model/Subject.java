@@ -8,6 +8,9 @@ public interface Subject extends Releasable {
     /** A separate copy of the value, released on its own. */
     Subject copy();
 
+    /** A copy of the bytes held, for the caller to wipe. */
+    byte[] getBytes();
+
     /** The number of bytes held. */
     int size();
 }

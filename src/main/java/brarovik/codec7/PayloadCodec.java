@@ -11,18 +11,18 @@ import brarovik.base.ApiException;
 import brarovik.base.CodedException;
 import brarovik.cipher2.AuthContextImpl;
 import brarovik.client.ClientException;
-import brarovik.data.Subject;
+import brarovik.model.Subject;
 import brarovik.encoding.Encoder;
 import brarovik.jna.PointerOps;
-import brarovik.json.JsonFormatException;
-import brarovik.json.JsonList;
-import brarovik.json.JsonMap;
 import brarovik.keys.KeyException;
 import brarovik.local.LocalCipherRequest;
 import brarovik.auth6.AuthSession;
 import brarovik.strings.ByteUtils;
 import brarovik.strings.ContentResult;
-import brarovik.text.Base64Checks;
+import org.apache.commons.codec.binary.Base64;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import util.common.lock.state.AuthState;
 
@@ -145,7 +145,7 @@ public final class PayloadCodec {
                 int length = initialValue.length;
                 ContentResult result;
                 try {
-                    if (!Base64Checks.isBase64(initialValue)) {
+                    if (!Base64.isBase64(initialValue)) {
                         throw new IllegalArgumentException(decodeChars(false, new int[]{}, "").intern());
                     }
                     if (4 >= length) {
@@ -226,7 +226,7 @@ public final class PayloadCodec {
                     padded = new ContentResult(result, true);
                     break padding;
                 }
-                copy = subject.clone();
+                copy = subject.copy();
             } finally {
                 ByteUtils.wipe(bytes);
             }
@@ -455,8 +455,8 @@ public final class PayloadCodec {
     /**
      * Reads a required value; missing, null-marker and empty values are rejected.
      */
-    public static <T> T getRequired(JsonMap resource, String key, Class<T> asClass)
-            throws JsonFormatException {
+    public static <T> T getRequired(JSONObject resource, String key, Class<T> asClass)
+            throws JSONException {
         int shadow = primaryShadow;
         int next = shadow + 71;
         primaryCounter = next % 128;
@@ -509,10 +509,10 @@ public final class PayloadCodec {
             secondaryShadow = check % 128;
             if (check % 2 == 0) {
                 primaryShadow = (primaryCounter + 93) % 128;
-                Object marker = JsonMap.NULL;
+                Object marker = JSONObject.NULL;
                 throw null;
             }
-            if (value != JsonMap.NULL) {
+            if (value != JSONObject.NULL) {
                 if (asClass == String.class) {
                     int sum = secondaryCounter + 91;
                     secondaryShadow = sum % 128;
@@ -521,19 +521,19 @@ public final class PayloadCodec {
                         throw null;
                     }
                     if (((String) value).length() == 0) {
-                        throw new JsonFormatException(asClass.getSimpleName());
+                        throw new JSONException(asClass.getSimpleName());
                     }
-                } else if (asClass == JsonList.class) {
+                } else if (asClass == JSONArray.class) {
                     secondaryShadow = (secondaryCounter + 35) % 128;
-                    if (((JsonList) value).size() == 0) {
-                        throw new JsonFormatException(asClass.getSimpleName());
+                    if (((JSONArray) value).length() == 0) {
+                        throw new JSONException(asClass.getSimpleName());
                     }
                 }
                 secondaryShadow = (secondaryCounter + 37) % 128;
                 return (T) value;
             }
         }
-        throw new JsonFormatException(asClass.getSimpleName());
+        throw new JSONException(asClass.getSimpleName());
     }
 
     public static void checkNotNull(Object obj, String errMsg) {

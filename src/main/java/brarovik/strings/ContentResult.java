@@ -31,6 +31,11 @@ public final class ContentResult implements Subject {
     }
 
     @Override
+    public synchronized byte[] getBytes() {
+        return bytes.clone();
+    }
+
+    @Override
     public synchronized int size() {
         return bytes.length;
     }
