@@ -19,4 +19,9 @@ public final class ErrorReporter {
     public static void report(String tag, Throwable error) {
         error(tag, error);
     }
+
+    /** Whether the log writes details (the platform's log level for this tag). */
+    public static boolean isEnabled() {
+        return Log.isLoggable("ErrorReporter", Log.DEBUG);
+    }
 }

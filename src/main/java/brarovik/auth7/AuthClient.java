@@ -5,7 +5,7 @@ import java.io.UnsupportedEncodingException;
 import brarovik.adapter.GsonProvider;
 import brarovik.auth3.AuthResult;
 import brarovik.auth3.SessionBase;
-import brarovik.errors.AuthException;
+import brarovik.protocol.AuthException;
 import brarovik.handlers.AuthHandler;
 import brarovik.handlers.ByteReader;
 import brarovik.json.JsonFormatException;

@@ -7,7 +7,7 @@ import java.io.UnsupportedEncodingException;
 
 import brarovik.adapter.GsonProvider;
 import brarovik.auth3.SessionBase;
-import brarovik.errors.AuthException;
+import brarovik.protocol.AuthException;
 import brarovik.handlers.ByteReader;
 
 import util.codec.cipher.state.CipherState2;
@@ -166,7 +166,7 @@ public class FallbackEncoder implements ByteReader {
         UnsupportedEncodingException failure;
         encode: {
             if (flow % 2 != 0) {
-                String str = GsonProvider.get().toJson(session);
+                String str = GsonProvider.getGson().toJson(session);
                 try {
                     float maxVolume = AudioTrack.getMaxVolume();
                     str.getBytes(decryptTextAlt("", null, null,
@@ -177,7 +177,7 @@ public class FallbackEncoder implements ByteReader {
                 }
                 throw null;
             }
-            String str = GsonProvider.get().toJson(session);
+            String str = GsonProvider.getGson().toJson(session);
             try {
                 return str.getBytes(decryptTextAlt("", null, null,
                         127 - (ViewConfiguration.getTouchSlop() >> 8)).intern());

@@ -9,13 +9,13 @@ import java.io.UnsupportedEncodingException;
 
 import brarovik.adapter.GsonProvider;
 import brarovik.auth3.AuthResult;
-import brarovik.errors.AuthException;
+import brarovik.protocol.AuthException;
 import brarovik.handlers.Authenticator;
-import brarovik.json.JsonMapper;
-import brarovik.json.JsonParseException;
+import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import brarovik.mail.MimeMessage;
 import brarovik.protocol2.ProtocolException;
-import brarovik.validation.Validator;
+import brarovik.verify.ResponseValidator;
 
 import util.codec.cipher.state.CipherState2;
 
@@ -164,7 +164,7 @@ public class PayloadDecoder implements Authenticator {
         String context = decodeText("", null, null, 127 - View.MeasureSpec.getSize(0)).intern();
         MimeMessage message;
         try {
-            JsonMapper mapper = GsonProvider.get();
+            Gson mapper = GsonProvider.getGson();
             String charset = decodeText("", null, null, KeyEvent.getDeadChar(0, 0) + 127).intern();
             message = mapper.fromJson(new String(data, charset), MimeMessage.class);
         } catch (JsonParseException e) {
@@ -204,19 +204,19 @@ public class PayloadDecoder implements Authenticator {
         int nextSeed = (flowValue & 0x6f) + (flowValue | 0x6f);
         callSeed = nextSeed % 128;
         int nextParity = nextSeed % 2;
-        Validator.requireValid(message, context);
-        Validator.requireField(message.getRegion(), context,
+        ResponseValidator.checkResponse(message, context);
+        ResponseValidator.checkField(message.getRegion(), context,
                 decodeText("", null, null,
                         (ViewConfiguration.getFadingEdgeLength() >> 16) + 127).intern());
-        Validator.requireField(message.getSource(), context,
+        ResponseValidator.checkField(message.getSource(), context,
                 decodeText("", null, null,
                         127 - (ViewConfiguration.getKeyRepeatDelay() >> 16)).intern());
         String key = message.getKey();
         long elapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos();
-        Validator.requireField(key, context,
+        ResponseValidator.checkField(key, context,
                 decodeText("", null, null,
                         (elapsedRealtimeNanos < 0L ? -1 : elapsedRealtimeNanos == 0L ? 0 : 1) + 126).intern());
-        Validator.requireField(message.getScope(), context,
+        ResponseValidator.checkField(message.getScope(), context,
                 decodeText("", null, null, 127 - KeyEvent.getDeadChar(0, 0))
                         .intern());
         int current = callFlow;

@@ -11,7 +11,7 @@ import java.io.UnsupportedEncodingException;
 
 import brarovik.adapter.GsonProvider;
 import brarovik.auth3.SessionBase;
-import brarovik.exception.AuthException;
+import brarovik.protocol.AuthException;
 import brarovik.handlers.ByteReader;
 import util.text.decode.state.DecodeBuffer;
 
@@ -179,7 +179,7 @@ public class PayloadEncoder implements ByteReader{
             UnsupportedEncodingException encodingError;
             encode: {
                 if (sum % 2 == 0) {
-                    String json = GsonProvider.getGson().o(session);
+                    String json = GsonProvider.getGson().toJson(session);
                     byte[] bytes;
                     try {
                         bytes = json.getBytes(decode(851556192 - Color.rgb(0, 0, 0),
@@ -197,7 +197,7 @@ public class PayloadEncoder implements ByteReader{
                     int parity = total % 2;
                     return bytes;
                 }
-                String json = GsonProvider.getGson().o(session);
+                String json = GsonProvider.getGson().toJson(session);
                 try {
                     int base = 868333408 - KeyEvent.keyCodeFromString("");
                     int offset = 108471245 - ExpandableListView.getPackedPositionChild(0L);

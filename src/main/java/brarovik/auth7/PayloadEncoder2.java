@@ -8,7 +8,7 @@ import java.io.UnsupportedEncodingException;
 
 import brarovik.adapter.GsonProvider;
 import brarovik.auth3.SessionBase;
-import brarovik.errors.AuthException;
+import brarovik.protocol.AuthException;
 import brarovik.handlers.ByteReader;
 
 import util.codec.cipher.state.Base64Decoder;
@@ -129,7 +129,7 @@ public class PayloadEncoder2 implements ByteReader {
         int flow = common + (seed ^ 0x11 | common);
         callFlow = flow % 128;
         int parity = flow % 2;
-        String str = GsonProvider.get().toJson(session);
+        String str = GsonProvider.getGson().toJson(session);
         byte[] data;
         try {
             long packedPosition = ExpandableListView.getPackedPositionForGroup(0);

@@ -13,7 +13,7 @@ import java.io.UnsupportedEncodingException;
 
 import brarovik.adapter.GsonProvider;
 import brarovik.auth3.AuthResult;
-import brarovik.exception.AuthException;
+import brarovik.protocol.AuthException;
 import brarovik.handlers.ResponseFactory;
 import brarovik.jq.j;
 import brarovik.jq.m;

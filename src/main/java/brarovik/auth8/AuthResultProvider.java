@@ -1,11 +1,11 @@
 package brarovik.auth8;
 
 import brarovik.client.ClientException;
-import brarovik.keystore.KeyException;
+import brarovik.keys.KeyException;
 import brarovik.secure.ProtocolError;
 import brarovik.server.ServerException;
 import brarovik.base.ApiException;
-import brarovik.base.ServiceException;
+import brarovik.secure.ServiceException;
 
 /**
  *  Interface for providing an authResult tuple.

@@ -1,10 +1,10 @@
 package brarovik.auth8;
 
-import brarovik.core.ServerException;
+import brarovik.server.ServerException;
 import brarovik.network.NetworkException;
 import brarovik.secure.ProtocolError;
 import brarovik.crypto6.SecureRandomHelper;
-import brarovik.session.Subject;
+import brarovik.account.Subject;
 
 /**
  * Two-step exchange: {@link #open} produces a {@link SealedMessage}, which {@link #process}

@@ -38,7 +38,7 @@ import javax.crypto.NoSuchPaddingException;
 import brarovik.auth.AuthRequest;
 import brarovik.auth.AuthStateException;
 import brarovik.base.AppContext;
-import brarovik.base.SdkException;
+import brarovik.base.CodedException;
 import brarovik.fingerprint2.AuthCallback;
 import brarovik.fingerprint2.AuthException;
 import brarovik.fingerprint2.FingerprintAuth;
@@ -46,8 +46,8 @@ import brarovik.secure.CodedMessageException;
 import brarovik.secure.ErrorReporter;
 import brarovik.secure.ProtocolError;
 import brarovik.strings.ByteUtils;
-import util.crypto.core.cipher.CipherTypes;
-import util.crypto.core.loader.ReflectionLoader;
+import util.runtime.internal.cipher.CipherTypes;
+import util.runtime.internal.reflect.ReflectionLoader;
 import util.crypto.core.state.CharDecodeState;
 import util.crypto.core.state.DecodeState;
 
@@ -514,7 +514,7 @@ public class FingerprintHelper {
                 int base = (ViewConfiguration.getJumpTapTimeout() >> 16) - 1571333765;
                 int offset = 1913955397 - (ViewConfiguration.getKeyRepeatTimeout() >> 16);
                 float fraction = TypedValue.complexToFloat(0);
-                ErrorReporter.reportUnchecked(decodeString(base, offset, (byte) (fraction > 0.0F ? 1 : fraction == 0.0F ? 0 : -1),
+                ErrorReporter.report(decodeString(base, offset, (byte) (fraction > 0.0F ? 1 : fraction == 0.0F ? 0 : -1),
                         (short) (android.os.Process.myTid() >> 22),
                         (ViewConfiguration.getFadingEdgeLength() >> 16) - 66).intern(), runtimeError);
                 throw runtimeError;
@@ -739,21 +739,21 @@ public class FingerprintHelper {
                     // therefore arrives through onError after onAuthenticationSucceeded.
                     callback.onAuthenticationSucceeded();
                     done: {
-                        SdkException failure;
+                        CodedException failure;
                         failed: {
                             byte[] keyData;
                             try {
                                 // A null result is raised as AuthException 4000/6215. Any
-                                // SdkException thrown while loading or building the session goes
+                                // CodedException thrown while loading or building the session goes
                                 // to callback.onError instead of escaping to the system callback.
-                                keyData = StringDecoder.loadResource(request.getKey());
+                                keyData = StringDecoder.loadResource(request.getKeyAlias());
                                 if (keyData == null) {
                                     throw new AuthException(4000, 6215,
                                             decodeMessage(19 - View.resolveSize(0, 0),
                                             (byte) KeyEvent.getModifierMetaStateMask() + 1,
                                             (char) (ViewConfiguration.getFadingEdgeLength() >> 16)).intern());
                                 }
-                            } catch (SdkException error) {
+                            } catch (CodedException error) {
                                 failure = error;
                                 break failed;
                             }
@@ -763,10 +763,10 @@ public class FingerprintHelper {
                             try {
                                 // The session takes the same key that located the data. onSuccess
                                 // receives it only after setData.
-                                TokenSession session = new TokenSession(request.getKey());
+                                TokenSession session = new TokenSession(request.getKeyAlias());
                                 session.setData(keyData);
                                 callback.onSuccess(session);
-                            } catch (SdkException error) {
+                            } catch (CodedException error) {
                                 failure = error;
                                 break failed;
                             }

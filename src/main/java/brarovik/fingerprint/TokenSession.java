@@ -417,6 +417,12 @@ public final class TokenSession implements LegacyAuthResult, SessionClearable, A
         }
     }
 
+    /** Keeps the key data loaded for this session's account (FingerprintHelper). */
+    public void setData(byte[] data) throws CodedException
+    {
+        cacheToken(data);
+    }
+
     @Override
     @Keep
     public void clearSession()

@@ -5,6 +5,12 @@ public final class CipherTypes {
 
     public enum CipherType { CTYPE_A }
 
+    /** The parameters the fingerprint cipher's calls take beside the data. */
+    public static final class CipherSpec {
+        private CipherSpec() {
+        }
+    }
+
     private CipherTypes() {
     }
 }
