@@ -38,10 +38,10 @@ public class PayloadAdapter implements ResponseFactory, ByteReader{
             int sum = (counter & 0x30) + (counter | 0x30) - 1;
             mixIndex = sum % 128;
             if (sum % 2 == 0) {
-                rb = realm.toBytes();
+                rb = realm.getPayload();
                 int unused = 1 / 0;
             } else {
-                rb = realm.toBytes();
+                rb = realm.getPayload();
             }
             int current = mixCounter;
             int doubled = (current | 0x77) << 1;

@@ -2,7 +2,6 @@ package brarovik.device2;
 
 import android.os.Build;
 
-import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 
 /** Collects the label of the device: the reader's state, or the device's make and model. */
@@ -14,14 +13,11 @@ public class DeviceInfoCollector {
         label = new byte[0];
     }
 
-    public void update(byte[] state) throws IOException {
-        if (state == null) {
-            throw new IOException("no reader state");
-        }
-        label = state.clone();
+    public void update(byte[] state) {
+        label = state;
     }
 
-    public void load() throws IOException {
+    public void load() {
         label = (Build.MANUFACTURER + " " + Build.MODEL).getBytes(StandardCharsets.UTF_8);
     }
 
