@@ -18,6 +18,7 @@ import java.util.UUID;
 
 final class DocumentEndpoints {
     private static final int MAX_UPLOAD = 10 * 1024 * 1024;
+    private static final long IMPORT_LIFETIME = 7 * 24 * 3_600_000L;
 
     private DocumentEndpoints() {}
 
@@ -89,7 +90,7 @@ final class DocumentEndpoints {
             env.addProperty("contextId", id);
             env.addProperty("title", call.str("documentFileName"));
             env.addProperty("fileName", call.str("documentFileName"));
-            env.addProperty("requestType", "IMPORTED");
+            env.addProperty("requestType", "SIGN");
             env.addProperty("confirmationLevel", "MOBILE_TOKEN");
             env.addProperty("signatureType", call.str("signatureType"));
             env.addProperty("signatureProfile", call.str("signatureProfile"));
@@ -97,6 +98,8 @@ final class DocumentEndpoints {
             env.addProperty("status", "PENDING");
             env.addProperty("createdTimestamp", System.currentTimeMillis());
             env.addProperty("statusModifiedTimestamp", System.currentTimeMillis());
+            // The app lists every pending document with its expiry.
+            env.addProperty("expirationTimestamp", System.currentTimeMillis() + IMPORT_LIFETIME);
             call.instance.user.pdfs.put(id, pdf);
             call.store.addEnvelope(call.instance.user, env);
             JsonObject payload = new JsonObject();
@@ -140,7 +143,9 @@ final class DocumentEndpoints {
         s.route("GET", "/api/archive/documents", BackendServer.Auth.ACTIVE, call -> BackendServer.ok(archived(call.instance.user, null)));
 
         s.route("GET", "/api/archive/documents/requesttypes/{requestTypes}", BackendServer.Auth.ACTIVE, call -> {
-            List<String> types = Arrays.stream(call.params.get("requestTypes").split(",")).map(String::trim).filter(t -> !t.isEmpty()).toList();
+            // The app sends its filters in lower case ("login, sign"); LOGIN is the old name of AUTHENTICATE.
+            List<String> types = Arrays.stream(call.params.get("requestTypes").split(",")).map(t -> t.trim().toUpperCase(java.util.Locale.ROOT))
+                    .map(t -> t.equals("LOGIN") ? "AUTHENTICATE" : t).filter(t -> !t.isEmpty()).toList();
             if (types.isEmpty()) return BackendServer.fail(Code.NOT_PARSEABLE_REQUEST_TYPES, "No request types");
             return BackendServer.ok(archived(call.instance.user, types));
         });

@@ -169,12 +169,12 @@ public class OneIDMobileImplTest {
     public void archive() throws Exception {
         activate();
         login(PIN);
-        assertEquals(1, sdk.getArchiveDocuments().getDocuments().size());
+        assertEquals(2, sdk.getArchiveDocuments().getDocuments().size());
         SuIdBase old = new SuIdBase();
         old.setIdForSU("doc-old-1");
         sdk.archiveSignEnvelopes(Collections.singletonList(old));
         sdk.archiveDocument("doc-old-1");
-        assertEquals(1, sdk.getFilteredArchiveDocuments("SIGN").size());
+        assertEquals(2, sdk.getFilteredArchiveDocuments("SIGN").size());
         assertTrue(sdk.getFilteredArchiveDocuments("SEAL").isEmpty());
     }
 

@@ -38,8 +38,13 @@ public final class AppHost {
 
     /** Starts the app at its launcher and returns once nothing has happened for a second. */
     public Activity start() throws InterruptedException {
+        return start(null);
+    }
+
+    /** Starts the app at its launcher with the intent another app sends (null: the launcher's). */
+    public Activity start(Intent intent) throws InterruptedException {
         FakeAndroidKeyStore.install();
-        current = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        current = Robolectric.buildActivity(SplashActivity.class, intent).setup().get();
         long quietSince = System.currentTimeMillis();
         long deadline = quietSince + 30_000;
         while (System.currentTimeMillis() - quietSince < 1_000 && System.currentTimeMillis() < deadline) {

@@ -5,15 +5,21 @@ import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dratarel.oneid.mobile.app.AppHost;
 import com.dratarel.oneid.mobile.app.R;
+import com.dratarel.oneid.mobile.sdk.AuthenticationInput;
+import com.dratarel.oneid.mobile.sdk.oneid.IOneIDMobile;
 import com.google.android.material.tabs.TabLayout;
 
 import org.junit.After;
@@ -23,11 +29,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.Collections;
 import java.util.List;
 
 import brarovik.adapters.ConfirmationAdapter;
 import brarovik.adapters.SignRequestAdapter;
 import brarovik.signing2.ConfirmationEntry;
+import brarovik.signing2.Document2;
+import brarovik.signing2.OtpSigningRequest;
 
 /** Issue 9: documents on the home screen, their details, signing, rejecting, the archive and imports. */
 @RunWith(RobolectricTestRunner.class)
@@ -95,18 +107,130 @@ public class DocumentsTest {
                 .anyMatch(d -> "doc-contract-1".equals(d.getContextId()) && "CONFIRMED".equals(d.getStatus())));
     }
 
+    @Test
+    public void rejectingMovesTheDocumentToTheArchiveWhereTheRequestTypeFilterFindsIt() throws Exception {
+        DocumentDetailsActivity details = open(home(), "doc-consent-1");
+        details.findViewById(R.id.reject_button).performClick();
+        positive();
+        AppHost.waitFor(() -> shadowOf(details).peekNextStartedActivity() != null);
+        Intent next = shadowOf(details).getNextStartedActivity();
+        assertEquals(details.getString(R.string.document_rejected_message), next.getStringExtra("snackbarMessage"));
+
+        HomepageActivity home = Robolectric.buildActivity(HomepageActivity.class, next.putExtra("activeTab", 1)).setup().get();
+        RecyclerView archive = home.findViewById(R.id.rvArchiveDocuments);
+        AppHost.waitFor(() -> archive != null && archive.getAdapter().getItemCount() == 3);
+        home.findViewById(R.id.cbSignFilter).performClick();
+        AppHost.waitFor(() -> archive.getAdapter().getItemCount() == 1);
+        Document2 left = ((SignRequestAdapter) archive.getAdapter()).getItems().get(0);
+        assertEquals("doc-consent-1", left.getContextId());
+        assertEquals("REJECTED", left.getStatus());
+    }
+
+    @Test
+    public void anImportedPdfIsAmongTheNewDocuments() throws Exception {
+        HomepageActivity home = home();
+        home.findViewById(R.id.fab_upload_pdf).performClick();
+        positive();
+        shadowOf(Looper.getMainLooper()).idle();
+        File pdf = new File(home.getCacheDir(), "lease.pdf");
+        Files.write(pdf.toPath(), "%PDF-1.4\n%%EOF\n".getBytes(StandardCharsets.US_ASCII));
+        Intent picker;
+        do picker = shadowOf(home).getNextStartedActivityForResult().intent; while (!Intent.ACTION_OPEN_DOCUMENT.equals(picker.getAction()));
+        shadowOf(home).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(pdf)));
+        Intent intent;
+        do intent = shadowOf(home).getNextStartedActivity(); while (intent.getComponent() == null);
+
+        ImportDocumentActivity importing = Robolectric.buildActivity(ImportDocumentActivity.class, intent).setup().get();
+        AppHost.waitFor(() -> shadowOf(importing).peekNextStartedActivity() != null);
+        assertTrue(shadowOf(importing).getNextStartedActivity().getBooleanExtra("isImportedDocument", false));
+        RecyclerView list = home().findViewById(R.id.rv_documents);
+        AppHost.waitFor(() -> list.getAdapter().getItemCount() == 5);
+        assertTrue(((ConfirmationAdapter) list.getAdapter()).getEntries().stream().anyMatch(e -> "lease.pdf".equals(e.getTitle())));
+    }
+
+    @Test
+    public void aThirdPartyRequestEndsByRelaunchingItsCallerWithTheStatus() throws Exception {
+        String id = "5b1e7c2a-9d4f-4a63-8e20-c71f3d8a6b95";
+        Intent request = new Intent().putExtra("isTPAIntent", true).putExtra("documentContextId", id)
+                .putExtra("confirmationEntryType", "SIGN_ENVELOPE").putExtra("packageName", "org.example.insure")
+                .putExtra("actionName", "org.example.insure.SIGNED").putExtra("URLScheme", "exampleinsure://signed");
+        AppHost host = new AppHost();
+        ThirdPartyDocumentDetailsActivity details = (ThirdPartyDocumentDetailsActivity) host.start(request);
+        AppHost.waitFor(() -> details.findViewById(R.id.reject_button) != null);
+        details.findViewById(R.id.reject_button).performClick();
+        positive();
+        AppHost.waitFor(details::isFinishing);
+        Intent caller;
+        do caller = shadowOf(details).getNextStartedActivity(); while (!"org.example.insure.SIGNED".equals(caller.getAction()));
+        assertEquals("exampleinsure://signed", caller.getDataString());
+        assertEquals(id, caller.getStringExtra("documentContextId"));
+        assertEquals("REJECTED", caller.getStringExtra("signRequestStatus"));
+    }
+
+    @Test
+    public void aWrongPinLeavesAttemptsAndADocumentSignedElsewhereEndsAsSigned() throws Exception {
+        DocumentDetailsActivity details = open(home(), "doc-contract-1");
+        details.findViewById(R.id.confirm_button).performClick();
+        AppHost.waitFor(() -> details.findViewById(R.id.enter_pin_view).getVisibility() == View.VISIBLE);
+        type(details.findViewById(R.id.enter_pin_view), pin.equals("000000") ? "111111" : "000000");
+        AppHost.waitFor(() -> AppHost.dialog() instanceof AlertDialog);
+        assertEquals(details.getString(R.string.common_certificate_type_qeaed), message());
+        AppHost.dialog().dismiss();
+
+        // Signed on another device meanwhile.
+        IOneIDMobile sdk = details.getSecurityProvider();
+        byte[] tbs = sdk.generateByteArrayForTBS(sdk.getDocumentDigest("doc-contract-1"), null);
+        OtpSigningRequest signed = new OtpSigningRequest();
+        signed.setIdForSU("doc-contract-1");
+        signed.setOtp(sdk.generateOTPFromTBS(new AuthenticationInput(pin), tbs).getOtpValue());
+        sdk.confirmSignEnvelopes(Collections.singletonList(signed), Collections.singletonList(tbs));
+
+        details.findViewById(R.id.confirm_button).performClick();
+        AppHost.waitFor(() -> details.findViewById(R.id.enter_pin_view).getVisibility() == View.VISIBLE);
+        type(details.findViewById(R.id.enter_pin_view), pin);
+        // The stand-in answers WRONG_STATUS with the status CONFIRMED, which the SDK takes as done.
+        AppHost.waitFor(() -> shadowOf(details).peekNextStartedActivity() != null);
+        assertEquals(details.getString(R.string.document_confirmed_message), shadowOf(details).getNextStartedActivity().getStringExtra("snackbarMessage"));
+    }
+
+    @Test
+    public void anExpiredDocumentIsArchivedAndClosingShowsTheArchive() throws Exception {
+        home();
+        Intent intent = new Intent().putExtra("documentContextId", "doc-lapsed-1").putExtra("confirmationEntryType", "SIGN_ENVELOPE");
+        DocumentDetailsActivity details = Robolectric.buildActivity(DocumentDetailsActivity.class, intent).setup().get();
+        AppHost.waitFor(() -> details.findViewById(R.id.sign_document_button) != null);
+        assertEquals(details.getString(R.string.button_document_expired), ((TextView) details.findViewById(R.id.sign_document_button)).getText().toString());
+        details.onBackPressed();
+        assertEquals(1, shadowOf(details).getNextStartedActivity().getIntExtra("activeTab", 0));
+        RecyclerView archive = Robolectric.buildActivity(HomepageActivity.class, new Intent().putExtra("activeTab", 1)).setup().get()
+                .findViewById(R.id.rvArchiveDocuments);
+        AppHost.waitFor(() -> archive != null && ((SignRequestAdapter) archive.getAdapter()).getItems().stream()
+                .anyMatch(d -> "doc-lapsed-1".equals(d.getContextId()) && "EXPIRED".equals(d.getStatus())));
+    }
+
     /** Taps the entry of the new documents list and opens the details screen it starts. */
     private static DocumentDetailsActivity open(HomepageActivity home, String id) throws Exception {
         RecyclerView list = home.findViewById(R.id.rv_documents);
         AppHost.waitFor(() -> list.getAdapter().getItemCount() > 0);
         List<ConfirmationEntry> entries = ((ConfirmationAdapter) list.getAdapter()).getEntries();
         int position = entries.indexOf(entries.stream().filter(e -> id.equals(e.getId())).findFirst().get());
+        list.scrollToPosition(position);
         shadowOf(Looper.getMainLooper()).idle();
         list.findViewHolderForAdapterPosition(position).itemView.performClick();
         Intent intent = shadowOf(home).getNextStartedActivity();
         DocumentDetailsActivity details = Robolectric.buildActivity(DocumentDetailsActivity.class, intent).setup().get();
         AppHost.waitFor(() -> details.findViewById(R.id.signing_buttons) != null);
         return details;
+    }
+
+    /** Waits for the message dialog and taps its positive button. */
+    private static void positive() throws Exception {
+        AppHost.waitFor(() -> AppHost.dialog() instanceof AlertDialog);
+        ((AlertDialog) AppHost.dialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    private static String message() {
+        return ((TextView) AppHost.dialog().findViewById(android.R.id.message)).getText().toString();
     }
 
     private static void type(View pinpad, String pin) {
