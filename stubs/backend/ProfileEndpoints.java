@@ -1,8 +1,8 @@
 /*
  * Stands in for the backend's profile endpoints (brarovik/api ProfileApi, PushNotificationApi): the
  * user's profile, validating and saving contact data (saved only with an OTP over the same
- * key=value text the app's SaveProfileDataBuilder signs), sharing selected data as vCard/xCard
- * (with an OTP over the ClientProfileBuilder text), aliases and the push notification id.
+ * key=value text the app's SaveProfileDataBuilder signs), sharing selected data as vCard/xCard in
+ * Base64 (with an OTP over the ClientProfileBuilder text), aliases and the push notification id.
  */
 package backend;
 
@@ -11,6 +11,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.nio.charset.StandardCharsets;
+import java.util.Base64;
 import java.util.Map;
 import java.util.TreeMap;
 
@@ -61,8 +62,8 @@ final class ProfileEndpoints {
             JsonObject failed = call.store.otpFailure(call.instance, Crypto.question(tbs), call.str("otp"));
             if (failed != null) return failed;
             JsonObject payload = new JsonObject();
-            payload.addProperty("vCard", vCard(ours));
-            payload.addProperty("xCard", xCard(ours));
+            payload.addProperty("vCard", Base64.getEncoder().encodeToString(vCard(ours).getBytes(StandardCharsets.UTF_8)));
+            payload.addProperty("xCard", Base64.getEncoder().encodeToString(xCard(ours).getBytes(StandardCharsets.UTF_8)));
             return BackendServer.envelope(Code.OK, "OK", payload, call.store.attemptsLeft(call.instance));
         });
 
@@ -97,7 +98,7 @@ final class ProfileEndpoints {
         JsonObject messages = new JsonObject();
         String email = Store.str(item, "email"), phone = Store.str(item, "mobilePhone"), alias = Store.str(item, "halAlias");
         if (email != null && !email.isEmpty() && !email.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) result(messages, "email", "INVALID_FORMAT");
-        if (phone != null && !phone.isEmpty() && !phone.matches("\\+?[0-9]{6,15}")) result(messages, "mobilePhone", "INVALID_FORMAT");
+        if (phone != null && !phone.isEmpty() && !phone.replace(" ", "").matches("\\+?[0-9]{6,15}")) result(messages, "mobilePhone", "INVALID_FORMAT");
         if (alias != null && !alias.matches("[A-Za-z0-9._-]{3,30}")) result(messages, "halAlias", "INVALID_FORMAT");
         else if (alias != null && store.userByAlias(alias) != null && store.userByAlias(alias) != user) result(messages, "halAlias", "DUPLICATE");
         JsonObject address = Store.obj(item, "deliveryAddress");

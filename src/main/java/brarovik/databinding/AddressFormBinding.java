@@ -41,18 +41,18 @@ public class AddressFormBinding extends ProfileFormBinding
         // the five inputs, which have no entry here.
         viewIdMap = new SparseIntArray();
         viewIdMap.put(R.id.title_text, 6);
-        viewIdMap.put(R.id.hal_alias_layout, 7);
-        viewIdMap.put(R.id.email_layout, 8);
-        viewIdMap.put(R.id.phone_input, 9);
+        viewIdMap.put(R.id.etHalAlias, 7);
+        viewIdMap.put(R.id.etEmail, 8);
+        viewIdMap.put(R.id.pnvPhoneNumber, 9);
         viewIdMap.put(R.id.subtitle_text, 10);
-        viewIdMap.put(R.id.additional_input_layout, 11);
-        viewIdMap.put(R.id.city_layout, 12);
-        viewIdMap.put(R.id.address_layout, 13);
-        viewIdMap.put(R.id.zip_layout, 14);
-        viewIdMap.put(R.id.spinner, 15);
+        viewIdMap.put(R.id.etCountry, 11);
+        viewIdMap.put(R.id.etCity, 12);
+        viewIdMap.put(R.id.etAddress, 13);
+        viewIdMap.put(R.id.etPostalCode, 14);
+        viewIdMap.put(R.id.pnvCountry, 15);
         viewIdMap.put(R.id.signing_buttons, 16);
-        viewIdMap.put(R.id.divider, 17);
-        viewIdMap.put(R.id.pin_view, 18);
+        viewIdMap.put(R.id.vOverlay, 17);
+        viewIdMap.put(R.id.epvKeyboard, 18);
     }
 
     public BindingCallback halAliasWatcher = new BindingCallback()

@@ -35,8 +35,8 @@ public class CheckableRowBinding extends ConsentCheckboxBinding {
         viewIdIndexes = new SparseIntArray();
         // The constructor reads slot 2 as the checkbox and slot 3 as the description text; slot 0
         // becomes the root layout and slot 1 hintText.
-        viewIdIndexes.put(R.id.checkbox, 2);
-        viewIdIndexes.put(R.id.description_text, 3);
+        viewIdIndexes.put(R.id.chk_detail, 2);
+        viewIdIndexes.put(R.id.tv_detail_title, 3);
     }
 
     public CheckableRowBinding(@Nullable  DataBindingComponent DataBindingComponent, @NonNull  View view) {

@@ -46,8 +46,8 @@ public class ClientDetailsBinding extends ContactFormBinding {
         viewIdIndexes = new SparseIntArray();
         // The constructor reads slot 13 as the radio group and slot 14 as the submit button;
         // mapBindings fills slots 0 to 14.
-        viewIdIndexes.put(R.id.option_group, 13);
-        viewIdIndexes.put(R.id.submit_button, 14);
+        viewIdIndexes.put(R.id.radioGroupCertificate, 13);
+        viewIdIndexes.put(R.id.buttonFragmentRegistration, 14);
     }
 
     public ClientDetailsBinding(@Nullable DataBindingComponent DataBindingComponent, @NonNull View view) {

@@ -212,7 +212,8 @@ public class OneIDMobileImplTest {
         client.setDateOfBirth(true);
         ClientProfileSelector selector = new ClientProfileSelector();
         selector.setClient(client);
-        String vCard = sdk.getShareData(sdk.getProfileData(), selector, new AuthenticationInput(PIN), null).getvCard();
+        String vCard = new String(java.util.Base64.getDecoder().decode(
+                sdk.getShareData(sdk.getProfileData(), selector, new AuthenticationInput(PIN), null).getvCard()));
         assertTrue(vCard, vCard.contains("FN:Ana Horvat"));
     }
 }
