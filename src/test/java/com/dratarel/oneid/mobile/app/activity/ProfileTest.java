@@ -7,20 +7,18 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
-import android.widget.ListView;
-import android.widget.RadioGroup;
-
-import androidx.appcompat.app.AlertDialog;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.RadioGroup;
 import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
 
 import com.dratarel.oneid.mobile.app.AppHost;
 import com.dratarel.oneid.mobile.app.OneIdApplication;
 import com.dratarel.oneid.mobile.app.R;
 import com.dratarel.oneid.mobile.app.custom_view.DetailWithCheckBoxView;
-import com.dratarel.oneid.mobile.sdk.AliasType;
-import com.dratarel.oneid.mobile.sdk.AuthenticationInput;
 import com.dratarel.oneid.mobile.sdk.oneid.IOneIDMobile;
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.textfield.TextInputLayout;
@@ -40,14 +38,9 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.Locale;
 
 import brarovik.appui.AppUtils;
-import brarovik.config.ConfigLoader;
 import brarovik.helpers.ShareFileCache;
-import brarovik.prefs.FakeAndroidKeyStore;
-import com.dratarel.one.core.engineandmobile.consts.JWTRole;
-import com.dratarel.oneid.mobile.sdk.oneid.OTP;
 
 /** Issue 11: the profile with its tabs, editing it, and sharing data from it. */
 @RunWith(RobolectricTestRunner.class)
@@ -56,27 +49,14 @@ public class ProfileTest {
     private String pin;
     private IOneIDMobile sdk;
 
-    /** A provisioned app, logged in with the PIN as LoginActivity does it. */
     @Before
     public void logIn() throws Exception {
+        standIn = new StandIn();
+        pin = standIn.logIn();
         Context app = RuntimeEnvironment.getApplication();
-        FakeAndroidKeyStore.install();
-        OneIdApplication.Companion.setConfig(ConfigLoader.load(app));
+        sdk = OneIdApplication.Companion.getInstance().getSecurityProvider(app);
         // SplashActivity's part: the language the dates and country names are shown in.
         AppUtils.setConfig(OneIdApplication.Companion.getConfig().getLocaleForCurrentLanguage(app));
-        standIn = new StandIn();
-        String[] codes = standIn.enroll();
-        pin = codes[1].equals("135790") ? "864202" : "135790";
-        sdk = OneIdApplication.Companion.getInstance().getSecurityProvider(app);
-        sdk.createAndActivateToken(codes[0], codes[1], Locale.ENGLISH);
-        sdk.saveAlias(AliasType.HAL_ALIAS, "ana.horvat");
-        sdk.changePIN(codes[1], pin);
-        sdk.activateOneID(pin);
-        List<JWTRole> roles = Arrays.asList(JWTRole.ACTIVE, JWTRole.PRELOGIN);
-        List<OTP> otps = sdk.generateOTPsFromTBSList(new AuthenticationInput(pin),
-                Arrays.asList(roles.get(0).name().getBytes(), roles.get(1).name().getBytes()));
-        for (int i = 0; i < roles.size(); i++) sdk.authorize(otps.get(i), roles.get(i));
-        OneIdApplication.Companion.getInstance().getSessionManager().setUserLoggedIn(true);
     }
 
     @After
@@ -142,6 +122,9 @@ public class ProfileTest {
         ((DetailWithCheckBoxView) share.findViewById(R.id.chkName)).setChecked(true);
         ((DetailWithCheckBoxView) share.findViewById(R.id.chkEmail)).setChecked(true);
         share.findViewById(R.id.buttonFragmentRegistration).performClick();
+        // The review page shows the selected details only.
+        List<String> review = texts((View) share.findViewById(R.id.btn_next).getParent());
+        assertTrue(review.toString(), review.containsAll(Arrays.asList("Ana Horvat", "ana.horvat@example.org")) && !review.contains("48251937602"));
         share.findViewById(R.id.btn_next).performClick();
         // Two certificates: the one that signs the shared data is picked from a list.
         ListView choices = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
@@ -164,6 +147,7 @@ public class ProfileTest {
 
     private static List<String> texts(View v) {
         List<String> out = new ArrayList<>();
+        if (v.getVisibility() != View.VISIBLE) return out;
         if (v instanceof TextView) out.add(((TextView) v).getText().toString());
         if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) out.addAll(texts(((ViewGroup) v).getChildAt(i)));
         return out;
