@@ -90,11 +90,7 @@ public class DocumentsTest {
     public void signingWithThePinConfirmsTheDocumentAndMovesItToTheArchive() throws Exception {
         HomepageActivity home = home();
         DocumentDetailsActivity details = open(home, "doc-contract-1");
-        details.findViewById(R.id.confirm_button).performClick();
-        AppHost.waitFor(() -> details.findViewById(R.id.enter_pin_view).getVisibility() == View.VISIBLE);
-        type(details.findViewById(R.id.enter_pin_view), pin);
-        AppHost.waitFor(() -> shadowOf(details).peekNextStartedActivity() != null);
-        Intent next = shadowOf(details).getNextStartedActivity();
+        Intent next = sign(details, pin);
         assertEquals(details.getString(R.string.document_confirmed_message), next.getStringExtra("snackbarMessage"));
 
         HomepageActivity after = Robolectric.buildActivity(HomepageActivity.class, next).setup().get();
@@ -185,12 +181,8 @@ public class DocumentsTest {
         signed.setOtp(sdk.generateOTPFromTBS(new AuthenticationInput(pin), tbs).getOtpValue());
         sdk.confirmSignEnvelopes(Collections.singletonList(signed), Collections.singletonList(tbs));
 
-        details.findViewById(R.id.confirm_button).performClick();
-        AppHost.waitFor(() -> details.findViewById(R.id.enter_pin_view).getVisibility() == View.VISIBLE);
-        type(details.findViewById(R.id.enter_pin_view), pin);
         // The stand-in answers WRONG_STATUS with the status CONFIRMED, which the SDK takes as done.
-        AppHost.waitFor(() -> shadowOf(details).peekNextStartedActivity() != null);
-        assertEquals(details.getString(R.string.document_confirmed_message), shadowOf(details).getNextStartedActivity().getStringExtra("snackbarMessage"));
+        assertEquals(details.getString(R.string.document_confirmed_message), sign(details, pin).getStringExtra("snackbarMessage"));
     }
 
     @Test
@@ -208,6 +200,15 @@ public class DocumentsTest {
                 .anyMatch(d -> "doc-lapsed-1".equals(d.getContextId()) && "EXPIRED".equals(d.getStatus())));
     }
 
+    @Test
+    public void signingAnHtmlRequestAndAGroupWithThePin() throws Exception {
+        HomepageActivity home = home();
+        for (String id : new String[] {"doc-consent-1", "grp-loan-1"}) {
+            DocumentDetailsActivity details = open(home, id);
+            assertEquals(details.getString(R.string.document_confirmed_message), sign(details, pin).getStringExtra("snackbarMessage"));
+        }
+    }
+
     /** Taps the entry of the new documents list and opens the details screen it starts. */
     private static DocumentDetailsActivity open(HomepageActivity home, String id) throws Exception {
         RecyclerView list = home.findViewById(R.id.rv_documents);
@@ -221,6 +222,15 @@ public class DocumentsTest {
         DocumentDetailsActivity details = Robolectric.buildActivity(DocumentDetailsActivity.class, intent).setup().get();
         AppHost.waitFor(() -> details.findViewById(R.id.signing_buttons) != null);
         return details;
+    }
+
+    /** Taps confirm, types the PIN and returns the screen the details start when done. */
+    private static Intent sign(DocumentDetailsActivity details, String pin) throws Exception {
+        details.findViewById(R.id.confirm_button).performClick();
+        AppHost.waitFor(() -> details.findViewById(R.id.enter_pin_view).getVisibility() == View.VISIBLE);
+        type(details.findViewById(R.id.enter_pin_view), pin);
+        AppHost.waitFor(() -> shadowOf(details).peekNextStartedActivity() != null);
+        return shadowOf(details).getNextStartedActivity();
     }
 
     /** Waits for the message dialog and taps its positive button. */
