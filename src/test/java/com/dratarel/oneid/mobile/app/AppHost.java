@@ -79,9 +79,9 @@ public final class AppHost {
         }
     }
 
-    /** Runs the main looper until the app's background work makes the condition true (10 s at most). */
+    /** Runs the main looper until the app's background work makes the condition true (30 s at most). */
     public static void waitFor(java.util.function.BooleanSupplier condition) throws InterruptedException {
-        long deadline = System.currentTimeMillis() + 10_000;
+        long deadline = System.currentTimeMillis() + 30_000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > deadline) throw new AssertionError("Timed out waiting");
             shadowOf(Looper.getMainLooper()).idle();

@@ -79,7 +79,7 @@ public class XmlDocumentDetailsFragment extends BaseDocumentDetailsFragment {
         if (documentDetailsActivity.isTpaRequest() && !REQUEST_TYPE_PROFILE.equals(this.clientDocumentRestResponse.getRequestType()) && SignEnvelopeStatus.PENDING.getStringId().equals(this.clientDocumentRestResponse.getStatus())) {
             showEnterPinView(this.clientDocumentRestResponse.getConfirmationLevel(), this.clientDocumentRestResponse.getStatus());
         }
-        final ConsentView consentView = (ConsentView) documentDetailsActivity.findViewById(R.id.document_consent);
+        final ConsentView consentView = (ConsentView) documentDetailsActivity.findViewById(R.id.consent_view);
         consentView.setupConsentView(this.clientDocumentRestResponse);
         WebView webView = (WebView) documentDetailsActivity.findViewById(R.id.document_web_view);
         // With a null base URL, relative links in the HTML have nothing to resolve against.
@@ -141,7 +141,7 @@ public class XmlDocumentDetailsFragment extends BaseDocumentDetailsFragment {
         // Only profile requests have consent checkboxes that follow the background clickable
         // state.
         if (REQUEST_TYPE_PROFILE.equals(this.clientDocumentRestResponse.getRequestType())) {
-            ((ConsentView) documentDetailsActivity.findViewById(R.id.document_consent)).setClickableConsentCheckBoxes(clickable);
+            ((ConsentView) documentDetailsActivity.findViewById(R.id.consent_view)).setClickableConsentCheckBoxes(clickable);
         }
     }
 
