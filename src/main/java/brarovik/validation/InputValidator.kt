@@ -1,6 +1,7 @@
 package brarovik.validation
 
 import android.content.Context
+import brarovik.username.UsernameRules
 import com.dratarel.oneid.mobile.app.OneIdApplication
 import com.dratarel.oneid.mobile.app.R
 import com.google.android.material.textfield.TextInputLayout
@@ -12,13 +13,18 @@ import com.google.android.material.textfield.TextInputLayout
 object InputValidator {
 
     @JvmStatic
-    fun validateAlias(context: Context, inputLayout: TextInputLayout): Boolean {
-        val alias = inputLayout.editText?.text?.toString() ?: ""
-        val rules = OneIdApplication.config!!.usernameRules
+    fun validateAlias(context: Context, inputLayout: TextInputLayout): Boolean =
+        validateRules(context, inputLayout, OneIdApplication.config!!.usernameRules,
+            R.string.username_length, R.string.username_character_set)
+
+    /** The field's text against a length and character-set rule; the length message gets min and max. */
+    fun validateRules(context: Context, inputLayout: TextInputLayout, rules: UsernameRules,
+                      lengthMessage: Int, characterSetMessage: Int): Boolean {
+        val text = inputLayout.editText?.text?.toString() ?: ""
         inputLayout.error = when {
-            !rules.isValidLength(alias) ->
-                context.getString(R.string.username_length, rules.length.min, rules.length.max)
-            !rules.isValidCharacterSet(alias) -> context.getString(R.string.username_character_set)
+            !rules.isValidLength(text) ->
+                context.getString(lengthMessage, rules.length.min, rules.length.max)
+            !rules.isValidCharacterSet(text) -> context.getString(characterSetMessage)
             else -> null
         }
         return inputLayout.error == null

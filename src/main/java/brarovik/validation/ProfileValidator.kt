@@ -19,17 +19,9 @@ object ProfileValidator {
     fun validateUsername(context: Context, inputLayout: TextInputLayout): Boolean =
         InputValidator.validateAlias(context, inputLayout)
 
-    fun validateEmail(context: Context, inputLayout: TextInputLayout): Boolean {
-        val email = inputLayout.editText?.text?.toString() ?: ""
-        val rules = OneIdApplication.config!!.mailRules
-        inputLayout.error = when {
-            !rules.isValidLength(email) ->
-                context.getString(R.string.email_length, rules.length.min, rules.length.max)
-            !rules.isValidCharacterSet(email) -> context.getString(R.string.email_character_set)
-            else -> null
-        }
-        return inputLayout.error == null
-    }
+    fun validateEmail(context: Context, inputLayout: TextInputLayout): Boolean =
+        InputValidator.validateRules(context, inputLayout, OneIdApplication.config!!.mailRules,
+            R.string.email_length, R.string.email_character_set)
 
     /** An empty number passes; a given one must be a valid number for its dial code. */
     fun validatePhoneNumber(context: Context, view: PhoneNumberInputView): Boolean {
