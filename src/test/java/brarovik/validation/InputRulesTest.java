@@ -67,6 +67,11 @@ public class InputRulesTest {
     }
 
     private TextInputLayout field(String text) {
+        return field(context, text);
+    }
+
+    /** A text field holding the text, as the forms' layouts have it. */
+    static TextInputLayout field(Context context, String text) {
         TextInputLayout layout = new TextInputLayout(context);
         TextInputEditText editText = new TextInputEditText(layout.getContext());
         editText.setText(text);

@@ -11,7 +11,6 @@ import android.view.ContextThemeWrapper;
 import com.dratarel.oneid.mobile.app.OneIdApplication;
 import com.dratarel.oneid.mobile.app.R;
 import com.dratarel.oneid.mobile.app.custom_view.PhoneNumberInputView;
-import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
 import org.junit.Test;
@@ -65,10 +64,6 @@ public class ProfileValidatorTest {
     }
 
     private TextInputLayout field(String text) {
-        TextInputLayout layout = new TextInputLayout(context);
-        TextInputEditText editText = new TextInputEditText(layout.getContext());
-        editText.setText(text);
-        layout.addView(editText);
-        return layout;
+        return InputRulesTest.field(context, text);
     }
 }
