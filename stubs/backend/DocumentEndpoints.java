@@ -91,6 +91,10 @@ final class DocumentEndpoints {
             env.addProperty("title", call.str("documentFileName"));
             env.addProperty("fileName", call.str("documentFileName"));
             env.addProperty("requestType", "SIGN");
+            // The user's own document: a provider with a blank id, which the app shows under its default provider name.
+            JsonObject provider = new JsonObject();
+            provider.addProperty("serviceProviderId", "");
+            env.add("provider", provider);
             env.addProperty("confirmationLevel", "MOBILE_TOKEN");
             env.addProperty("signatureType", call.str("signatureType"));
             env.addProperty("signatureProfile", call.str("signatureProfile"));

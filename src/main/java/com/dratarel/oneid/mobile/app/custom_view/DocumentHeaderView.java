@@ -83,12 +83,12 @@ public class DocumentHeaderView extends LinearLayout {
 
 
     private void setTextColorToDefault(){
-        tvDocumentExpirationLabel.setTextColor(AppUtils.resolveThemeColor(R.color.text_default, context.getTheme()));
+        tvDocumentExpirationLabel.setTextColor(context.getColor(R.color.text_default));
     }
 
     private void setTextColorToRed(){
-        tvDocumentExpirationLabel.setTextColor(AppUtils.resolveThemeColor(R.color.text_red, context.getTheme()));
-        tvDocumentExpirationTimestamp.setTextColor(AppUtils.resolveThemeColor(R.color.text_red, context.getTheme()));
+        tvDocumentExpirationLabel.setTextColor(context.getColor(R.color.text_red));
+        tvDocumentExpirationTimestamp.setTextColor(context.getColor(R.color.text_red));
     }
 
 

@@ -123,7 +123,7 @@ public class DocumentsTest {
     }
 
     @Test
-    public void anImportedPdfIsAmongTheNewDocuments() throws Exception {
+    public void anImportedPdfIsAmongTheNewDocumentsAndIsSignedFromItsDetails() throws Exception {
         HomepageActivity home = home();
         home.findViewById(R.id.fab_upload_pdf).performClick();
         positive();
@@ -138,10 +138,22 @@ public class DocumentsTest {
 
         ImportDocumentActivity importing = Robolectric.buildActivity(ImportDocumentActivity.class, intent).setup().get();
         AppHost.waitFor(() -> shadowOf(importing).peekNextStartedActivity() != null);
-        assertTrue(shadowOf(importing).getNextStartedActivity().getBooleanExtra("isImportedDocument", false));
+        Intent opened = shadowOf(importing).getNextStartedActivity();
+        assertTrue(opened.getBooleanExtra("isImportedDocument", false));
         RecyclerView list = home().findViewById(R.id.rv_documents);
         AppHost.waitFor(() -> list.getAdapter().getItemCount() == 5);
         assertTrue(((ConfirmationAdapter) list.getAdapter()).getEntries().stream().anyMatch(e -> "lease.pdf".equals(e.getTitle())));
+
+        // Its details name the default provider and draw the expiry label in the default colour.
+        DocumentDetailsActivity details = Robolectric.buildActivity(DocumentDetailsActivity.class, opened).setup().get();
+        AppHost.waitFor(() -> details.findViewById(R.id.signing_buttons) != null);
+        assertEquals(details.getString(R.string.default_provider_name), ((TextView) details.findViewById(R.id.tv_provider_name)).getText().toString());
+        assertEquals(details.getColor(R.color.text_default), ((TextView) details.findViewById(R.id.tv_document_expiration_label)).getCurrentTextColor());
+        Intent next = sign(details, pin);
+        RecyclerView archive = Robolectric.buildActivity(HomepageActivity.class, next.putExtra("activeTab", 1)).setup().get()
+                .findViewById(R.id.rvArchiveDocuments);
+        AppHost.waitFor(() -> archive != null && ((SignRequestAdapter) archive.getAdapter()).getItems().stream()
+                .anyMatch(d -> "lease.pdf".equals(d.getTitle()) && "CONFIRMED".equals(d.getStatus())));
     }
 
     @Test
