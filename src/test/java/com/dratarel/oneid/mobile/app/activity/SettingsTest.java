@@ -15,6 +15,7 @@ import com.dratarel.oneid.mobile.app.AppHost;
 import com.dratarel.oneid.mobile.app.R;
 import com.dratarel.oneid.mobile.sdk.DataHolder;
 import com.google.android.material.navigation.NavigationView;
+import com.google.android.material.tabs.TabLayout;
 
 import org.junit.After;
 import org.junit.Before;
@@ -105,6 +106,8 @@ public class SettingsTest {
         language.findViewById(R.id.languageSerbian).performClick();
         HomepageActivity home = next(language, HomepageActivity.class);
         assertEquals("sr", home.getResources().getConfiguration().getLocales().get(0).getLanguage());
+        // The restarted home screen shows the Serbian resources: the new documents tab is "Novi".
+        assertEquals("Novi", ((TabLayout) home.findViewById(R.id.tab_layout)).getTabAt(0).getText().toString());
         assertTrue(standIn.logged("App instance " + DataHolder.INSTANCE.getClientUuid() + " locale sr"));
     }
 
