@@ -119,6 +119,12 @@ public final class BackendServer {
         Raw raw = result instanceof Raw r ? r
                 : new Raw(200, "application/json; charset=utf-8", GSON.toJson(result).getBytes(StandardCharsets.UTF_8));
         ex.getResponseHeaders().set("Content-Type", raw.type());
+        if (ex.getRequestURI().getPath().startsWith("/pdfs/")) {
+            // The full-screen viewer, a file: page, fetches the PDFs cross-origin with an Authorization header.
+            ex.getResponseHeaders().set("Access-Control-Allow-Origin", "*");
+            ex.getResponseHeaders().set("Access-Control-Allow-Methods", "GET");
+            ex.getResponseHeaders().set("Access-Control-Allow-Headers", "Authorization, Range");
+        }
         ex.sendResponseHeaders(raw.status(), raw.body().length == 0 ? -1 : raw.body().length);
         if (raw.body().length > 0) ex.getResponseBody().write(raw.body());
         ex.close();

@@ -165,6 +165,7 @@ final class DocumentEndpoints {
             return BackendServer.ok(list);
         });
 
+        s.route("OPTIONS", "/pdfs/{contextId}", BackendServer.Auth.NONE, call -> new BackendServer.Raw(204, "text/plain", new byte[0]));
         s.route("GET", "/pdfs/{contextId}", BackendServer.Auth.NONE, call -> {
             for (Store.User user : call.store.users) {
                 byte[] pdf = user.pdfs.get(call.params.get("contextId"));

@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -19,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dratarel.oneid.mobile.app.AppHost;
 import com.dratarel.oneid.mobile.app.R;
 import com.dratarel.oneid.mobile.sdk.AuthenticationInput;
+import com.dratarel.oneid.mobile.sdk.DataHolder;
 import com.dratarel.oneid.mobile.sdk.oneid.IOneIDMobile;
 import com.google.android.material.tabs.TabLayout;
 
@@ -30,10 +32,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
+import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import brarovik.adapters.ConfirmationAdapter;
 import brarovik.adapters.SignRequestAdapter;
@@ -84,6 +90,33 @@ public class DocumentsTest {
         DocumentDetailsActivity group = open(home, "grp-loan-1");
         AppHost.waitFor(() -> group.findViewById(R.id.group_documents_recycler_view) != null);
         assertEquals(2, ((RecyclerView) group.findViewById(R.id.group_documents_recycler_view)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void theFullScreenViewLoadsThePdfIntoTheBundledPdfJsViewer() throws Exception {
+        DocumentDetailsActivity details = open(home(), "doc-contract-1");
+        details.findViewById(R.id.open_full_screen_pdf_item).performClick();
+        AppHost.waitFor(() -> details.findViewById(R.id.pdf_web_view) != null && details.findViewById(R.id.pdf_web_view).getVisibility() == View.VISIBLE);
+        String url = shadowOf((WebView) details.findViewById(R.id.pdf_web_view)).getLastLoadedUrl();
+        assertTrue(url, url.startsWith("file:///android_asset/pdfjs/web/viewer.html?"));
+        Uri uri = Uri.parse(url);
+        assertEquals("http://127.0.0.1:18080/pdfs/doc-contract-1", uri.getQueryParameter("file"));
+        assertEquals("Bearer " + DataHolder.INSTANCE.getAccessToken().getAccessTokenValue(), uri.getQueryParameter("auth"));
+
+        // The viewer and the pdf.js scripts it loads are in the built assets.
+        Matcher scripts = Pattern.compile("<script src=\"\\.\\./([^\"]+)\"").matcher(asset(details, "pdfjs/web/viewer.html"));
+        List<String> found = new ArrayList<>();
+        while (scripts.find()) {
+            assertTrue(scripts.group(1), asset(details, "pdfjs/" + scripts.group(1)).contains("pdfjs"));
+            found.add(scripts.group(1));
+        }
+        assertEquals(List.of("build/pdf.min.js", "build/pdf.worker.min.js"), found);
+    }
+
+    private static String asset(Activity activity, String path) throws Exception {
+        try (InputStream in = activity.getAssets().open(path)) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
     }
 
     @Test
