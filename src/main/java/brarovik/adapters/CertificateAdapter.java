@@ -157,6 +157,8 @@ public class CertificateAdapter extends RecyclerView.Adapter<CertificateAdapter.
             if (CertificateOwnerType.PERSONAL.equals(certificate.getOwnerType())) {
                 ownerTypeItem.setVisibility(View.VISIBLE);
                 bindItem(ownerTypeItem, CertificateOwnerType.PERSONAL.name());
+            } else {
+                ownerTypeItem.setVisibility(View.GONE);
             }
             // COMPANY certificates must carry a non-null company, which supplies the name and tax
             // number rows.
@@ -165,6 +167,9 @@ public class CertificateAdapter extends RecyclerView.Adapter<CertificateAdapter.
                 taxNumberItem.setVisibility(View.VISIBLE);
                 bindItem(companyItem, certificate.getCompany().getName());
                 bindItem(taxNumberItem, certificate.getCompany().getTaxNumber());
+            } else {
+                companyItem.setVisibility(View.GONE);
+                taxNumberItem.setVisibility(View.GONE);
             }
 
             bindItem(issuerItem, certificate.getIssuer());
