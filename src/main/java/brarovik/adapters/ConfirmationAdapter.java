@@ -149,6 +149,8 @@ public class ConfirmationAdapter extends RecyclerView.Adapter<ConfirmationAdapte
                     SignRequesterUser requester = optionalSignRequester.get();
                     if (requester.getCompany() != null && StringUtils.isNotEmpty(requester.getCompany().getName())) {
                         companyView.setText(requester.getCompany().getName());
+                    } else {
+                        companyView.setText("");
                     }
                 } else {
                     companyView.setText(R.string.company_not_available);
