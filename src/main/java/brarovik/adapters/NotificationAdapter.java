@@ -166,6 +166,8 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
             // overwrites the edit-user-data label.
             if (notification.getSruUUID() == null) {
                 this.companyName.setText(R.string.splash_signup_edit_user_data);
+            } else {
+                this.companyName.setText("");
             }
 
             // Both lookups copy the map values into a new list on every bind.
