@@ -170,6 +170,7 @@ public class OnBehalfAdapter extends RecyclerView.Adapter<OnBehalfAdapter.OnBeha
 
             // The company name comes from the on-behalf-of entry first, otherwise from the
             // matching sign request.
+            this.companyName.setText("");
             OnBehalfOfRest onBehalfOfRest = AppUtils.resolveOnBehalfOfForSign(notification, onBehalfList);
             if (onBehalfOfRest != null) {
                 this.companyName.setText(onBehalfOfRest.getCompany().getName());
