@@ -85,7 +85,9 @@ public class AuthSession extends BaseSession {
      */
 	@Override
 	public void close() {
-		channel.wipeBuffers();
+		if (channel != null) {
+			channel.wipeBuffers();
+		}
 	}
 
 
