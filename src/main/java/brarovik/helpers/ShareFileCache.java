@@ -14,8 +14,7 @@ import com.dratarel.oneid.mobile.sdk.OneIdAppLogger;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.IOException;
-import java.io.PrintWriter;
-import java.nio.charset.StandardCharsets;
+import java.io.PrintStream;
 import java.nio.file.Files;
 import java.util.Date;
 
@@ -77,8 +76,8 @@ public final class ShareFileCache {
         }
         File file = new File(dir, fileName);
 
-        try (PrintWriter printWriter = new PrintWriter(file)) {
-            printWriter.print(new String(fileContent, StandardCharsets.UTF_8));
+        try (PrintStream printStream = new PrintStream(file)) {
+            printStream.write(fileContent, 0, fileContent.length);
         }
 
         // The authority must equal the provider authority declared for this app: package name plus
