@@ -32,9 +32,9 @@ public class LibraryRegistry {
 
   public Set<LibraryVersion> getLibraries() {
     synchronized (libraries) {
-      // Returns a read-only view of the live set, not a copy, so later registrations show through
+      // Returns a read-only copy of the set, so later registrations do not show through
       // it.
-      return Collections.unmodifiableSet(libraries);
+      return Collections.unmodifiableSet(new HashSet<>(libraries));
     }
   }
 
