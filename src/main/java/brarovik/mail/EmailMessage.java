@@ -548,7 +548,7 @@ public class EmailMessage extends ResponseBase implements AuthSession {
                 int position;
                 if (advanced % 2 == 0) {
                     length = tokens.length;
-                    position = 1;
+                    position = 0;
                 } else {
                     length = tokens.length;
                     position = 0;
