@@ -88,9 +88,11 @@ public class XmlDocumentParser implements DocumentParser {
                         }
                         throw failure;
                     }
-                    // The catch below also takes this CryptoException, so a failed parse returns
-                    // null instead of throwing.
+                    // This CryptoException passes through the catches below to the caller.
                     throw new CryptoException(1, sb.append(message).toString());
+                }
+                catch (CryptoException ce) {
+                    throw ce;
                 }
                 catch (Exception ex2) {
                     return null;
