@@ -97,10 +97,9 @@ implements Category {
 	@Override
 	public String getSecondaryValue() {
 		int current = sequence4;
-		// Equals sequence4 + 37. A sequence4 of 0 gives 37, which is odd and reads key 1; an even
-		// sum reads key 0.
+		// Equals sequence4 + 37. The secondary value under key 1 is read whatever the sum.
 		int sum = (-1 << 1) - ~((current ^ 0x26) + ((current & 0x26) << 1));
 		step4 = sum % 128;
-		return (sum % 2 == 0 ? this.getChild((byte)0) : this.getChild((byte)1)).getValue();
+		return this.getChild((byte)1).getValue();
 	}
 }
