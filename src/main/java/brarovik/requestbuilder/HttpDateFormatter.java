@@ -1,7 +1,7 @@
 package brarovik.requestbuilder;
 
 import java.time.DateTimeException;
-import java.time.ZoneId;
+import java.time.ZoneOffset;
 import java.time.ZonedDateTime;
 import java.time.format.DateTimeFormatter;
 
@@ -12,9 +12,9 @@ public class HttpDateFormatter {
      */
     public static String formatAfter(long seconds) {
         try {
-            // The host's default zone sets the printed offset, so output differs between machines;
+            // The time is taken in UTC, so the printed zone is always GMT;
             // negative seconds give an earlier time.
-            ZonedDateTime now = ZonedDateTime.now(ZoneId.systemDefault());
+            ZonedDateTime now = ZonedDateTime.now(ZoneOffset.UTC);
             ZonedDateTime after = now.plusSeconds(seconds);
             return DateTimeFormatter.RFC_1123_DATE_TIME.format(after);
         } catch (DateTimeException exc) {
