@@ -46,9 +46,9 @@ object ProfileValidator {
     ): Boolean {
         val incomplete = isDeliveryAddressIncomplete(address)
         val required = context.getString(R.string.field_required)
-        if (incomplete && address.address.isNullOrBlank()) addressLayout.error = required
-        if (incomplete && address.zip.isNullOrBlank()) postalCodeLayout.error = required
-        if (incomplete && address.city.isNullOrBlank()) cityLayout.error = required
+        addressLayout.error = if (incomplete && address.address.isNullOrBlank()) required else null
+        postalCodeLayout.error = if (incomplete && address.zip.isNullOrBlank()) required else null
+        cityLayout.error = if (incomplete && address.city.isNullOrBlank()) required else null
         return !incomplete
     }
 

@@ -61,6 +61,7 @@ public class ProfileValidatorTest {
         address.setZip("10000");
         address.setCountry("HR");
         assertTrue(ProfileValidator.INSTANCE.validateDeliveryAddress(context, address, street, zip, city));
+        assertNull(street.getError());
     }
 
     private TextInputLayout field(String text) {
