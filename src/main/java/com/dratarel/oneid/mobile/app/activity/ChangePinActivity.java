@@ -29,9 +29,9 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 public class ChangePinActivity extends BaseAppCompatActivity implements EnterCurrentPinFragment.OnFragmentInteractionListener, EnterNewPinFragment.OnEnterPinFragmentInteractionListener, ReenterNewPinFragment.OnReenterPinFragmentInteractionListener {
-    private final EnterCurrentPinFragment enterCurrentPinFragment = EnterCurrentPinFragment.newInstance();
-    private final EnterNewPinFragment enterNewPinFragment = new EnterNewPinFragment();
-    private final ReenterNewPinFragment reenterNewPinFragment = ReenterNewPinFragment.newInstance();
+    private EnterCurrentPinFragment enterCurrentPinFragment = EnterCurrentPinFragment.newInstance();
+    private EnterNewPinFragment enterNewPinFragment = new EnterNewPinFragment();
+    private ReenterNewPinFragment reenterNewPinFragment = ReenterNewPinFragment.newInstance();
 
     private NonSwipeableViewPager viewPagerChangePin;
     private FlowStepsView flowStepsChangePin;
@@ -63,6 +63,16 @@ public class ChangePinActivity extends BaseAppCompatActivity implements EnterCur
         }
 
         flowStepsChangePin = findViewById(R.id.flowStepsChangePin);
+
+        for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof ReenterNewPinFragment) {
+                reenterNewPinFragment = (ReenterNewPinFragment) fragment;
+            } else if (fragment instanceof EnterNewPinFragment) {
+                enterNewPinFragment = (EnterNewPinFragment) fragment;
+            } else if (fragment instanceof EnterCurrentPinFragment) {
+                enterCurrentPinFragment = (EnterCurrentPinFragment) fragment;
+            }
+        }
 
         viewPagerChangePin = findViewById(R.id.viewPagerChangePin);
         viewPagerChangePin.setOffscreenPageLimit(2);
