@@ -156,7 +156,7 @@ public class DocumentDetailsActivity
 
         // Only a PENDING status stops the exit here. After rejection the status is REJECTED, so
         // the second call gets past this check.
-        if (isImportedDocument && DocumentStatus.PENDING.getStringId().equals(signEnvelopeStatus.getStringId())) {
+        if (isImportedDocument && signEnvelopeStatus != null && DocumentStatus.PENDING.getStringId().equals(signEnvelopeStatus.getStringId())) {
             showDataLossModal();
             return;
         }
@@ -369,6 +369,8 @@ public class DocumentDetailsActivity
                 detailsFragment.getArchiveRequests(),
                 () -> uiHelper.hideLoading(),
                 throwable -> {
+                    uiHelper.hideLoading();
+
                     // A null throwable is ignored, so no dialog is shown for it.
                     if (throwable == null)
                         return;
