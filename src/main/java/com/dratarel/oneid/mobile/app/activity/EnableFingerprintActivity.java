@@ -129,8 +129,12 @@ public class EnableFingerprintActivity extends BaseAppCompatActivity implements
           }
       );
     } catch (OneIDBioAuthNotSupported e) {
+      uiHelper.hideProgress();
+      epvKeyboard.clearData();
       MessageDialog.with(this).setMessage(R.string.bio_auth_not_supported).show();
     } catch (OneIDDeviceCompromisedException e) {
+      uiHelper.hideProgress();
+      epvKeyboard.clearData();
       ErrorDialogHelper.handleError(this, e);
     }
   }
@@ -148,9 +152,15 @@ public class EnableFingerprintActivity extends BaseAppCompatActivity implements
               // A null result is reported as an error, not counted as a wrong PIN.
               ErrorDialogHelper.handleError(this, new OneIDSDKException("isPinValid returned null!"));
             } else if (Boolean.TRUE.equals(isPinValid)) {
-              securityProvider.enableBioAuth(value);
-              hideEnterPinView();
-              startHomePageActivity();
+              try {
+                securityProvider.enableBioAuth(value);
+                hideEnterPinView();
+                startHomePageActivity();
+              } catch (OneIDBioAuthNotSupported e) {
+                MessageDialog.with(this).setMessage(R.string.bio_auth_not_supported).show();
+              } catch (OneIDDeviceCompromisedException e) {
+                ErrorDialogHelper.handleError(this, e);
+              }
             } else {
               // A false result counts as a wrong PIN. The pad is cleared for another try.
               handleRemainingOTPAttempts();
