@@ -97,6 +97,7 @@ public class NotificationDetailsActivity extends BaseAppCompatActivity {
     }
 
     private void onError(Throwable error) {
+        uiHelper.hideProgress();
         if (error != null) {
             ErrorDialogHelper.handleError(this, error);
         }
