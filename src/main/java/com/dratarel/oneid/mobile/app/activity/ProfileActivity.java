@@ -91,6 +91,9 @@ public class ProfileActivity extends BaseAppCompatActivity {
     }
 
     private void onButtonEditClicked(View view) {
+        if (clientProfileRest == null) {
+            return;
+        }
         AppUtils.disableTemporarily(view);
 
         final Intent intent = new Intent(this, EditProfileActivity.class);
