@@ -90,7 +90,7 @@ public class ShareDataActivity extends BaseAppCompatActivity implements ShareDat
         if (!certificateInfo1.getOwnerType().equals(certificateInfo2.getOwnerType()))
             return false;
 
-        if (!certificateInfo1.getSurname().equals(certificateInfo2.getSurname()) && !certificateInfo1.getGivenName().equals(certificateInfo2.getGivenName()))
+        if (!certificateInfo1.getSurname().equals(certificateInfo2.getSurname()) || !certificateInfo1.getGivenName().equals(certificateInfo2.getGivenName()))
             return false;
 
         // A missing company matches only another missing company. Otherwise the company names must
@@ -117,11 +117,13 @@ public class ShareDataActivity extends BaseAppCompatActivity implements ShareDat
 
                 certificatesAvailableForSigning = certificates;
 
-                // Only the first load fills step 1's radio group. Later loads just refresh the
-                // list.
+                // Only the first load fills step 1's radio group. Later loads refresh the list
+                // and then offer the signing certificate choice.
                 if (getPreparedForShare) {
                     shareDataStep1Fragment.populateRadioGroup(ShareDataActivity.this, AppUtils.formatCertificateNames(certificatesAvailableForSigning),
                             certificatesAvailableForSigning);
+                } else {
+                    showCertificateSelectAlert();
                 }
 
             } else {
@@ -213,7 +215,8 @@ public class ShareDataActivity extends BaseAppCompatActivity implements ShareDat
         // With exactly one certificate the dialog is skipped and that one is used.
         if (certificatesAvailableForSigning.size() == 1) {
 
-            resolveCertificate(certificatesAvailableForSigning.get(0));
+            if (!tryResolveCertificate(certificatesAvailableForSigning.get(0)))
+                return;
             shareDataStep2Fragment.showEnterPinView();
             flowStepsShareData.setStep(3);
 
@@ -225,12 +228,26 @@ public class ShareDataActivity extends BaseAppCompatActivity implements ShareDat
 
             // which is the index of the tapped item in certificatesAvailableForSigning, in the
             // order the dialog was given.
-            resolveCertificate(certificatesAvailableForSigning.get(which));
+            if (!tryResolveCertificate(certificatesAvailableForSigning.get(which)))
+                return;
             shareDataStep2Fragment.showEnterPinView();
             flowStepsShareData.setStep(3);
 
         });
 
+    }
+
+    /**
+     * Resolves the certificate, or shows why it cannot be and returns false.
+     */
+    private boolean tryResolveCertificate(Certificate certificate) {
+        try {
+            resolveCertificate(certificate);
+            return true;
+        } catch (OneIDSDKException exception) {
+            ErrorDialogHelper.handleError(ShareDataActivity.this, exception);
+            return false;
+        }
     }
 
     /**
@@ -458,9 +475,9 @@ public class ShareDataActivity extends BaseAppCompatActivity implements ShareDat
         // From here on the step-1 fragment's selector is the one used for sharing.
         this.clientProfileSelectorRest = clientProfileSelectorRest;
 
-        // Resolving throws OneIDSDKException when the certificate is not in the client profile.
-        if (selectedCertificateForSigning != null)
-            this.resolveCertificate(selectedCertificateForSigning);
+        // A certificate that is not in the client profile keeps the flow on step 1.
+        if (selectedCertificateForSigning != null && !tryResolveCertificate(selectedCertificateForSigning))
+            return;
 
         viewPagerShareData.setCurrentItem(1);
         flowStepsShareData.setStep(2);
@@ -480,7 +497,6 @@ public class ShareDataActivity extends BaseAppCompatActivity implements ShareDat
         }
 
         getCertificatesForSigning(false);
-        showCertificateSelectAlert();
 
     }
 

@@ -126,7 +126,9 @@ public class ProfileTest {
         List<String> review = texts((View) share.findViewById(R.id.btn_next).getParent());
         assertTrue(review.toString(), review.containsAll(Arrays.asList("Ana Horvat", "ana.horvat@example.org")) && !review.contains("48251937602"));
         share.findViewById(R.id.btn_next).performClick();
-        // Two certificates: the one that signs the shared data is picked from a list.
+        // Two certificates: the one that signs the shared data is picked from a list, offered once
+        // the certificates are loaded again.
+        AppHost.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
         ListView choices = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
         choices.performItemClick(choices.getAdapter().getView(0, null, choices), 0, 0);
         View pinPad = share.findViewById(R.id.epv_keyboard);
