@@ -116,7 +116,7 @@ public class SplashActivity extends BaseAppCompatActivity {
         // later in startTheApplication.
         validateId(documentContextId);
 
-        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         intent.putExtra("documentContextId", documentContextId);
         intent.putExtra("openedFromPushNotification", true);
 
@@ -125,7 +125,7 @@ public class SplashActivity extends BaseAppCompatActivity {
             // IllegalArgumentException and marks the parameters invalid.
             intent.putExtra("confirmationEntryType",
                     ConfirmationEntryType.valueOf(getIntent().getStringExtra("confirmationEntryType")).name());
-        } catch (IllegalArgumentException exception) {
+        } catch (IllegalArgumentException | NullPointerException exception) {
             invalidIntentParameters = true;
             displayInvalidIntentParameterDialog();
         }
@@ -134,7 +134,7 @@ public class SplashActivity extends BaseAppCompatActivity {
     private void fillNotificationIntent(Intent intent, String idForSU) {
         validateId(idForSU);
 
-        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         intent.putExtra("idForSU", idForSU);
         intent.putExtra("openedFromPushNotification", true);
     }

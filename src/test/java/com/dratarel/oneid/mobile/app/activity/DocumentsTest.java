@@ -209,6 +209,14 @@ public class DocumentsTest {
     }
 
     @Test
+    public void aThirdPartyRequestWithoutAnEntryTypeIsRefusedAtTheSplash() throws Exception {
+        Intent request = new Intent().putExtra("isTPAIntent", true).putExtra("documentContextId", "5b1e7c2a-9d4f-4a63-8e20-c71f3d8a6b95");
+        AppHost host = new AppHost();
+        assertEquals(SplashActivity.class, host.start(request).getClass());
+        assertTrue(host.texts().contains(host.current().getString(R.string.invalid_intent_parameters)));
+    }
+
+    @Test
     public void aWrongPinLeavesAttemptsAndADocumentSignedElsewhereEndsAsSigned() throws Exception {
         DocumentDetailsActivity details = open(home(), "doc-contract-1");
         details.findViewById(R.id.confirm_button).performClick();
