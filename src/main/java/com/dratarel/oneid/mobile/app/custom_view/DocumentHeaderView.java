@@ -84,6 +84,7 @@ public class DocumentHeaderView extends LinearLayout {
 
     private void setTextColorToDefault(){
         tvDocumentExpirationLabel.setTextColor(context.getColor(R.color.text_default));
+        tvDocumentExpirationTimestamp.setTextColor(context.getColor(R.color.text_default));
     }
 
     private void setTextColorToRed(){
