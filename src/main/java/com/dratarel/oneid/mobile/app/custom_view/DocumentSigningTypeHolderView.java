@@ -68,6 +68,7 @@ public class DocumentSigningTypeHolderView extends LinearLayout {
         }
 
         if (certificate != null) {
+            tvSigningTypeLabel.setVisibility(VISIBLE);
             setCertificateData(certificate);
             setVisibility(VISIBLE);
         }
