@@ -88,8 +88,13 @@ public class PhoneNumberInputView extends TextInputLayout {
 			@Override
 			public void onItemSelected(AdapterView<?> arg0, View arg1, int position, long id) {
 				selectedCode = adapter.getCountryCode(position);
+				if (phoneNumberFormattingTextWatcher != null) {
+					getEditTextPhoneNumber().removeTextChangedListener(phoneNumberFormattingTextWatcher);
+					phoneNumberFormattingTextWatcher = null;
+				}
 				if (selectedCode != null) {
 					phoneNumberFormattingTextWatcher = new PhoneNumberFormattingTextWatcher(selectedCode);
+					getEditTextPhoneNumber().addTextChangedListener(phoneNumberFormattingTextWatcher);
 				}
 			}
 
