@@ -44,7 +44,7 @@ class DocumentArchiveFragment : Fragment(), SignRequestListener {
             documentService.fetchArchiveDocuments(
                 it as HomepageActivity
             ) { documents: ArchivedDocuments?, throwable: Throwable? ->
-                setFiltersAsClickable(requireView(), true)
+                setFiltersAsClickable(view ?: return@fetchArchiveDocuments, true)
                 if (throwable != null) {
                     // On failure the list is emptied rather than left showing stale results.
                     recyclerViewAdapter.items = emptyList()
@@ -68,7 +68,7 @@ class DocumentArchiveFragment : Fragment(), SignRequestListener {
                 it as HomepageActivity,
                 requestTypeFilter
             ) { documents: List<Any?>?, throwable: Throwable? ->
-                setFiltersAsClickable(requireView(), true)
+                setFiltersAsClickable(view ?: return@filterArchiveDocuments, true)
                 if (throwable != null) {
                     recyclerViewAdapter.items = emptyList()
                     ErrorDialogHelper.handleError(
@@ -108,6 +108,7 @@ class DocumentArchiveFragment : Fragment(), SignRequestListener {
      * The filter list starts with all three types, so the first refresh fetches the whole archive.
      */
     private fun setupCheckboxes(view: View) {
+        filters.clear()
         filters.add(REQUEST_TYPE_LOGIN)
         filters.add(REQUEST_TYPE_SIGN)
         filters.add(REQUEST_TYPE_PROFILE)
