@@ -38,7 +38,7 @@ public class RegistrationFragment extends Fragment {
     private String prefilledActivationCode;
     private RegistrationFragment.OnRegistrationFragmentInteractionListener onRegistrationFragmentInteractionListener;
 
-    private RegistrationFragment() {
+    public RegistrationFragment() {
     }
 
     public static RegistrationFragment newInstance() {
