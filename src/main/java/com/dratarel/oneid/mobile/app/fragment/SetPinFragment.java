@@ -14,8 +14,8 @@ import androidx.viewpager.widget.ViewPager;
 import com.dratarel.oneid.mobile.app.R;
 
 /**
- * Two pages: enter a new PIN, then re-enter it. The child fragments are created once and reused
- * for the life of this fragment.
+ * Two pages: enter a new PIN, then re-enter it. The held child fragments are replaced by the ones
+ * the pager restores when this fragment is recreated.
  */
 public class SetPinFragment extends Fragment {
 
@@ -73,6 +73,21 @@ public class SetPinFragment extends Fragment {
                 // Reached only if getCount and the enum stop matching.
                 throw new IllegalArgumentException("Position " + position + " is not implemented!");
             }
+        }
+
+        /**
+         * Keeps the held fields on the fragments the pager actually shows, including restored ones.
+         */
+        @NonNull
+        @Override
+        public Object instantiateItem(@NonNull ViewGroup container, int position) {
+            Fragment fragment = (Fragment) super.instantiateItem(container, position);
+            if (position == PinPage.ENTER_PIN.getIndex()) {
+                enterNewPinFragment = (EnterNewPinFragment) fragment;
+            } else if (position == PinPage.REENTER_PIN.getIndex()) {
+                reenterNewPinFragment = (ReenterNewPinFragment) fragment;
+            }
+            return fragment;
         }
     }
 
