@@ -43,6 +43,7 @@ public class Pinpad extends FrameLayout implements View.OnClickListener {
     public void clearPin() {
         this.pinBuilder.setLength(0);
         this.listener.onInputChange("");
+        setKeyboardKeyNextEnabled(false);
     }
 
     /**
