@@ -162,6 +162,9 @@ object DataHolder {
 
     val accessToken: AccessToken?
         get() {
+            if (this.activeAccessToken != null) {
+                return this.activeAccessToken
+            }
             // if activation access token is not available, return preLoginAccessToken
             if (this.activationAccessToken != null) {
                 return this.activationAccessToken
