@@ -16,8 +16,8 @@ class OTP(val otpValue: String) {
 
     fun validateOtp(otpValue: String) {
         val pinMatcher = onlyDigitsPattern.matcher(otpValue)
-        // find() accepts any value containing six consecutive digits; otherwise OneIDSDKException.
-        if (!pinMatcher.find()) {
+        // matches() accepts only a value of exactly six digits; otherwise OneIDSDKException.
+        if (!pinMatcher.matches()) {
             throw OneIDSDKException("Invalid OTP provided.")
         }
     }
