@@ -18,7 +18,7 @@ public final class AuthResultCollector {
     private static int primaryCounter = 0;
     /**
      * Both counters are static, so each call starts from the values the previous call left, across
-     * all instances and threads; nothing here synchronizes them.
+     * all instances and threads; collect holds the class lock while it uses them.
      */
     private static int secondaryCounter = 1;
 
@@ -28,6 +28,7 @@ public final class AuthResultCollector {
      * 117 for a rejected flag combination and 126 for null authParams, checked in that order.
      */
     public ObjectList<AuthEntry> collect(Context context, final int flags, AuthSource.AuthParams authParams) throws StringDecodeException {
+        synchronized (AuthResultCollector.class) {
         int startState = primaryCounter;
         // This reduces to startState + 0x31. On the first call, with primaryCounter 0, that is 49,
         // so secondaryCounter becomes 49 and the parity is odd. Java's % keeps the sign, so a
@@ -375,5 +376,6 @@ public final class AuthResultCollector {
         }
         // Holds matches from all three sources in source order, or null when none matched.
         return objectList;
+        }
     }
 }
