@@ -587,6 +587,7 @@ public class FingerprintView extends LinearLayout implements DeviceController {
         this.leftFingerView.values();
         this.rightFingerView.values();
         this.overlayView.values();
+        this.clipActive = false;
         this.paint = null;
         this.clipRect = null;
         removeAllViews();
