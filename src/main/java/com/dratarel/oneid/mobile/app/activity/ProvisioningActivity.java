@@ -65,9 +65,9 @@ public class ProvisioningActivity extends BaseAppCompatActivity implements
         }
     }
 
-    private final RegistrationFragment registrationFragment = RegistrationFragment.newInstance();
-    private final UsernameFragment usernameFragment = UsernameFragment.newInstance();
-    private final SetPinFragment setPinFragment = SetPinFragment.newInstance();
+    private RegistrationFragment registrationFragment = RegistrationFragment.newInstance();
+    private UsernameFragment usernameFragment = UsernameFragment.newInstance();
+    private SetPinFragment setPinFragment = SetPinFragment.newInstance();
     private final AuthorizeService authorizeService = new AuthorizeService();
 
     private NonSwipeableViewPager viewPagerProvisioning;
@@ -81,6 +81,15 @@ public class ProvisioningActivity extends BaseAppCompatActivity implements
         setContentView(R.layout.activity_provisioning);
         if (getSupportActionBar() != null) {
             getSupportActionBar().setTitle(R.string.new_activation);
+        }
+        for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof RegistrationFragment) {
+                registrationFragment = (RegistrationFragment) fragment;
+            } else if (fragment instanceof UsernameFragment) {
+                usernameFragment = (UsernameFragment) fragment;
+            } else if (fragment instanceof SetPinFragment) {
+                setPinFragment = (SetPinFragment) fragment;
+            }
         }
         // Set when the codes were just requested in NewCodesActivity.
         registrationFragment.setPrefilledActivationCode(getIntent().getStringExtra("activationCode"));

@@ -30,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import brarovik.config.ConfigLoader;
 import brarovik.prefs.FakeAndroidKeyStore;
@@ -106,6 +107,26 @@ public class ProvisioningTest {
         AppHost.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
         assertEquals(HomepageActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertEquals(OneIDSDKStatus.ACTIVE, DataHolder.INSTANCE.getSdkStatus());
+    }
+
+    /** After the screen is recreated (a rotation), the restored pages still take the codes and the username. */
+    @Test
+    public void aRecreatedProvisioningScreenGoesOnWithItsRestoredPages() throws Exception {
+        String[] codes = standIn.enroll();
+        ActivityController<ProvisioningActivity> controller = Robolectric.buildActivity(ProvisioningActivity.class).setup();
+        controller.recreate();
+        ProvisioningActivity activity = controller.get();
+        ViewPager pages = activity.findViewById(R.id.viewPagerProvisioning);
+        ((EditText) activity.findViewById(R.id.editTextRegistrationCode)).setText(codes[0]);
+        EditText activationCode = activity.findViewById(R.id.editTextActivationCode);
+        activationCode.setText(codes[1]);
+        activationCode.requestFocus();
+        activity.findViewById(R.id.buttonFragmentRegistration).performClick();
+        AppHost.waitFor(() -> pages.getCurrentItem() == 1);
+
+        ((EditText) activity.findViewById(R.id.editTextUsername)).setText("ana.horvat");
+        activity.findViewById(R.id.btn_next).performClick();
+        AppHost.waitFor(() -> pages.getCurrentItem() == 2);
     }
 
     private static View child(Fragment parent, Class<?> type) {
