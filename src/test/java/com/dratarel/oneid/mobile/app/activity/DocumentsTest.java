@@ -47,7 +47,7 @@ import brarovik.signing2.ConfirmationEntry;
 import brarovik.signing2.Document2;
 import brarovik.signing2.OtpSigningRequest;
 
-/** Issue 9: documents on the home screen, their details, signing, rejecting, the archive and imports. */
+/** Documents on the home screen, their details, signing, rejecting, the archive and imports. */
 @RunWith(RobolectricTestRunner.class)
 public class DocumentsTest {
     private StandIn standIn;

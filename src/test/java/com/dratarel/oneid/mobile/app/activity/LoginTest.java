@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
 
-/** Issue 8: log in with the PIN and log out from the menu, a wrong PIN up to the blocked token, and the session timeout. */
+/** Log in with the PIN and log out from the menu, a wrong PIN up to the blocked token, and the session timeout. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
     private StandIn standIn;

@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import brarovik.appui.AppUtils;
 
-/** Issue 10: the notifications tab, a group's list and a notification's details. */
+/** The notifications tab, a group's list and a notification's details. */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationsTest {
     private static final String BANK_NOTIFICATION = "5e0c7a2b-1f3d-4c6e-8a9b-000000000001";

@@ -42,7 +42,7 @@ import java.util.List;
 import brarovik.appui.AppUtils;
 import brarovik.helpers.ShareFileCache;
 
-/** Issue 11: the profile with its tabs, editing it, and sharing data from it. */
+/** The profile with its tabs, editing it, and sharing data from it. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
     private StandIn standIn;

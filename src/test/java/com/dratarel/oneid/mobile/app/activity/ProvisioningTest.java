@@ -35,7 +35,7 @@ import org.robolectric.android.controller.ActivityController;
 import brarovik.config.ConfigLoader;
 import brarovik.prefs.FakeAndroidKeyStore;
 
-/** Issue 7: new codes for an alias, and provisioning with the codes, a username and the first PIN. */
+/** New codes for an alias, and provisioning with the codes, a username and the first PIN. */
 @RunWith(RobolectricTestRunner.class)
 public class ProvisioningTest {
     private StandIn standIn;

@@ -25,7 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 
-/** Issue 12: the settings screen, changing the PIN and changing the language, for a logged-in user. */
+/** The settings screen, changing the PIN and changing the language, for a logged-in user. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
     private StandIn standIn;
