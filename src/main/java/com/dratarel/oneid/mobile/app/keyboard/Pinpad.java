@@ -90,12 +90,12 @@ public class Pinpad extends FrameLayout implements View.OnClickListener {
         findView(R.id.pinpad_key_8).setOnClickListener(this);
         findView(R.id.pinpad_key_9).setOnClickListener(this);
         findView(R.id.pinpad_key_delete).setOnClickListener(this);
-        this.nextButton = (TextView) findView(R.id.pinpad_key_next);
+        this.nextButton = findView(R.id.pinpad_key_next);
         this.nextButton.setOnClickListener(this);
-        this.hideButton = (TextView) findView(R.id.pinpad_key_hide);
+        this.hideButton = findView(R.id.pinpad_key_hide);
         // Hide starts gone. Next starts enabled only if keyNextEnabled was set, until the first
         // click recomputes it.
-        this.hideButton.setVisibility(8);
+        this.hideButton.setVisibility(View.GONE);
         setKeyboardKeyNextEnabled(this.nextEnabled);
     }
 
@@ -110,7 +110,7 @@ public class Pinpad extends FrameLayout implements View.OnClickListener {
 
     public TextView getButtonHide() {
         // Returns null unless the hide button is currently visible.
-        if (this.hideButton.getVisibility() == 0) {
+        if (this.hideButton.getVisibility() == View.VISIBLE) {
             return this.hideButton;
         }
         return null;
@@ -122,12 +122,12 @@ public class Pinpad extends FrameLayout implements View.OnClickListener {
 
     public void setNextMode(boolean hideNextButton) {
         if (hideNextButton) {
-            this.nextButton.setVisibility(8);
-            this.hideButton.setVisibility(0);
+            this.nextButton.setVisibility(View.GONE);
+            this.hideButton.setVisibility(View.VISIBLE);
             return;
         }
-        this.nextButton.setVisibility(0);
-        this.hideButton.setVisibility(8);
+        this.nextButton.setVisibility(View.VISIBLE);
+        this.hideButton.setVisibility(View.GONE);
     }
 
     @Override

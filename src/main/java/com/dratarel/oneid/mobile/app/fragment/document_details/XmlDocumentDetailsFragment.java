@@ -94,7 +94,7 @@ public class XmlDocumentDetailsFragment extends BaseDocumentDetailsFragment {
                 if (XmlDocumentDetailsFragment.this.getDocumentDetailsActivity() == null || XmlDocumentDetailsFragment.this.getDocumentDetailsActivity().getDocumentRestResponse().getConsents() == null) {
                     return;
                 }
-                consentView.setVisibility(0);
+                consentView.setVisibility(View.VISIBLE);
             }
         });
     }
