@@ -123,15 +123,15 @@ public class CertificateAdapter extends RecyclerView.Adapter<CertificateAdapter.
             }
         }
 
-        private void bindText(TextView textine, String value) {
+        private void bindText(TextView textView, String value) {
             // Text and colour are both set on every call, so recycled views never keep earlier
             // styling.
             if (StringUtils.isEmpty(value)) {
-                textine.setText(R.string.value_not_available);
-                textine.setTextColor(AppUtils.resolveThemeColor(R.attr.inactiveTextColor, context.getTheme()));
+                textView.setText(R.string.value_not_available);
+                textView.setTextColor(AppUtils.resolveThemeColor(R.attr.inactiveTextColor, context.getTheme()));
             } else {
-                textine.setText(value);
-                textine.setTextColor(AppUtils.resolveThemeColor(R.attr.primaryTextColor, context.getTheme()));
+                textView.setText(value);
+                textView.setTextColor(AppUtils.resolveThemeColor(R.attr.primaryTextColor, context.getTheme()));
             }
         }
 
