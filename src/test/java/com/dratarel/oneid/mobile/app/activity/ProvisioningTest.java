@@ -81,14 +81,7 @@ public class ProvisioningTest {
         assertNotNull(((TextInputLayout) activity.findViewById(R.id.textInputRegistrationCode)).getError());
         assertEquals(0, pages.getCurrentItem());
 
-        registrationCode.setText(codes[0]);
-        activationCode.requestFocus();
-        activity.findViewById(R.id.buttonFragmentRegistration).performClick();
-        AppHost.waitFor(() -> pages.getCurrentItem() == 1);
-
-        ((EditText) activity.findViewById(R.id.editTextUsername)).setText("ana.horvat");
-        activity.findViewById(R.id.btn_next).performClick();
-        AppHost.waitFor(() -> pages.getCurrentItem() == 2);
+        enterCodesAndUsername(activity, codes);
 
         String pin = codes[1].equals("135790") ? "864202" : "135790";
         Fragment setPin = activity.getSupportFragmentManager().getFragments().stream()
@@ -115,7 +108,11 @@ public class ProvisioningTest {
         String[] codes = standIn.enroll();
         ActivityController<ProvisioningActivity> controller = Robolectric.buildActivity(ProvisioningActivity.class).setup();
         controller.recreate();
-        ProvisioningActivity activity = controller.get();
+        enterCodesAndUsername(controller.get(), codes);
+    }
+
+    /** Enters the registration and activation codes, then the username, each page moving on to the next. */
+    private static void enterCodesAndUsername(ProvisioningActivity activity, String[] codes) throws Exception {
         ViewPager pages = activity.findViewById(R.id.viewPagerProvisioning);
         ((EditText) activity.findViewById(R.id.editTextRegistrationCode)).setText(codes[0]);
         EditText activationCode = activity.findViewById(R.id.editTextActivationCode);
