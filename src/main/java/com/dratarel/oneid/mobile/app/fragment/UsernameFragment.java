@@ -172,13 +172,11 @@ public class UsernameFragment extends Fragment {
         String username = getUsernameText();
         UsernameRules usernameRules = OneIdApplication.Companion.getConfig().getUsernameRules();
         // Length is checked before the character set, so a username failing both gets only the
-        // length message. The last branch covers names that fail isValid on some other rule.
+        // length message.
         if (!usernameRules.isValidLength(username))
-            textInputUsername.setError(AppUtils.getSealTitle(context));
-        else if (!usernameRules.isValidCharacterSet(username))
-            textInputUsername.setError(AppUtils.getSignedByTitle(context));
+            textInputUsername.setError(context.getString(R.string.username_length, usernameRules.getLength().getMin(), usernameRules.getLength().getMax()));
         else
-            textInputUsername.setError(AppUtils.getDocumentTitle(context));
+            textInputUsername.setError(context.getString(R.string.username_character_set));
     }
 
     private void clearErrors() {

@@ -121,7 +121,14 @@ public class ProvisioningTest {
         activity.findViewById(R.id.buttonFragmentRegistration).performClick();
         AppHost.waitFor(() -> pages.getCurrentItem() == 1);
 
-        ((EditText) activity.findViewById(R.id.editTextUsername)).setText("ana.horvat");
+        // A username that breaks a rule shows that rule's message on the field.
+        EditText username = activity.findViewById(R.id.editTextUsername);
+        TextInputLayout usernameLayout = activity.findViewById(R.id.text_input_username);
+        username.setText("ana");
+        assertEquals(activity.getString(R.string.username_length, 4, 30), usernameLayout.getError().toString());
+        username.setText("ana horvat");
+        assertEquals(activity.getString(R.string.username_character_set), usernameLayout.getError().toString());
+        username.setText("ana.horvat");
         activity.findViewById(R.id.btn_next).performClick();
         AppHost.waitFor(() -> pages.getCurrentItem() == 2);
     }

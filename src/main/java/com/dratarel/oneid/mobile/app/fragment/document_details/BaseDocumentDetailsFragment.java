@@ -262,6 +262,7 @@ public class BaseDocumentDetailsFragment extends Fragment {
         if (getDocumentDetailsActivity() == null) {
             return;
         }
+        getDocumentDetailsActivity().getSecurityProvider().cancelBioAuthScanner();
         // The normal buttons and background clicks come back only when a status is set and it is
         // not rejected, expired or cancelled. Statuses are compared by string id because the
         // constants here are DocumentStatus while the stored status is a SignEnvelopeStatus.
@@ -269,7 +270,6 @@ public class BaseDocumentDetailsFragment extends Fragment {
                 && !DocumentStatus.REJECTED.getStringId().equals(getDocumentDetailsActivity().getSignEnvelopeStatus().getStringId())
                 && !DocumentStatus.EXPIRED.getStringId().equals(getDocumentDetailsActivity().getSignEnvelopeStatus().getStringId())
                 && !DocumentStatus.CANCELLED.getStringId().equals(getDocumentDetailsActivity().getSignEnvelopeStatus().getStringId())) {
-            getDocumentDetailsActivity().getSecurityProvider().cancelBioAuthScanner();
             signingButtons.changeVisibility(View.VISIBLE);
             handleBackgroundItemClicks(true);
         }

@@ -289,6 +289,7 @@ public class GroupDetailsFragment extends BaseDocumentDetailsFragment implements
         if (getDocumentDetailsActivity() == null) {
             return;
         }
+        getDocumentDetailsActivity().getSecurityProvider().cancelBioAuthScanner();
         // Content, signing buttons and list clicks are restored only for a known, non-terminal
         // status. For REJECTED, EXPIRED, CANCELLED or a null status they stay as they are, but the
         // PIN view is still hidden and cleared below.
@@ -296,7 +297,6 @@ public class GroupDetailsFragment extends BaseDocumentDetailsFragment implements
                 SignEnvelopeStatus.REJECTED != getDocumentDetailsActivity().getSignEnvelopeStatus() &&
                 SignEnvelopeStatus.EXPIRED != getDocumentDetailsActivity().getSignEnvelopeStatus() &&
                 SignEnvelopeStatus.CANCELLED != getDocumentDetailsActivity().getSignEnvelopeStatus()) {
-            getDocumentDetailsActivity().getSecurityProvider().cancelBioAuthScanner();
             getDocumentDetailsActivity().findViewById(R.id.document_details_content_layout).setVisibility(View.VISIBLE);
             signingButtons.changeVisibility(View.VISIBLE);
             handleBackgroundItemClicks(true);
