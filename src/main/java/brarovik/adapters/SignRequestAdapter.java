@@ -61,9 +61,9 @@ public class SignRequestAdapter extends RecyclerView.Adapter<SignRequestAdapter.
         return viewHolder;
     }
 
-    private void onItemClicked(View v) {
+    private void onItemClicked(SignRequestViewHolder holder, View v) {
         if (listener != null) {
-            listener.onItemClick("");
+            listener.onItemClick(items.get(holder.getAdapterPosition()).getContextId());
         }
     }
 
@@ -71,8 +71,8 @@ public class SignRequestAdapter extends RecyclerView.Adapter<SignRequestAdapter.
     public void onBindViewHolder(@NonNull SignRequestViewHolder holder, final int position) {
         holder.bind(items.get(position));
         // The click listener is set again on each bind because holders are recycled across
-        // positions.
-        holder.itemView.setOnClickListener((View v) -> onItemClicked(v));
+        // positions; it reads the holder's position at click time.
+        holder.itemView.setOnClickListener((View v) -> onItemClicked(holder, v));
     }
 
     public void setItems(List<Document2> documents) {

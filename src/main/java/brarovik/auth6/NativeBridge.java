@@ -1723,7 +1723,7 @@ public class NativeBridge {
 						flowSeed = nextIndex % 128;
 						int nextParity = nextIndex % 2;
 						int[] output = reader.u();
-						System.arraycopy(output, 1, values, 0, output.length);
+						System.arraycopy(output, 0, values, 0, output.length);
 					} else {
 						nextIndex += 37;
 						flowSeed = nextIndex % 128;

@@ -200,7 +200,7 @@ public class NativeCipher implements KeyStorage {
       state = (mode + 17) % 128;
    }
 
-   // Parses the number after the first character of the key's name; one counter state yields it minus one.
+   // Parses the number after the first character of the key's name.
    public final int idOf(KeyHandle key) {
       index = (counter + 65) % 128;
       counter = (index + 125) % 128;
@@ -211,7 +211,7 @@ public class NativeCipher implements KeyStorage {
          index = (counter + 35) % 128;
          id = Integer.valueOf(key.getName().substring(1));
       } else {
-         id = Integer.valueOf(key.getName().substring(1)) - 1;
+         id = Integer.valueOf(key.getName().substring(1));
       }
       return id;
    }

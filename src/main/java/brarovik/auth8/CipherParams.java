@@ -64,6 +64,7 @@ public final class CipherParams {
     SecureRandomHelper handler = new SecureRandomHelper();
     final byte[] src = ((ProbeTarget) envelope).value().toString().getBytes();
     byte[] data = body.toBytes();
+    this.length = body.length();
     try {
       iv = new SecureRandomHelper().randomBytes(16);
       blockCipher = new BlockCipher(iv, handler, cipher, body.length());
@@ -93,7 +94,6 @@ public final class CipherParams {
     this.mode = mode;
     this.tag = tags;
     this.keyType = cipher;
-    this.length = body.length();
   }
 
     public static int[] keyTable;

@@ -91,7 +91,7 @@ public final class ConnectionFactory {
         final ConnectionHandler mref;
         if (type != 1 && type != 2) {
             int tail;
-            if (type != 3) {
+            if (type != 3 && type != 4) {
                 if (type != 5) {
                     throw new IllegalArgumentException(decodeString("",
                             6947 - KeyEvent.normalizeMetaState(0)).intern());

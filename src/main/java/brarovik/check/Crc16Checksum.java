@@ -161,7 +161,7 @@ public class Crc16Checksum {
                         if (check % 2 != 0) {
                             throw null;
                         }
-                        dataBit = 0;
+                        dataBit = 1;
                     } else {
                         dataBit = 1;
                     }

@@ -282,7 +282,7 @@ public class ThrottleConfig implements Limiter {
             int halved = (mod | 0x7c) >>> 1;
             int mixed = (flipped ^ halved) + (halved | flipped);
             stateC = mixed / 10570;
-            if (mixed + 3 == 0) {
+            if (mixed + 3 != 0) {
                 return timestamp;
             }
         } else {

@@ -2,6 +2,7 @@ package brarovik.cipher3;
 
 import org.bouncycastle.crypto.BufferedBlockCipher;
 import org.bouncycastle.crypto.engines.DESedeEngine;
+import org.bouncycastle.crypto.modes.CBCBlockCipher;
 import org.bouncycastle.crypto.params.DESedeParameters;
 import org.bouncycastle.crypto.params.KeyParameter;
 import org.bouncycastle.crypto.params.ParametersWithIV;
@@ -154,10 +155,10 @@ public class BlockCipher
 					int outOff = 0;
 					
 					BufferedBlockCipher bufferedBlockCipher =
-									new BufferedBlockCipher(new DESedeEngine());
+									new BufferedBlockCipher(params != null ? new CBCBlockCipher(new DESedeEngine()) : new DESedeEngine());
 					if (params != null)
 					{
-						bufferedBlockCipher.init(false,
+						bufferedBlockCipher.init(true,
 										new ParametersWithIV(new KeyParameter(keyParam.getKey()), params));
 						
 						int step = counterJ + 65;
@@ -185,7 +186,7 @@ public class BlockCipher
 						}
 					} else
 					{
-						bufferedBlockCipher.init(false,
+						bufferedBlockCipher.init(true,
 										new DESedeParameters(keyParam.getKey()));
 						
 						counterK = ((counterJ & 102) + (counterJ | 102) - 1) % 128;
@@ -295,16 +296,16 @@ public class BlockCipher
 							int outOff = 0;
 					
 					BufferedBlockCipher bufferedBlockCipher =
-									new BufferedBlockCipher(new DESedeEngine());
+									new BufferedBlockCipher(params != null ? new CBCBlockCipher(new DESedeEngine()) : new DESedeEngine());
 					if (params != null)
 					{
-						bufferedBlockCipher.init(true,
+						bufferedBlockCipher.init(false,
 										new ParametersWithIV(new KeyParameter(keyParam.getKey()), params));
 							
 						counterJ = (counterK + 23) % 128;
 					} else
 					{
-						bufferedBlockCipher.init(true,
+						bufferedBlockCipher.init(false,
 										new DESedeParameters(keyParam.getKey()));
 						
 						counterJ = ((counterK ^ 13) + ((counterK & 13) << 1)) % 128;

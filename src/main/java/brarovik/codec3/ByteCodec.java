@@ -75,7 +75,7 @@ public final class ByteCodec {
 		found: {
 			scan: {
 				if (mixed % 2 != 0) {
-					if (value != 1L) {
+					if (value != 0L) {
 						flow += 73;
 						flowState = flow % 128;
 						if (flow % 2 != 0) {

@@ -483,7 +483,7 @@ public final class PayloadCodec {
                     Object[] args = new Object[5];
                     args[0] = resource;
                     args[1] = key;
-                    args[5] = asClass;
+                    args[2] = asClass;
                     ByteUtils.requireAllNonNull(args);
                     value = resource.opt(key);
                     if (value != null) {

@@ -413,7 +413,7 @@ public class KeyManager {
         try {
             SecretKey v0_1 = null;
             boolean isHardwareBacked = true;
-            if (Build.VERSION.SDK_INT < 89) {
+            if (Build.VERSION.SDK_INT < 23) {
                 return isHardwareBacked;
             }
             try {

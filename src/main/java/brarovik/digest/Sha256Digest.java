@@ -467,8 +467,8 @@ public final class Sha256Digest extends Digest {
             int counterState = mixed % 128;
             scratchC = counterState;
             if (mixed % 2 == 0) {
-                // this path leaves the index where it is
                 this.schedule[clearIndex] = 0;
+                clearIndex++;
             } else {
                 this.schedule[clearIndex] = 0;
                 clearIndex++;

@@ -199,7 +199,7 @@ public class StringDecoder {
                     otherData = encrypted;
                     blockData = encrypted;
                     Object[] checkArgs = new Object[1];
-                    checkArgs[1] = encrypted;
+                    checkArgs[0] = encrypted;
                     ByteUtils.requireNonNull(checkArgs);
                     CipherTypes.CipherType cipherType = CipherTypes.CipherType.CTYPE_A;
                     try {

@@ -1063,9 +1063,7 @@ public class NativeBufferHolder {
                 if (oldIv == null) {
                     int counterStep = flowCounter + 115;
                     flowIndex = counterStep % 128;
-                    if (counterStep % 2 != 0) {
-                        break released;
-                    }
+                    break released;
                 }
                 int carry = flowCarry;
                 int flipped = carry & ~0x7d | ~carry & 0x7d;

@@ -239,7 +239,9 @@ public class Endpoint extends ResponseBase implements TokenHolder {
             counterA = shifted % 128;
             int shiftedParity = shifted % 2;
         }
-        body.release();
+        if (body != null) {
+            body.release();
+        }
         int base = counterB;
         int total = (base ^ 0x73) + ((base & 0x73) << 1);
         counterC = total % 128;

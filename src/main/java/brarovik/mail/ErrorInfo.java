@@ -97,7 +97,7 @@ public class ErrorInfo extends ResponseBase implements SessionInfo {
                                 break accepted;
                             }
                         }
-                        if (i <= 20667) {
+                        if (i <= 1003) {
                             break accepted;
                         }
                     }

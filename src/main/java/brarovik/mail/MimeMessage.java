@@ -326,7 +326,7 @@ public class MimeMessage extends BaseRequest implements RefreshAuth {
         int doubled = -(-(low << 1));
         int tail = ((rest | doubled) << 1) - (rest ^ doubled);
         mixMirror = tail % 128;
-        return null;
+        return source != null ? source.copy() : null;
     }
 
 

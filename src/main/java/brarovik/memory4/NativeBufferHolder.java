@@ -429,9 +429,7 @@ public class NativeBufferHolder {
 				if (header == null) {
 					tick = seqD + 17;
 					seqA = tick % 128;
-					if (tick % 2 == 0) {
-						break release;
-					}
+					break release;
 				}
 				int low = seqB & 0x3f;
 				int doubled = (seqB ^ 0x3f | low) << 1;

@@ -237,7 +237,7 @@ public final class SecureChannel
 
         try {
             try {
-                if(hasOutput(message)) {
+                if(message != null) {
                     return session.process(message);
                 }
                 return null;

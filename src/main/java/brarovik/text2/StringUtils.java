@@ -203,7 +203,7 @@ public class StringUtils {
             Matcher matcher = patternToWrapOn.matcher(str.substring(offset, Math.min((int)Math.min((long)Integer.MAX_VALUE, offset + wrapLength + 1L), inputLineLength)));
             int matchEnd;
             if (matcher.find()) {
-               if (matcher.start() == 0) {
+               if (matcher.start() == 0 && matcher.end() > 0) {
                   // skip a separator at the start of the line
                   offset += matcher.end();
                   continue;
