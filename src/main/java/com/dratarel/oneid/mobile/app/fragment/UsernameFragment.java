@@ -24,7 +24,7 @@ import com.dratarel.oneid.mobile.app.activity.ProvisioningActivity;
 
 import brarovik.appui.AppUtils;
 import brarovik.username.UsernameLengthRange;
-import brarovik.username.UsernameRules;
+import brarovik.validation.InputValidator;
 
 /**
  * Provisioning step that collects a username, checks it against the app-configured rules and hands
@@ -169,14 +169,8 @@ public class UsernameFragment extends Fragment {
     }
 
     private void showError() {
-        String username = getUsernameText();
-        UsernameRules usernameRules = OneIdApplication.Companion.getConfig().getUsernameRules();
-        // Length is checked before the character set, so a username failing both gets only the
-        // length message.
-        if (!usernameRules.isValidLength(username))
-            textInputUsername.setError(context.getString(R.string.username_length, usernameRules.getLength().getMin(), usernameRules.getLength().getMax()));
-        else
-            textInputUsername.setError(context.getString(R.string.username_character_set));
+        // The username rules' own messages, as on the new-codes form: length before character set.
+        InputValidator.validateAlias(context, textInputUsername);
     }
 
     private void clearErrors() {
