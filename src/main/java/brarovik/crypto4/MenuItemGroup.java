@@ -580,7 +580,7 @@ public class MenuItemGroup extends BaseSession implements Validator {
         }
         int pairStep = MenuItemGroup.seedB + 7;
         MenuItemGroup.flagB = pairStep % 128;
-        int size = this.pairs.size();
+        int size = this.pairs != null ? this.pairs.size() : 0;
         int pairBase = MenuItemGroup.flagA;
         int pairMixed = ((pairBase | 0x69) << 1) - (pairBase ^ 0x69);
         MenuItemGroup.seedA = pairMixed % 128;
