@@ -26,7 +26,7 @@ public class AuthResultHolder implements AuthResultProvider {
 	 *  Get the authentication result.
 	 */
 	@Override
-	public AuthOutcome AuthResultCode() {
+	public AuthOutcome getAuthResult() {
 		// Reads the CipherParams on each call, so the result reflects its state at that moment,
 		// after any wipeBuffers().
 		return new DecodedResult(

@@ -18,7 +18,7 @@ public interface AuthResultProvider {
 	/**
 	 *  Get the authentication result.
 	 */
-	public AuthOutcome AuthResultCode()
+	public AuthOutcome getAuthResult()
 		throws ServiceException, ApiException, KeyException, ClientException, ServerException, ProtocolError;
 
 }

@@ -2,9 +2,9 @@ package brarovik.pages;
 
 import java.util.Collections;
 import java.util.List;
+import java.util.Optional;
 import java.util.SortedMap;
 
-import brarovik.common.Holder;
 import brarovik.config.DecoderConfig;
 import brarovik.items.Details;
 import brarovik.items.LineItem;
@@ -106,13 +106,13 @@ implements Details {
 	}
 
 	@Override
-	public Holder<String> getKey8Value() {
+	public Optional<String> getKey8Value() {
 		int current = step2;
 		int sum = (current & 0x52) + (current | 0x52);
 		int next = ~sum + (sum << 1);
 		sequence2 = next % 128;
 		int parity = next % 2;
-		Holder<String> holder = ValueResolver.resolve(this.getChild((byte)8));
+		Optional<String> holder = ValueResolver.resolve(this.getChild((byte)8));
 		int state = step2;
 		int flipped = state & ~0x31 | ~state & 0x31;
 		int carry = -(-((state & 0x31) << 1));
@@ -125,13 +125,13 @@ implements Details {
 	}
 
 	@Override
-	public Holder<String> getKey3Value() {
+	public Optional<String> getKey3Value() {
 		int current = sequence2;
 		int both = current & 0x53;
 		int sum = both - ~(current ^ 0x53 | both) - 1;
 		step2 = sum % 128;
 		int parity = sum % 2;
-		Holder<String> holder = ValueResolver.resolve(this.getChild((byte)3));
+		Optional<String> holder = ValueResolver.resolve(this.getChild((byte)3));
 		int state = step2;
 		int overlap = state & 0x11;
 		int combined = state ^ 0x11 | overlap;
@@ -177,7 +177,7 @@ implements Details {
 	}
 
 	@Override
-	public Holder<String> getKey4Value() {
+	public Optional<String> getKey4Value() {
 		int current = sequence2;
 		int both = current & 0x69;
 		int doubled = (current ^ 0x69 | both) << 1;
@@ -185,7 +185,7 @@ implements Details {
 		int sum = ((doubled | negated) << 1) - (negated ^ doubled);
 		step2 = sum % 128;
 		int parity = sum % 2;
-		Holder<String> holder = ValueResolver.resolve(this.getChild((byte)4));
+		Optional<String> holder = ValueResolver.resolve(this.getChild((byte)4));
 		int state = step2;
 		int overlap = state & 0x55;
 		int total = ((state | 0x55) & ~overlap) + (overlap << 1);
@@ -197,14 +197,14 @@ implements Details {
 	}
 
 	@Override
-	public Holder<String> getKey9Value() {
+	public Optional<String> getKey9Value() {
 		int current = sequence2;
 		int both = current & 0x53;
 		// Equals sequence2 + 0x53. A sequence2 of 0 gives 83, which is odd, so key 9 is read; an
 		// even sum reads key 54 instead.
 		int sum = ((current ^ 0x53 | both) << 1) - ~-((current | 0x53) & ~both) - 1;
 		step2 = sum % 128;
-		Holder<String> holder = ValueResolver.resolve(this.getChild(sum % 2 == 0 ? (byte)54 : (byte)9));
+		Optional<String> holder = ValueResolver.resolve(this.getChild(sum % 2 == 0 ? (byte)54 : (byte)9));
 		int state = sequence2;
 		int overlap = state & 0xd;
 		int total = overlap + (state ^ 0xd | overlap);
@@ -214,7 +214,7 @@ implements Details {
 	}
 
 	@Override
-	public Holder<String> getKey1Value() {
+	public Optional<String> getKey1Value() {
 		int current = step2;
 		int both = current & 0x1f;
 		int combined = -(-(current ^ 0x1f | both));
@@ -226,7 +226,7 @@ implements Details {
 	}
 
 	@Override
-	public Holder<String> getKey2Value() {
+	public Optional<String> getKey2Value() {
 		int shifted = sequence2 + 22;
 		// Because ~x + 2x equals x - 1, sum is sequence2 + 21. A sequence2 of 0 gives 21, which is
 		// odd and reads key 2; an even sum reads key 4.
@@ -236,13 +236,13 @@ implements Details {
 	}
 
 	@Override
-	public Holder<String> getKey6Value() {
+	public Optional<String> getKey6Value() {
 		int shifted = sequence2 + 52;
 		// By the same identity this is sequence2 + 51. A sequence2 of 0 gives 51 and reads key 6;
 		// an even sum reads key 102.
 		int sum = ~shifted + (shifted << 1);
 		step2 = sum % 128;
-		Holder<String> holder = ValueResolver.resolve(this.getChild(sum % 2 == 0 ? (byte)102 : (byte)6));
+		Optional<String> holder = ValueResolver.resolve(this.getChild(sum % 2 == 0 ? (byte)102 : (byte)6));
 		int state = step2;
 		int total = (state & 0x55) + (state | 0x55);
 		sequence2 = total % 128;
@@ -253,7 +253,7 @@ implements Details {
 	}
 
 	@Override
-	public Holder<String> getKey7Value() {
+	public Optional<String> getKey7Value() {
 		// A step2 of 1 gives 44, which is even and reads key 7; an odd sum reads key 23.
 		int sum = step2 + 43;
 		sequence2 = sum % 128;
@@ -261,13 +261,13 @@ implements Details {
 	}
 
 	@Override
-	public Holder<String> getKey5Value() {
+	public Optional<String> getKey5Value() {
 		int current = step2;
 		int both = current & 0x55;
 		int sum = both + (current ^ 0x55 | both);
 		sequence2 = sum % 128;
 		int parity = sum % 2;
-		Holder<String> holder = ValueResolver.resolve(this.getChild((byte)5));
+		Optional<String> holder = ValueResolver.resolve(this.getChild((byte)5));
 		int state = sequence2;
 		int total = ((state | 0x57) << 1) - ~-(state ^ 0x57) - 1;
 		step2 = total % 128;

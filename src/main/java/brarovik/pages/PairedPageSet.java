@@ -1,6 +1,7 @@
 package brarovik.pages;
 
-import brarovik.common.Holder;
+import java.util.Optional;
+
 import brarovik.config.DecoderConfig;
 import brarovik.fault2.DecoderBase;
 import brarovik.items.Category;
@@ -75,7 +76,7 @@ implements Category {
 	}
 
 	@Override
-	public Holder<String> getOptionalValue() {
+	public Optional<String> getOptionalValue() {
 		int current = step4;
 		int doubled = (current ^ 0x51 | current & 0x51) << 1;
 		int negated = -(~current & 0x51 | current & ~0x51);
@@ -84,7 +85,7 @@ implements Category {
 		int parity = sum % 2;
 		// Key 2 is never checked on construction. If it is absent, resolve returns an empty
 		// holder.
-		Holder<String> holder = ValueResolver.resolve(this.getChild((byte)2));
+		Optional<String> holder = ValueResolver.resolve(this.getChild((byte)2));
 		int state = step4;
 		int total = (state ^ 0x10) + ((state & 0x10) << 1) - 1;
 		sequence4 = total % 128;
